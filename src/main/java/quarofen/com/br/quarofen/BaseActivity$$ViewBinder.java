@@ -1,0 +1,20 @@
+package quarofen.com.br.quarofen;
+
+import br.com.amaralina.quarofen.R;
+
+import butterknife.ButterKnife;
+
+public class BaseActivity$$ViewBinder<T extends BaseActivity>
+        implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        // toolbarApp must exist in the bound layout; subclasses call this first.
+        target.toolbar = finder.a(finder.b(source, R.id.toolbarApp, null), R.id.toolbarApp, "field 'mToolbar'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Drops the reference so the toolbar does not outlive the activity.
+        target.toolbar = null;
+    }
+}

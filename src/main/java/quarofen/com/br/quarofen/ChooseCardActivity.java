@@ -1,0 +1,93 @@
+package quarofen.com.br.quarofen;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import br.com.amaralina.quarofen.R;
+
+import butterknife.ButterKnife;
+
+import quarofen.com.br.quarofen.fragment.CredCardChooseFragment;
+
+public class ChooseCardActivity extends BaseActivity
+
+{
+    private Fragment currentFragment;
+    public int selectedIndex;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choosecard);
+
+        // Binding must precede a(toolbar), which needs the toolbar field filled.
+        ButterKnife.a(this);
+
+        this.selectedIndex = 0;
+
+        a(toolbar);
+
+        if (toolbar != null) {
+
+            // The navigation button returns RESULT_CANCELED to the caller.
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    setResult(RESULT_CANCELED);
+                    finish();
+                }
+            });
+
+            ActionBar actionBar = g();
+
+            // The action bar may be absent; its flags are set only when present.
+            if (actionBar != null) {
+                actionBar.a(true);
+                actionBar.b(true);
+            }
+        }
+
+        // Replaces whatever is in app_container with the card chooser.
+        showFragment(CredCardChooseFragment.newInstance(), R.id.navigation_home);
+    }
+
+    public void updateTitle(String title) {
+
+        setToolbarTitle(title);
+    }
+
+    @Override
+    protected void onResume() {
+
+        super.onResume();
+    }
+
+    void showFragment(Fragment fragment, int number) {
+
+        currentFragment = fragment;
+
+        f().a().a(R.id.app_container, currentFragment).b();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        return true;
+    }
+
+    /**
+     * Every item is reported as handled; the back button goes through the navigation listener
+     * instead.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        return true;
+    }
+
+}

@@ -1,0 +1,38 @@
+package quarofen.com.br.quarofen;
+
+import android.view.View;
+
+import br.com.amaralina.quarofen.R;
+
+import butterknife.ButterKnife;
+
+public class ConfigAlertsActivity$$ViewBinder<T extends ConfigAlertsActivity>
+        extends BaseActivity$$ViewBinder<T> {
+
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        // The base binder fills the toolbar first; onCreate uses it right after binding.
+        super.bind(finder, target, source);
+
+        View view;
+        // Each switch is located by id, then assigned to its field; the quoted text names the
+        // field in lookup messages.
+        view = finder.a(source, R.id.swt20, "field '_swt20'");
+        target._swt20 = finder.a(view, R.id.swt20, "field '_swt20'");
+        view = finder.a(source, R.id.swt10, "field '_swt10'");
+        target._swt10 = finder.a(view, R.id.swt10, "field '_swt10'");
+        view = finder.a(source, R.id.swtExp, "field '_swtExp'");
+        target._swtExp = finder.a(view, R.id.swtExp, "field '_swtExp'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // The base unbind clears the toolbar; the switches are cleared here so the destroyed
+        // activity holds no views.
+        super.unbind(target);
+
+        target._swt20 = null;
+        target._swt10 = null;
+        target._swtExp = null;
+    }
+}

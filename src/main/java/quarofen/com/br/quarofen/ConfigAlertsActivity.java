@@ -1,0 +1,105 @@
+package quarofen.com.br.quarofen;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import br.com.amaralina.quarofen.R;
+
+import butterknife.ButterKnife;
+
+/**
+ * Lets the user choose which expiry alerts ring.
+ */
+public class ConfigAlertsActivity extends BaseActivity {
+
+    SwitchCompat _swt20;
+    SwitchCompat _swt10;
+    SwitchCompat _swtExp;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_configalerts);
+
+        // Binds the toolbar and the three switches; the switches are dereferenced below with no
+        // null check.
+        ButterKnife.a(this);
+
+        a(toolbar);
+
+        if (toolbar != null) {
+
+            // The navigation button returns RESULT_CANCELED to the caller.
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    setResult(RESULT_CANCELED);
+                    finish();
+                }
+            });
+        }
+
+        // Runs even when the toolbar is null, unlike in the other activities.
+        ActionBar actionBar = g();
+
+        if (actionBar != null) {
+
+            actionBar.a(true);
+            actionBar.b(true);
+        }
+
+        setToolbarTitle("Configurar Alertas");
+
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+
+        // One editor is shared by all three listeners.
+        final SharedPreferences.Editor editor = prefs.edit();
+
+        prefs.getInt("lastAlarmCode", 0);
+        // Each alert defaults to on until the user changes it.
+        boolean expAlert = prefs.getBoolean("ringAlarmExpired", true);
+        boolean s10Alert = prefs.getBoolean("ringAlarm10ToExpire", true);
+        boolean s20Alert = prefs.getBoolean("ringAlarm20ToExpire", true);
+
+        // Checked state is restored before listeners are attached, so restoring writes nothing
+        // back.
+        _swt10.setChecked(s10Alert);
+        _swt20.setChecked(s20Alert);
+        _swtExp.setChecked(expAlert);
+
+        _swt10.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                editor.putBoolean("ringAlarm10ToExpire", b);
+                // commit writes synchronously, so the setting is saved before the listener
+                // returns.
+                editor.commit();
+            }
+        });
+
+        _swt20.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                editor.putBoolean("ringAlarm20ToExpire", b);
+                editor.commit();
+            }
+        });
+
+        _swtExp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                editor.putBoolean("ringAlarmExpired", b);
+                editor.commit();
+            }
+        });
+
+    }
+
+}

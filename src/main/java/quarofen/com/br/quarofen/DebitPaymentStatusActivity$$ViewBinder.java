@@ -1,0 +1,32 @@
+package quarofen.com.br.quarofen;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import br.com.amaralina.quarofen.R;
+
+import butterknife.ButterKnife;
+
+/**
+ * Assigns the status button and status text after the base class bindings. unbind clears both, so
+ * add any new view field to both methods.
+ */
+public class DebitPaymentStatusActivity$$ViewBinder<T extends DebitPaymentStatusActivity> extends BaseActivity$$ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    view = finder.a(source, R.id.btn_url, "field '_btnUrl'");
+    target._btnUrl = (Button) finder.a(view, R.id.btn_url, "field '_btnUrl'");
+    view = finder.a(source, R.id.txt_status, "field '_txtStatus'");
+    target._txtStatus = (TextView) finder.a(view, R.id.txt_status, "field '_txtStatus'");
+  }
+
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    target._btnUrl = null;
+    target._txtStatus = null;
+  }
+}

@@ -1,0 +1,73 @@
+package quarofen.com.br.quarofen;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.facebook.login.R;
+
+/**
+ * Assigns the twelve form views of EditProfileActivity after the base class bindings.
+ */
+public class EditProfileActivity$$ViewBinder<T extends EditProfileActivity> extends BaseActivity$$ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    // This id is resolved through the imported com.facebook.login.R, while every other id names
+    // br.com.amaralina.quarofen.R in full. Changing the import changes which id is looked up for the
+    // checkbox.
+    view = finder.a(source, R.id.checkbox, "field '_checkbox'");
+    // The quoted descriptions use underscore names such as '_checkbox', which differ from the
+    // fields actually assigned, such as termsCheckBox.
+    target.termsCheckBox = (CheckBox) finder.a(view, R.id.checkbox, "field '_checkbox'");
+    view = finder.a(source, br.com.amaralina.quarofen.R.id.relative_terms, "field '_relativeTerms'");
+    target.termsLayout = (RelativeLayout) finder.a(view, br.com.amaralina.quarofen.R.id.relative_terms, "field '_relativeTerms'");
+    view = finder.a(source, br.com.amaralina.quarofen.R.id.btn_confirm, "field '_btnConfirm'");
+    target.confirmButton = (Button) finder.a(view, br.com.amaralina.quarofen.R.id.btn_confirm, "field '_btnConfirm'");
+    view = finder.a(source, br.com.amaralina.quarofen.R.id.btn_cancel, "field '_btnCancel'");
+    target.cancelButton = (Button) finder.a(view, br.com.amaralina.quarofen.R.id.btn_cancel, "field '_btnCancel'");
+    view = finder.a(source, br.com.amaralina.quarofen.R.id.input_name, "field '_nameText'");
+    target.nameText = (EditText) finder.a(view, br.com.amaralina.quarofen.R.id.input_name, "field '_nameText'");
+    view = finder.a(source, br.com.amaralina.quarofen.R.id.input_document, "field '_documentText'");
+    target.documentText = (EditText) finder.a(view, br.com.amaralina.quarofen.R.id.input_document, "field '_documentText'");
+    view = finder.a(source, br.com.amaralina.quarofen.R.id.input_email, "field '_emailText'");
+    target.emailText = (EditText) finder.a(view, br.com.amaralina.quarofen.R.id.input_email, "field '_emailText'");
+    view = finder.a(source, br.com.amaralina.quarofen.R.id.input_mobile, "field '_mobileText'");
+    target.mobileText = (EditText) finder.a(view, br.com.amaralina.quarofen.R.id.input_mobile, "field '_mobileText'");
+    view = finder.a(source, br.com.amaralina.quarofen.R.id.btn_signup, "field '_signupButton'");
+    target.signupButton = (Button) finder.a(view, br.com.amaralina.quarofen.R.id.btn_signup, "field '_signupButton'");
+    view = finder.a(source, br.com.amaralina.quarofen.R.id.input_password, "field '_passwordText'");
+    target.passwordText = (EditText) finder.a(view, br.com.amaralina.quarofen.R.id.input_password, "field '_passwordText'");
+    view = finder.a(source, br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field '_reEnterPasswordText'");
+    target.reEnterPasswordText = (EditText) finder.a(view, br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field '_reEnterPasswordText'");
+    view = finder.a(source, br.com.amaralina.quarofen.R.id.termstextedit, "field '_termsTextView'");
+    target.termsTextView = (TextView) finder.a(view, br.com.amaralina.quarofen.R.id.termstextedit, "field '_termsTextView'");
+  }
+
+  /**
+   * Clears every field set in bind, so the activity keeps no view references. Keep this list in
+   * step with bind.
+   */
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    target.termsCheckBox = null;
+    target.termsLayout = null;
+    target.confirmButton = null;
+    target.cancelButton = null;
+    target.nameText = null;
+    target.documentText = null;
+    target.emailText = null;
+    target.mobileText = null;
+    target.signupButton = null;
+    target.passwordText = null;
+    target.reEnterPasswordText = null;
+    target.termsTextView = null;
+  }
+}

@@ -1,0 +1,24 @@
+package quarofen.com.br.quarofen;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import br.com.amaralina.quarofen.R;
+
+import butterknife.ButterKnife;
+
+public class FAQActivity$$ViewBinder<T extends FAQActivity> extends BaseActivity$$ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    view = finder.a((View) finder.a(source, R.id.webview, "field \'_webview\'"), R.id.webview, "field \'_webview\'");
+    target.webView = (WebView) view;
+  }
+
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    target.webView = null;
+  }
+}

@@ -1,0 +1,29 @@
+package quarofen.com.br.quarofen;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import br.com.amaralina.quarofen.R;
+
+import butterknife.ButterKnife;
+
+public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity> extends BaseActivity$$ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    view = finder.a((View) finder.a(source, R.id.input_email, "field \'_emailText\'"), R.id.input_email, "field \'_emailText\'");
+    target.emailText = (EditText) view;
+
+    view = finder.a((View) finder.a(source, R.id.btn_login, "field \'_loginButton\'"), R.id.btn_login, "field \'_loginButton\'");
+    target.loginButton = (Button) view;
+  }
+
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    target.emailText = null;
+    target.loginButton = null;
+  }
+}

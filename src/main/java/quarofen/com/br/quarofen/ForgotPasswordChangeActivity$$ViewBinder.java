@@ -1,0 +1,37 @@
+package quarofen.com.br.quarofen;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import br.com.amaralina.quarofen.R;
+
+import butterknife.ButterKnife;
+
+public class ForgotPasswordChangeActivity$$ViewBinder<T extends ForgotPasswordChangeActivity> extends BaseActivity$$ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    view = finder.a((View) finder.a(source, R.id.input_email, "field \'_codigoText\'"), R.id.input_email, "field \'_codigoText\'");
+    target.codeText = (EditText) view;
+
+    view = finder.a((View) finder.a(source, R.id.input_password, "field \'_passwordText\'"), R.id.input_password, "field \'_passwordText\'");
+    target.passwordText = (EditText) view;
+
+    view = finder.a((View) finder.a(source, R.id.input_reEnterPassword, "field \'_reEnterPasswordText\'"), R.id.input_reEnterPassword, "field \'_reEnterPasswordText\'");
+    target.reEnterPasswordText = (EditText) view;
+
+    view = finder.a((View) finder.a(source, R.id.btn_login, "field \'_loginButton\'"), R.id.btn_login, "field \'_loginButton\'");
+    target.loginButton = (Button) view;
+  }
+
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    target.codeText = null;
+    target.passwordText = null;
+    target.reEnterPasswordText = null;
+    target.loginButton = null;
+  }
+}

@@ -1,0 +1,44 @@
+package quarofen.com.br.quarofen;
+
+import android.view.View;
+
+import br.com.amaralina.quarofen.R;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds NewCarActivity's view fields. super.bind runs first, so the parent binder's fields are set
+ * before these.
+ */
+public class NewCarActivity$$ViewBinder<T extends NewCarActivity> extends BaseActivity$$ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    // Each pair binds one field from its layout id. The quoted label only names the field in
+    // messages.
+    view = finder.a(source, R.id.input_name, "field '_carNameText'");
+    target._carNameText = finder.castView(view, R.id.input_name, "field '_carNameText'");
+    view = finder.a(source, R.id.input_sign, "field '_signText'");
+    target._signText = finder.castView(view, R.id.input_sign, "field '_signText'");
+    view = finder.a(source, R.id.btn_signup, "field '_signupButton'");
+    target._signupButton = finder.castView(view, R.id.btn_signup, "field '_signupButton'");
+    view = finder.a(source, R.id.spinnerCarTypes, "field '_carTypesSpinner'");
+    target._carTypesSpinner = finder.castView(view, R.id.spinnerCarTypes, "field '_carTypesSpinner'");
+    view = finder.a(source, R.id.type_arrow, "field '_carTypeArrow'");
+    target._carTypeArrow = finder.castView(view, R.id.type_arrow, "field '_carTypeArrow'");
+  }
+
+  /**
+   * Nulls every field bound above. A new field must be added to both bind and unbind.
+   */
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    target._carNameText = null;
+    target._signText = null;
+    target._signupButton = null;
+    target._carTypesSpinner = null;
+    target._carTypeArrow = null;
+  }
+}

@@ -1,0 +1,65 @@
+package quarofen.com.br.quarofen;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import br.com.amaralina.quarofen.R;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds NewDebitCardActivity's view fields by id. The base class fields are bound first through
+ * super.bind.
+ */
+public class NewDebitCardActivity$$ViewBinder<T extends quarofen.com.br.quarofen.NewDebitCardActivity>
+    extends quarofen.com.br.quarofen.BaseActivity$$ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    // Each field gets the view with the matching id. The quoted descriptions are the field labels
+    // this binder passes along with each id.
+    view = (View) finder.a(source, R.id.input_digits, "field '_cardDigits'");
+    target.cardDigits = (EditText) finder.a(view, R.id.input_digits, "field '_cardDigits'");
+    view = (View) finder.a(source, R.id.input_month, "field '_cardMonth'");
+    target.cardMonth = (EditText) finder.a(view, R.id.input_month, "field '_cardMonth'");
+    view = (View) finder.a(source, R.id.input_cvv, "field '_cardCvv'");
+    target.cardCvv = (EditText) finder.a(view, R.id.input_cvv, "field '_cardCvv'");
+    view = (View) finder.a(source, R.id.btn_signup, "field '_signupButton'");
+    target.signupButton = (Button) finder.a(view, R.id.btn_signup, "field '_signupButton'");
+    view = (View) finder.a(source, R.id.button_card, "field '_btnCardIo'");
+    target.btnCardIo = (ImageView) finder.a(view, R.id.button_card, "field '_btnCardIo'");
+    view = (View) finder.a(source, R.id.img_card, "field '_imgCard'");
+    target.imgCard = (ImageView) finder.a(view, R.id.img_card, "field '_imgCard'");
+    view = (View) finder.a(source, R.id.btnbancobb, "field '_btnBancoBB'");
+    target.btnBancoBB = (ImageView) finder.a(view, R.id.btnbancobb, "field '_btnBancoBB'");
+    view = (View) finder.a(source, R.id.btnbancobradesco, "field '_btnBancoBradesco'");
+    target.btnBancoBradesco = (ImageView) finder.a(view, R.id.btnbancobradesco, "field '_btnBancoBradesco'");
+    view = (View) finder.a(source, R.id.linear_bancobb, "field '_linearBancoBB'");
+    target.linearBancoBB = (LinearLayout) finder.a(view, R.id.linear_bancobb, "field '_linearBancoBB'");
+    view = (View) finder.a(source, R.id.linear_bancobradesco, "field '_linearBancoBradesco'");
+    target.linearBancoBradesco = (LinearLayout) finder.a(view, R.id.linear_bancobradesco, "field '_linearBancoBradesco'");
+  }
+
+  /**
+   * Clears every reference that bind set, after the base class clears its own. A view field added
+   * to bind needs a matching line here.
+   */
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    target.cardDigits = null;
+    target.cardMonth = null;
+    target.cardCvv = null;
+    target.signupButton = null;
+    target.btnCardIo = null;
+    target.imgCard = null;
+    target.btnBancoBB = null;
+    target.btnBancoBradesco = null;
+    target.linearBancoBB = null;
+    target.linearBancoBradesco = null;
+  }
+}

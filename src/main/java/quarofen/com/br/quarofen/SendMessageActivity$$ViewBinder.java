@@ -1,0 +1,33 @@
+package quarofen.com.br.quarofen;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import br.com.amaralina.quarofen.R;
+
+import butterknife.ButterKnife;
+
+/**
+ * Binds confirmButton and messageText by id after the base class fields. unbind nulls the same
+ * two, so a new field needs an entry in both methods.
+ */
+public class SendMessageActivity$$ViewBinder<T extends quarofen.com.br.quarofen.SendMessageActivity>
+    extends quarofen.com.br.quarofen.BaseActivity$$ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    view = (View) finder.a(source, R.id.btn_confirm, "field '_btnConfirm'");
+    target.confirmButton = (Button) finder.a(view, R.id.btn_confirm, "field '_btnConfirm'");
+    view = (View) finder.a(source, R.id.txt_message, "field 'messageText'");
+    target.messageText = (EditText) finder.a(view, R.id.txt_message, "field 'messageText'");
+  }
+
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    target.confirmButton = null;
+    target.messageText = null;
+  }
+}

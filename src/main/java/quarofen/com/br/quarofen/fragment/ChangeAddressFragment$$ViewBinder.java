@@ -1,0 +1,37 @@
+package quarofen.com.br.quarofen.fragment;
+
+import android.view.View;
+
+import br.com.amaralina.quarofen.R;
+
+import butterknife.ButterKnife;
+
+/**
+ * Looks up the four view fields by id.
+ */
+public class ChangeAddressFragment$$ViewBinder<T extends ChangeAddressFragment>
+    implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.a(source, R.id.pincenter, "field '_pinCenter'");
+    target.pinCenter = finder.castView(view, R.id.pincenter, "field '_pinCenter'");
+    view = finder.a(source, R.id.text_address1confirm, "field '_txtAddress'");
+    target.txtAddress = finder.castView(view, R.id.text_address1confirm, "field '_txtAddress'");
+    view = finder.a(source, R.id.text_timeconfirm, "field '_txtTime'");
+    target.txtTime = finder.castView(view, R.id.text_timeconfirm, "field '_txtTime'");
+    view = finder.a(source, R.id.btn_select_place, "field '_btnSelect'");
+    target.btnSelect = finder.castView(view, R.id.btn_select_place, "field '_btnSelect'");
+  }
+
+  /**
+   * Nulls the views. Callbacks that arrive after unbinding find null fields.
+   */
+  @Override
+  public void unbind(T target) {
+    target.pinCenter = null;
+    target.txtAddress = null;
+    target.txtTime = null;
+    target.btnSelect = null;
+  }
+}

@@ -1,0 +1,29 @@
+package quarofen.com.br.quarofen.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import br.com.amaralina.quarofen.R;
+
+import butterknife.ButterKnife;
+
+/**
+ * Assigns the three option layouts from the inflated view by id. onCreateView sets listeners and
+ * visibility on all three right after binding.
+ */
+public class PaymentTypeFragment$$ViewBinder<T extends PaymentTypeFragment> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+        target.chooseCardLayout = (LinearLayout) finder.a((View) finder.a(source, R.id.linearChooseCard, "field 'linearChooseCard'"), R.id.linearChooseCard, "field 'linearChooseCard'");
+        target.debitLayout = (LinearLayout) finder.a((View) finder.a(source, R.id.linearDebit, "field 'linearDebit'"), R.id.linearDebit, "field 'linearDebit'");
+        target.boletoLayout = (LinearLayout) finder.a((View) finder.a(source, R.id.linearBoleto, "field 'linearBoleto'"), R.id.linearBoleto, "field 'linearBoleto'");
+    }
+
+    /**
+     * Clears all three fields so the fragment keeps no views after unbind.
+     */
+    @Override public void unbind(T target) {
+        target.chooseCardLayout = null;
+        target.debitLayout = null;
+        target.boletoLayout = null;
+    }
+}
