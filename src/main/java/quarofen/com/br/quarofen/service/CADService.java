@@ -77,7 +77,7 @@ public class CADService extends GenericServices {
                 JSONObject activateJSON = new JSONObject();
                 JSONObject jsonParam = new JSONObject();
                 try {
-                    String apiUrl = "https://api.parking.example/app/rest/cet/cad/activate";
+                    String apiUrl = url("https://api.parking.example/app/rest/cet/cad/activate");
                     HttpPost httppost = new HttpPost(apiUrl);
                     addAuthHeaders(httppost, token);
                     if (face != null) activateJSON.put("face", face);
@@ -216,7 +216,7 @@ public class CADService extends GenericServices {
                 JSONObject cardJSON = new JSONObject();
                 JSONObject jsonParam = new JSONObject();
                 try {
-                    String apiUrl = "https://api.parking.example/app/rest/cet/cad/unlockActivate";
+                    String apiUrl = url("https://api.parking.example/app/rest/cet/cad/unlockActivate");
                     HttpPost httppost = new HttpPost(apiUrl);
                     addAuthHeaders(httppost, token);
                     if (face != null) activateJSON.put("face", face);
@@ -352,7 +352,7 @@ public class CADService extends GenericServices {
                 JSONObject cardJSON = new JSONObject();
                 JSONObject jsonParam = new JSONObject();
                 try {
-                    String apiUrl = "https://api.parking.example/app/rest/cet/cad/unlock";
+                    String apiUrl = url("https://api.parking.example/app/rest/cet/cad/unlock");
                     HttpPost httppost = new HttpPost(apiUrl);
                     addAuthHeaders(httppost, token);
 
@@ -469,7 +469,7 @@ public class CADService extends GenericServices {
                 JSONObject cardJSON = new JSONObject();
                 JSONObject jsonParam = new JSONObject();
                 try {
-                    String apiUrl = "https://api.parking.example/app/rest/cet/cad/unlock/debit";
+                    String apiUrl = url("https://api.parking.example/app/rest/cet/cad/unlock/debit");
                     HttpPost httppost = new HttpPost(apiUrl);
                     addAuthHeaders(httppost, token);
 
@@ -584,7 +584,7 @@ public class CADService extends GenericServices {
                 JSONObject cardJSON = new JSONObject();
                 JSONObject jsonParam = new JSONObject();
                 try {
-                    String apiUrl = "https://api.parking.example/app/rest/cet/cad/unlock/boleto";
+                    String apiUrl = url("https://api.parking.example/app/rest/cet/cad/unlock/boleto");
                     HttpPost httppost = new HttpPost(apiUrl);
                     addAuthHeaders(httppost, token);
                     jsonParam.put("amount", amount);
@@ -689,7 +689,7 @@ public class CADService extends GenericServices {
                 // the request then fails.
                 StatusService.clearCache();
                 try {
-                    String apiUrl = "https://api.parking.example/app/rest/cet/cad/mute/activate/" + activateId;
+                    String apiUrl = url("https://api.parking.example/app/rest/cet/cad/mute/activate/") + activateId;
 
                     HttpPost httppost = new HttpPost(apiUrl);
                     addAuthHeaders(httppost, token);
@@ -790,7 +790,7 @@ public class CADService extends GenericServices {
                 // Called outside the try block, so the cache is cleared even when the call fails.
                 StatusService.clearCache();
                 try {
-                    String apiUrl = "https://api.parking.example/app/rest/cet/cad/unmute/activate/" + activateId;
+                    String apiUrl = url("https://api.parking.example/app/rest/cet/cad/unmute/activate/") + activateId;
 
                     HttpPost httppost = new HttpPost(apiUrl);
                     addAuthHeaders(httppost, token);

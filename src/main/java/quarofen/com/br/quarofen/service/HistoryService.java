@@ -46,7 +46,7 @@ public class HistoryService extends GenericServices {
                 String result = null;
                 // months becomes the last path segment unchanged; for example, 6 ends the path in
                 // /history/6.
-                String url = "https://app2.backend.example/app/rest/cet/history/" + months;
+                String url = url("https://app2.backend.example/app/rest/cet/history/") + months;
                 HttpURLConnection conn = null;
                 try {
                     URL u = new URL(url);

@@ -61,7 +61,7 @@ public class LoginService extends GenericServices {
                     HttpConnectionParams.setSoTimeout(httpClient.getParams(), 20000);
 
                     try {
-                        HttpPost httpPost = new HttpPost("https://app2.backend.example/app/rest/client/signIn");
+                        HttpPost httpPost = new HttpPost(url("https://app2.backend.example/app/rest/client/signIn"));
                         // No session token is passed at sign-in.
                         GenericServices.addAuthHeaders(httpPost, null);
 
@@ -193,7 +193,7 @@ public class LoginService extends GenericServices {
                     HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
                     
                     try {
-                        HttpPost httpPost = new HttpPost("https://app2.backend.example/app/rest/client/signIn");
+                        HttpPost httpPost = new HttpPost(url("https://app2.backend.example/app/rest/client/signIn"));
 
                         JSONObject input = new JSONObject();
                         // login carries the email here, while the Facebook call sends it as
@@ -316,7 +316,7 @@ public class LoginService extends GenericServices {
                     HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
 
                     try {
-                        HttpPost httpPost = new HttpPost("https://app2.backend.example/app/rest/client/lostPassword");
+                        HttpPost httpPost = new HttpPost(url("https://app2.backend.example/app/rest/client/lostPassword"));
 
                         JSONObject input = new JSONObject();
                         input.put("email", email);
@@ -407,7 +407,7 @@ public class LoginService extends GenericServices {
                     HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
 
                     try {
-                        HttpPost httpPost = new HttpPost("https://app2.backend.example/app/rest/client/changeLostPassword");
+                        HttpPost httpPost = new HttpPost(url("https://app2.backend.example/app/rest/client/changeLostPassword"));
 
                         JSONObject input = new JSONObject();
                         input.put("email", email);

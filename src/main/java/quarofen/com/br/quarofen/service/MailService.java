@@ -55,7 +55,7 @@ public class MailService extends GenericServices {
                     try {
                         // mailId is the last path segment; for example, 42 ends the path in
                         // /unlock/42.
-                        HttpPost httpPost = new HttpPost("https://app2.backend.example/app/rest/cet/cad/mail/unlock/" + mailId);
+                        HttpPost httpPost = new HttpPost(url("https://app2.backend.example/app/rest/cet/cad/mail/unlock/") + mailId);
                         GenericServices.addAuthHeaders(httpPost, token);
 
                         // The empty entity makes this POST carry a zero-length body.
@@ -149,7 +149,7 @@ public class MailService extends GenericServices {
                     JSONObject jsonResponse = new JSONObject();
 
                     try {
-                        HttpPost httpPost = new HttpPost("https://app2.backend.example/app/rest/cet/cad/mail/activate/" + mailId);
+                        HttpPost httpPost = new HttpPost(url("https://app2.backend.example/app/rest/cet/cad/mail/activate/") + mailId);
                         GenericServices.addAuthHeaders(httpPost, token);
 
                         StringEntity params = new StringEntity("");

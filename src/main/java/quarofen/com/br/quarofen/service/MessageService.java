@@ -51,7 +51,7 @@ public class MessageService extends GenericServices {
                 String response = null;
 
                 try {
-                    String url = "https://app2.parking.example/parking/rest/client/talkToUs";
+                    String url = url("https://app2.parking.example/parking/rest/client/talkToUs");
                     HttpClient httpClient = new DefaultHttpClient();
                     HttpParams httpParameters = httpClient.getParams();
                     // Allows 5000 ms to connect, then up to 30000 ms of silence on the socket

@@ -48,7 +48,7 @@ public class NewCarService extends GenericServices {
             }
             protected String sendRequest(Void... params) {
                 try {
-                    String url = "https://app2.parking.example/parking/rest/client/plate";
+                    String url = url("https://app2.parking.example/parking/rest/client/plate");
 
                     HttpClient httpClient = new DefaultHttpClient();
                     HttpParams httpParameters = httpClient.getParams();
@@ -151,7 +151,7 @@ public class NewCarService extends GenericServices {
             }
             protected String sendRequest(Void... params) {
                 try {
-                    String baseUrl = "https://app2.parking.example/parking/rest/client/plate/";
+                    String baseUrl = url("https://app2.parking.example/parking/rest/client/plate/");
 
                     HttpClient httpClient = new DefaultHttpClient();
                     HttpParams httpParameters = httpClient.getParams();

@@ -34,7 +34,7 @@ public class PaymentStatusService extends GenericServices {
                 try {
                     // paymentId is appended as-is, without URL encoding; for example, "77" gives
                     // .../payment/verify/77.
-                    String urlText = "https://app2.parking.example/parking/rest/payment/verify/" + paymentId;
+                    String urlText = url("https://app2.parking.example/parking/rest/payment/verify/") + paymentId;
                     connection = (HttpURLConnection) new URL(urlText).openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(30000);

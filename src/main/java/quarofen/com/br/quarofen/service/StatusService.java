@@ -151,7 +151,7 @@ public class StatusService extends GenericServices {
         // not return early for lack of a context.
         if (MainActivity.appContext==null && callback instanceof Fragment){
             if (MainActivity.appContext==null){
-                MainActivity.appContext = ((Fragment) callback).n().getApplicationContext();
+                MainActivity.appContext = ((Fragment) callback).getActivity().getApplicationContext();
             }
         }
         AsyncTask<Void, Void, String> task = new StatusAsyncTask(callback) {
@@ -165,9 +165,9 @@ public class StatusService extends GenericServices {
                     if (lat == null || lat.trim().isEmpty()) {
                         // then return cached info if valid
                         if (StatusService.isCacheValid(60)) return getCachedStatus();
-                        url = new URL("https://app2.parking-service.example/parking/rest/client/status");
+                        url = new URL(url("https://app2.parking-service.example/parking/rest/client/status"));
                     } else {
-                        url = new URL("https://app2.parking-service.example/parking/rest/client/status" + "?lat=" + lat + "&lon=" + lon);
+                        url = new URL(url("https://app2.parking-service.example/parking/rest/client/status") + "?lat=" + lat + "&lon=" + lon);
                     }
 
                     conn = (HttpURLConnection) url.openConnection();
@@ -262,9 +262,9 @@ public class StatusService extends GenericServices {
                     // vehicleTypeId is sent only together with coordinates. Without a latitude it
                     // is dropped, and the cache is never consulted here.
                     if (lat == null || lat.trim().isEmpty()) {
-                        url = new URL("https://app2.parking-service.example/parking/rest/client/status");
+                        url = new URL(url("https://app2.parking-service.example/parking/rest/client/status"));
                     } else {
-                        url = new URL("https://app2.parking-service.example/parking/rest/client/status" + "?lat=" + lat + "&lon=" + lon +
+                        url = new URL(url("https://app2.parking-service.example/parking/rest/client/status") + "?lat=" + lat + "&lon=" + lon +
                                 "&vehicleTypeId=" + vehicleTypeId);
                     }
 

@@ -1,0 +1,90 @@
+package quarofen.com.br.quarofen.service;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicHeader;
+import org.apache.http.params.HttpConnectionParams;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Card brand look-up, card registration and removal. Each call runs on an AsyncTask; the body of
+ * any answer goes to onSuccess, a failed request to onError.
+ */
+public class CredCardService extends GenericServices {
+
+    public interface CredCardCallback {
+        void onSuccess(String result);
+        void onError();
+    }
+
+    /**
+     * The digits are appended to the path as given, e.g. .../card/brand/4111111111111111.
+     */
+    public static void fetchCardBrand(String cardDigits, String token, CredCardCallback callback) {
+        send(new HttpGet(url("https://app2.parking.example/parking/rest/client/card/brand/") + cardDigits), token, callback);
+    }
+
+    /**
+     * A null brand name is left out of the body.
+     */
+    public static void registerCard(int cardBrandId, String cardBrandName, String cardDigits, String cardCvv, String expiration, boolean storeCard, String token, CredCardCallback callback) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("cardBrandId", cardBrandId);
+            json.put("cardBrandName", cardBrandName);
+            json.put("number", cardDigits);
+            json.put("cvv", cardCvv);
+            json.put("expiration", expiration);
+            json.put("storeCard", storeCard);
+            StringEntity se = new StringEntity(json.toString(), "UTF-8");
+            se.setContentType(new BasicHeader("Content-Type", "application/json"));
+            HttpPost httpPost = new HttpPost(url("https://app2.parking.example/parking/rest/client/card"));
+            httpPost.setEntity(se);
+            send(httpPost, token, callback);
+        } catch (JSONException e) {
+            callback.onError();
+        }
+    }
+
+    public static void removeCard(int id, String token, CredCardCallback callback) {
+        send(new HttpDelete(url("https://app2.parking.example/parking/rest/client/card/") + id), token, callback);
+    }
+
+    private static void send(final HttpRequestBase request, final String token, final CredCardCallback callback) {
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                try {
+                    HttpClient httpClient = new DefaultHttpClient();
+                    HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 5000);
+                    HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
+                    addAuthHeaders(request, token);
+                    HttpResponse response = httpClient.execute(request);
+                    return readText(response.getEntity().getContent(), "UTF-8");
+                } catch (Exception e) {
+                    Log.e("CredCardService", "Error calling " + request.getURI(), e);
+                }
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(String result) {
+                if (result != null) {
+                    callback.onSuccess(result);
+                } else {
+                    callback.onError();
+                }
+            }
+        }.execute();
+    }
+}
