@@ -100,8 +100,8 @@ public class ChangeAddressFragment extends Fragment implements
 			if (!progressDialog.isShowing())
 				progressDialog.show();
 			// Try to obtain the map from the SupportMapFragment.
-			((SupportMapFragment) q()
-					.a(R.id.map)).getMapAsync(ChangeAddressFragment.this);
+			((SupportMapFragment) getChildFragmentManager()
+					.findFragmentById(R.id.map)).getMapAsync(ChangeAddressFragment.this);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class ChangeAddressFragment extends Fragment implements
 	}
 
 	@Override
-	public void z() {
+	public void onDestroyView() {
 		// Teardown errors are logged and swallowed so the superclass call below still runs.
 		try {
 			ButterKnife.unbind(this);
@@ -123,7 +123,7 @@ public class ChangeAddressFragment extends Fragment implements
 			Log.e("OtherListFragment", "Error dstroying ParkMain", t);
 		}
 
-		super.z();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -134,9 +134,9 @@ public class ChangeAddressFragment extends Fragment implements
 				container, false);
 		ButterKnife.bind(this, view);
 
-		((ChangeAddressActivity) n())
+		((ChangeAddressActivity) getActivity())
 				.updateTitle("Estacionar Veículo");
-		progressDialog = new ProgressDialog(n());
+		progressDialog = new ProgressDialog(getActivity());
 		progressDialog.setIndeterminate(true);
 		progressDialog.setCancelable(false);
 		progressDialog.setCanceledOnTouchOutside(false);
@@ -148,15 +148,15 @@ public class ChangeAddressFragment extends Fragment implements
 				Intent returnIntent = new Intent();
 				
 				if (snapPoint != null) {
-					returnIntent.putExtra("newPlaceLatitude", snapPoint.a);
-					returnIntent.putExtra("newPlaceLongitude", snapPoint.b);
+					returnIntent.putExtra("newPlaceLatitude", snapPoint.latitude);
+					returnIntent.putExtra("newPlaceLongitude", snapPoint.longitude);
 				} else {
 					LatLng loc = map.a().a;
-					returnIntent.putExtra("newPlaceLatitude", loc.a);
-					returnIntent.putExtra("newPlaceLongitude", loc.b);
+					returnIntent.putExtra("newPlaceLatitude", loc.latitude);
+					returnIntent.putExtra("newPlaceLongitude", loc.longitude);
 				}
-				n().setResult(Activity.RESULT_OK, returnIntent);
-				n().finish();
+				getActivity().setResult(Activity.RESULT_OK, returnIntent);
+				getActivity().finish();
 			}
 		});
 
@@ -169,9 +169,9 @@ public class ChangeAddressFragment extends Fragment implements
 	}
 
 	@Override
-	public void x() {
-		super.x();
-		currentLocation = LocationManager.getCachedLatLng(l());
+	public void onResume() {
+		super.onResume();
+		currentLocation = LocationManager.getCachedLatLng(getContext());
 		// currentLocation must be read before loadMap, because onMapReady centres the camera on
 		// it.
 		loadMap();
@@ -182,7 +182,7 @@ public class ChangeAddressFragment extends Fragment implements
 	 * show "Nenhuma zona selecionada" and keep the previous layer and geoJsonData.
 	 */
 	public void fetchZones(final LatLng pos) {
-		SharedPreferences sharedPreferences = n().getApplicationContext()
+		SharedPreferences sharedPreferences = getActivity().getApplicationContext()
 				.getSharedPreferences("Preferences", 0);
 		final String userEmail = sharedPreferences.getString("userEmail", "");
 		final String token = sharedPreferences.getString("token", "");
@@ -195,8 +195,8 @@ public class ChangeAddressFragment extends Fragment implements
 					progressDialog.show();
 			}
 
-			GeoJsonService.fetchGeoJson(String.valueOf(pos.a),
-					String.valueOf(pos.b), token, new GeoJsonService.GeoJsonCallback() {
+			GeoJsonService.fetchGeoJson(String.valueOf(pos.latitude),
+					String.valueOf(pos.longitude), token, new GeoJsonService.GeoJsonCallback() {
 
 						@Override
 						public void onSuccess(final String json) {
@@ -311,12 +311,12 @@ public class ChangeAddressFragment extends Fragment implements
 		LatLng nearest = nearestPointOnPath(pos, nearestPath);
 
 		Location l1 = new Location("");
-		l1.setLatitude(nearest.a);
-		l1.setLongitude(nearest.b);
+		l1.setLatitude(nearest.latitude);
+		l1.setLongitude(nearest.longitude);
 
 		Location l2 = new Location("");
-		l2.setLatitude(pos.a);
-		l2.setLongitude(pos.b);
+		l2.setLatitude(pos.latitude);
+		l2.setLongitude(pos.longitude);
 
 		float distance = l1.distanceTo(l2);
 		Log.i("ChangeAddressFragment", "Distance: " + distance
@@ -400,7 +400,7 @@ public class ChangeAddressFragment extends Fragment implements
 		try {
 			this.map.a(false);
 			boolean success = map.setMapStyle(
-					MapStyleOptions.loadRawResourceStyle(n(), R.raw.style_json));
+					MapStyleOptions.loadRawResourceStyle(getActivity(), R.raw.style_json));
 
 			if (!success) {
 				Log.e("ChangeAddress", "No Succcess Creating Map");
@@ -441,12 +441,12 @@ public class ChangeAddressFragment extends Fragment implements
 					LatLng pos = map.a().a;
 					if (lastCameraTarget != null) {
 						Location l1 = new Location("");
-						l1.setLatitude(lastCameraTarget.a);
-						l1.setLongitude(lastCameraTarget.b);
+						l1.setLatitude(lastCameraTarget.latitude);
+						l1.setLongitude(lastCameraTarget.longitude);
 
 						Location l2 = new Location("");
-						l2.setLatitude(pos.a);
-						l2.setLongitude(pos.b);
+						l2.setLatitude(pos.latitude);
+						l2.setLongitude(pos.longitude);
 						float distance = l2.distanceTo(l1);
 						// Example: a 300 metre pan reselects from the loaded layer, while a 600
 						// metre pan fetches zones again and moves the reference point.
@@ -511,12 +511,12 @@ public class ChangeAddressFragment extends Fragment implements
 		if (a.equals(b))
 			return a;
 
-		double pLat = Math.toRadians(p.a);
-		double pLng = Math.toRadians(p.b);
-		double aLat = Math.toRadians(a.a); // A
-		double aLng = Math.toRadians(a.b);
-		double bLat = Math.toRadians(b.a); // B
-		double bLng = Math.toRadians(b.b);
+		double pLat = Math.toRadians(p.latitude);
+		double pLng = Math.toRadians(p.longitude);
+		double aLat = Math.toRadians(a.latitude); // A
+		double aLng = Math.toRadians(a.longitude);
+		double bLat = Math.toRadians(b.latitude); // B
+		double bLng = Math.toRadians(b.longitude);
 
 		double dotProduct = (pLat - aLat) * (bLat - aLat) + (pLng - aLng)
 				* (bLng - aLng);
@@ -538,8 +538,8 @@ public class ChangeAddressFragment extends Fragment implements
 		}
 
 		// Project the point
-		return new LatLng(a.a + d * (b.a - a.a),
-				a.b + d * (b.b - a.b));
+		return new LatLng(a.latitude + d * (b.latitude - a.latitude),
+				a.longitude + d * (b.longitude - a.longitude));
 	}
 
 	/**

@@ -100,15 +100,15 @@ public class ConfirmFragment extends Fragment {
 	}
 
 	@Override
-	public void z() {
+	public void onDestroyView() {
 		// Unbinding nulls every bound view field. A failure is logged rather than thrown, so
-		// super.z() still runs.
+		// super.onDestroyView() still runs.
 		try{
 			ButterKnife.unbind(this);
 		}catch (Throwable t){
 			Log.e("ConfirmFragment", "Error dstroying ConfirmFragment", t);
 		}
-		super.z();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class ConfirmFragment extends Fragment {
 		View layout = inflater.inflate(R.layout.fragment_confirm, container, false);
 		ButterKnife.bind(this, layout);
 
-		pd = new ProgressDialog(n());
+		pd = new ProgressDialog(getActivity());
 		pd.setIndeterminate(true);
 		pd.setMessage("Buscando informações...");
 		pd.setCancelable(false);
@@ -135,22 +135,22 @@ public class ConfirmFragment extends Fragment {
 		
 		cardList = new ArrayList<JSONObject>();
 		priceList = new ArrayList<JSONObject>();
-		SharedPreferences sharedPrefs = n().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+		SharedPreferences sharedPrefs = getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 		String cachedCreditCardListString = sharedPrefs.getString("cacheCredcardList", "");
 		// An empty string means nothing is cached, and the list then stays an empty ArrayList.
 		if (cachedCreditCardListString.length() > 0) {
-			Type type = new TypeToken<List<JSONObject>>(){}.b();
+			Type type = new TypeToken<List<JSONObject>>(){}.getType();
 			cardList = new Gson().fromJson(cachedCreditCardListString, type); 
 		}
 
 		// Same rule for the cached price list.
 		String cachedPriceListString = sharedPrefs.getString("cachePriceList", "");
 		if (cachedPriceListString.length() > 0) {
-			Type type = new TypeToken<List<JSONObject>>(){}.b();
+			Type type = new TypeToken<List<JSONObject>>(){}.getType();
 			priceList = new Gson().fromJson(cachedPriceListString, type); 
 		}
 		
-		Intent intent = n().getIntent();
+		Intent intent = getActivity().getIntent();
 		vehiclePlate = intent.getStringExtra("vehiclePlateSel");
 		vehicleTypeId = intent.getStringExtra("vehicleTypeIdSel");
 		vehicleName = intent.getStringExtra("vehicleNameSel");
@@ -170,7 +170,7 @@ public class ConfirmFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(n(), ParkActivity.class);
+				Intent intent = new Intent(getActivity(), ParkActivity.class);
 				
 				intent.putExtra("vehiclePlateSel", vehiclePlate);
 				intent.putExtra("vehicleTypeIdSel", vehicleTypeId);
@@ -180,16 +180,16 @@ public class ConfirmFragment extends Fragment {
 				intent.putExtra("activate4", "1");
 				
 				startActivity(intent);
-				n().finish();
+				getActivity().finish();
 			}
 		});
 		
-		n().getResources();
+		getActivity().getResources();
 		alphaLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				n().finish();
+				getActivity().finish();
 			}
 		});
 		btnChangeCard.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +203,7 @@ public class ConfirmFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				n().finish();
+				getActivity().finish();
 			}
 		});
 
@@ -213,31 +213,31 @@ public class ConfirmFragment extends Fragment {
 			public void onClick(View v) {
 				if (mode == 1) {
 					
-					if (NetworkChecker.isConnected(n())) {
+					if (NetworkChecker.isConnected(getActivity())) {
 						activateCards();
 					}
 					else {
-						new AlertDialog.Builder(n())
-					    .a("Atenção")
-					    .b("Você está sem conexão com internet.\nGostaria de ativar o estacionamento via SMS?")
-					    .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+						new AlertDialog.Builder(getActivity())
+					    .setTitle("Atenção")
+					    .setMessage("Você está sem conexão com internet.\nGostaria de ativar o estacionamento via SMS?")
+					    .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 					        public void onClick(DialogInterface dialog, int which) { 
 					        	// The SMS fallback is offered only in mode 1 while offline. The
 					        	// reply arrives under request code 55.
 					        	Intent intentsms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:29000"));
 					        	intentsms.putExtra("sms_body", smsBody());
 					        	
-					        	if(intentsms.resolveActivity(n().getPackageManager())!=null ){
+					        	if(intentsms.resolveActivity(getActivity().getPackageManager())!=null ){
 					        		startActivityForResult(intentsms, 55);
 									
 								 }
 								 else{
-									Toast.makeText(n(), "Não há aplicativos para envio de SMS", Toast.LENGTH_SHORT).show();
+									Toast.makeText(getActivity(), "Não há aplicativos para envio de SMS", Toast.LENGTH_SHORT).show();
 								 }
 					        }
 					     })
-					    .b(android.R.string.no, null)
-						    .c();
+					    .setNegativeButton(android.R.string.no, null)
+						    .show();
 					}
 				}
 				else {
@@ -246,11 +246,11 @@ public class ConfirmFragment extends Fragment {
 					String cardDigits = txtCardDigits.getText().toString();
 					if (cardDigits.equals("")) {
 						txtCardDigits.setError("Você deve selecionar um cartão de crédito");
-						new AlertDialog.Builder(n())
-					    .a("Atenção")
-					    .b("Você deve selecionar um cartão de crédito.")
-					    .b(android.R.string.no, null)
-						    .c();
+						new AlertDialog.Builder(getActivity())
+					    .setTitle("Atenção")
+					    .setMessage("Você deve selecionar um cartão de crédito.")
+					    .setNegativeButton(android.R.string.no, null)
+						    .show();
 						return;
 					}
 
@@ -262,8 +262,8 @@ public class ConfirmFragment extends Fragment {
 
 					// Connectivity is checked last, so card and CVV errors still show while
 					// offline.
-					if (!NetworkChecker.isConnected(n())) {
-						Toast.makeText(n(), "Por favor, verifique sua conexão", Toast.LENGTH_SHORT).show();
+					if (!NetworkChecker.isConnected(getActivity())) {
+						Toast.makeText(getActivity(), "Por favor, verifique sua conexão", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					
@@ -276,7 +276,7 @@ public class ConfirmFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(n(), ChooseCardActivity.class);
+				Intent intent = new Intent(getActivity(), ChooseCardActivity.class);
 				intent.putExtra("fromChoose", true);
 				startActivityForResult(intent, 1);
 			}
@@ -307,7 +307,7 @@ public class ConfirmFragment extends Fragment {
 			// keeps its earlier value.
 			mode = 1;
 			
-			if (NetworkChecker.isConnected(n())) {
+			if (NetworkChecker.isConnected(getActivity())) {
 				String message = "Confirma a utilização de " + cardsPlural + " " + quantity + " para estender o estacionamento do veículo?";
 				
 				cardBox.setVisibility(View.GONE);
@@ -328,22 +328,22 @@ public class ConfirmFragment extends Fragment {
 				confirmationBox.setVisibility(View.VISIBLE);
 			}
 			else {
-				new AlertDialog.Builder(n())
-			    .a("Atenção")
-			    .b("Você está sem conexão com internet.")
-				    .b(android.R.string.no, null)
-				    .c();
+				new AlertDialog.Builder(getActivity())
+			    .setTitle("Atenção")
+			    .setMessage("Você está sem conexão com internet.")
+				    .setNegativeButton(android.R.string.no, null)
+				    .show();
 			}
 		}
 		else {
-			if (NetworkChecker.isConnected(n())) {
+			if (NetworkChecker.isConnected(getActivity())) {
 				mode = 2;
 				
 				// In this branch freeCads is below cardCount, so this equals cardCount minus
 				// freeCads and is always positive. For example, 0 free cards and cardCount 1 give
 				// 1 card to buy and price.
 				cardsToBuy = (freeCads - cardCount)* -1;
-				price = PriceHelper.create(n()).calculatePrice(cardsToBuy);
+				price = PriceHelper.create(getActivity()).calculatePrice(cardsToBuy);
 				
 				String message = "Confirma a compra de " + cardsPlural + 
 						" no valor de " + Mask.formatCurrency(price) + 
@@ -363,7 +363,7 @@ public class ConfirmFragment extends Fragment {
 						// by name, so brand "ABC" gives credit_cards_abc; getIdentifier returns 0
 						// when no mipmap has that name.
 						String uri = "credit_cards_"+jsonObj.getString("cardBrandName").toLowerCase();
-						int imageResource = n().getResources().getIdentifier(uri, "mipmap", n().getPackageName());
+						int imageResource = getActivity().getResources().getIdentifier(uri, "mipmap", getActivity().getPackageName());
 						flag.setImageResource(imageResource);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -372,7 +372,7 @@ public class ConfirmFragment extends Fragment {
 				else {
 					// With no saved card the user is sent to add one, and the result comes back
 					// under request code 2.
-					Intent newCardIntent = new Intent(n(), NewCredCardActivity.class);
+					Intent newCardIntent = new Intent(getActivity(), NewCredCardActivity.class);
 					newCardIntent.putExtra("fromConfirmation", true);
 					startActivityForResult(newCardIntent, 2);
 				}
@@ -394,20 +394,20 @@ public class ConfirmFragment extends Fragment {
 				confirmationBox.setVisibility(View.VISIBLE);
 			}
 			else {
-				Toast.makeText(n(), "Por favor, verifique sua conexão", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "Por favor, verifique sua conexão", Toast.LENGTH_SHORT).show();
 			}
 		}
 		// Focus moves to the message rather than the CVV field, and the keyboard is hidden when
 		// the screen opens.
 		txtConfirmation.requestFocus();
-		KeyboardHelper.hideKeyboard(n());
+		KeyboardHelper.hideKeyboard(getActivity());
 		return layout;
 	}
 
 
 	@Override
-	public void x() {
-		super.x();
+	public void onResume() {
+		super.onResume();
 
 	}
 
@@ -425,7 +425,7 @@ public class ConfirmFragment extends Fragment {
 					
 					txtCardDigits.setText(cardDigits);
 					String uri = "credit_cards_"+cardBrandName.toLowerCase();
-					int imageResource = n().getResources().getIdentifier(uri, "mipmap", n().getPackageName());
+					int imageResource = getActivity().getResources().getIdentifier(uri, "mipmap", getActivity().getPackageName());
 					flag.setImageResource(imageResource);
 					// A card chosen from the list already exists, so the purchase is sent with
 					// newCardAdded false.
@@ -443,7 +443,7 @@ public class ConfirmFragment extends Fragment {
 					
 					txtCardDigits.setText(cardDigits);
 					String uri = "credit_cards_"+cardBrandName.toLowerCase();
-					int imageResource = n().getResources().getIdentifier(uri, "mipmap", n().getPackageName());
+					int imageResource = getActivity().getResources().getIdentifier(uri, "mipmap", getActivity().getPackageName());
 					flag.setImageResource(imageResource);
 				}
 				// Cancelling card creation finishes the activity through alphaLayout's click
@@ -454,7 +454,7 @@ public class ConfirmFragment extends Fragment {
 				break;
 			// The activity finishes whatever result the SMS app returns.
 			case 55: //SendTo activity.
-				n().finish();
+				getActivity().finish();
 				break;
 		}
 	}
@@ -465,7 +465,7 @@ public class ConfirmFragment extends Fragment {
 	 * when no userDocument is stored.
 	 */
 	public String smsBody() {
-		SharedPreferences sharedPrefs = n().getApplicationContext().getSharedPreferences(
+		SharedPreferences sharedPrefs = getActivity().getApplicationContext().getSharedPreferences(
 				  "Preferences", Context.MODE_PRIVATE);
 
 		String cpf = sharedPrefs.getString("userDocument", "");
@@ -478,14 +478,14 @@ public class ConfirmFragment extends Fragment {
 	 */
 	public void activateCards() {
 		// This local dialog shadows the field pd, and the callbacks below dismiss only this one.
-		final ProgressDialog pd = new ProgressDialog(n());
+		final ProgressDialog pd = new ProgressDialog(getActivity());
 		pd.setIndeterminate(true);
 		pd.setMessage("Ativando cartões...");
 		pd.setCancelable(false);
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
 
-		SharedPreferences sharedPrefs = n().getApplicationContext().getSharedPreferences(
+		SharedPreferences sharedPrefs = getActivity().getApplicationContext().getSharedPreferences(
 				  "Preferences", Context.MODE_PRIVATE);
 		String token = sharedPrefs.getString("token", "");
 		
@@ -530,7 +530,7 @@ public class ConfirmFragment extends Fragment {
 								}else{
 
 									pd.dismiss();
-									new android.app.AlertDialog.Builder(n())
+									new android.app.AlertDialog.Builder(getActivity())
 											.setTitle("Atenção")
 											.setMessage(jsonObject.getJSONObject("status").getString("displayMessage"))
 											.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -542,7 +542,7 @@ public class ConfirmFragment extends Fragment {
 								}
 							}else{
 								pd.dismiss();
-								new android.app.AlertDialog.Builder(n())
+								new android.app.AlertDialog.Builder(getActivity())
 										.setTitle("Atenção")
 										.setMessage("Erro ao ativar cartão. Tente novamente.")
 										.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -558,8 +558,8 @@ public class ConfirmFragment extends Fragment {
 							try {
 								if(pd!=null)
 									pd.dismiss();
-								if(n()!=null)
-									new android.app.AlertDialog.Builder(n())
+								if(getActivity()!=null)
+									new android.app.AlertDialog.Builder(getActivity())
 											.setTitle("Atenção")
 											.setMessage("Erro ao ativar cartão. Tente novamente.")
 											.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -577,7 +577,7 @@ public class ConfirmFragment extends Fragment {
 					public void onFailure() {
 						try {
 							pd.dismiss();
-							new android.app.AlertDialog.Builder(n())
+							new android.app.AlertDialog.Builder(getActivity())
 									.setTitle("Atenção")
 									.setMessage("Erro ao ativar cartão. Tente novamente.")
 									.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -599,19 +599,19 @@ public class ConfirmFragment extends Fragment {
 	 * vehiclePlate. Its dialogs follow the same rules as activateCards.
 	 */
 	public void buyAndActivateCards() {
-		final ProgressDialog pd = new ProgressDialog(n());
+		final ProgressDialog pd = new ProgressDialog(getActivity());
 		pd.setIndeterminate(true);
 		pd.setMessage("Comprando e ativando cartões...");
 		pd.setCancelable(false);
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
 
-		SharedPreferences sharedPrefs = n().getApplicationContext().getSharedPreferences(
+		SharedPreferences sharedPrefs = getActivity().getApplicationContext().getSharedPreferences(
 				  "Preferences", Context.MODE_PRIVATE);
 		String token = sharedPrefs.getString("token", "");
-		// onFailure shows its dialog on this captured activity instead of calling n() when the
+		// onFailure shows its dialog on this captured activity instead of calling getActivity() when the
 		// response arrives.
-		final Activity activity = n();
+		final Activity activity = getActivity();
 		
 		// Same empty-to-null rule as in activateCards.
 		if (face != null){
@@ -650,8 +650,8 @@ public class ConfirmFragment extends Fragment {
 							}else{
 
 								pd.dismiss();
-								if(n() != null) {
-									new android.app.AlertDialog.Builder(n())
+								if(getActivity() != null) {
+									new android.app.AlertDialog.Builder(getActivity())
 										.setTitle("Atenção")
 										.setMessage(jsonObject.getJSONObject("status").getString("displayMessage"))
 										.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -665,8 +665,8 @@ public class ConfirmFragment extends Fragment {
 					}else{
 
 						pd.dismiss();
-						if(n() != null){
-							new android.app.AlertDialog.Builder(n())
+						if(getActivity() != null){
+							new android.app.AlertDialog.Builder(getActivity())
 									.setTitle("Atenção")
 									.setMessage("Erro ao ativar cartão. Tente novamente.")
 									.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -680,8 +680,8 @@ public class ConfirmFragment extends Fragment {
 					try {
 						if(pd != null)
 							pd.dismiss();
-						if(n() != null)
-							new android.app.AlertDialog.Builder(n())
+						if(getActivity() != null)
+							new android.app.AlertDialog.Builder(getActivity())
 								.setTitle("Atenção")
 								.setMessage("Erro ao ativar cartão. Tente novamente.")
 								.setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -14,7 +14,7 @@ public class CredCardChooseFragment$$ViewBinder<T extends CredCardChooseFragment
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, R.id.list, "field 'cardsList'");
+    view = finder.findRequiredView(source, R.id.list, "field 'cardsList'");
     target.cardsList = finder.castView(view, R.id.list, "field 'cardsList'");
   }
 

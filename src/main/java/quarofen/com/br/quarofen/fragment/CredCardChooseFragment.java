@@ -45,14 +45,14 @@ public class CredCardChooseFragment extends Fragment {
 	}
 
 	@Override
-	public void z() {
+	public void onDestroyView() {
 		try {
 			ButterKnife.unbind(this);
 		} catch (Throwable t) {
 			Log.e("ConfirmFragment", "Error dstroying ConfirmFragment", t);
 		}
 
-		super.z();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -62,16 +62,16 @@ public class CredCardChooseFragment extends Fragment {
 				false);
 		ButterKnife.bind(this, view);
 
-		((ChooseCardActivity) n())
+		((ChooseCardActivity) getActivity())
 				.updateTitle("Cartões de Crédito");
 
 		cards = new ArrayList<JSONObject>();
 
-		layoutManager = new LinearLayoutManager(n().getApplicationContext());
+		layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
 		cardsList.setLayoutManager(layoutManager);
 		cardsList.setHasFixedSize(true);
 		cardsList.setItemAnimator(new DefaultItemAnimator());
-		adapter = new CredCardManagerAdapter(n(), cards, true,
+		adapter = new CredCardManagerAdapter(getActivity(), cards, true,
 				new CredCardManagerAdapter.OnRedeemCampaignItemClicked() {
 
 					@Override
@@ -80,7 +80,7 @@ public class CredCardChooseFragment extends Fragment {
 						if ((position + 1) == cards.size()
 								){
 
-							Intent intentCard = new Intent(n(),
+							Intent intentCard = new Intent(getActivity(),
 									NewCredCardActivity.class);
 
 							startActivity(intentCard);
@@ -98,8 +98,8 @@ public class CredCardChooseFragment extends Fragment {
 								intent.putExtra("cardDigits", selected.getString("cardDigits"));
 								
 								intent.putExtra("cardExpiration", selected.getString("expiration"));
-								n().setResult(Activity.RESULT_OK, intent);
-								n().finish();
+								getActivity().setResult(Activity.RESULT_OK, intent);
+								getActivity().finish();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -117,22 +117,22 @@ public class CredCardChooseFragment extends Fragment {
 	}
 
 	@Override
-	public void x() {
-		super.x();
+	public void onResume() {
+		super.onResume();
 		loadCards();
 	}
 
 	public void loadCards() {
 
 		// A new dialog is created on each load and dismissed by every callback below.
-		final ProgressDialog progressDialog = new ProgressDialog(n());
+		final ProgressDialog progressDialog = new ProgressDialog(getActivity());
 		progressDialog.setIndeterminate(true);
 		progressDialog.setMessage("Buscando cartões...");
 		progressDialog.setCancelable(false);
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
 
-		SharedPreferences sharedPreferences = n().getApplicationContext()
+		SharedPreferences sharedPreferences = getActivity().getApplicationContext()
 				.getSharedPreferences("Preferences", 0);
 		String userEmail = sharedPreferences.getString("userEmail", "");
 
@@ -167,8 +167,8 @@ public class CredCardChooseFragment extends Fragment {
 												.getJSONObject("cadStatus")
 												.getJSONObject("balance")
 												.getInt("total");
-										 ((ChooseCardActivity) n()).selectedIndex = balance;
-										((ChooseCardActivity) n())
+										 ((ChooseCardActivity) getActivity()).selectedIndex = balance;
+										((ChooseCardActivity) getActivity())
 												.setCadsText("" + balance);
 
 										if (js.getJSONObject("clientStatus")

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 public class CredCardListFragment$$ViewBinder<T extends CredCardListFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.list, "field 'cardsList'");
+    view = (View) finder.findRequiredView(source, R.id.list, "field 'cardsList'");
     target.cardsList = (RecyclerView) finder.castView(view, R.id.list, "field 'cardsList'");
   }
 

@@ -151,10 +151,10 @@ public class CredCardListFragment extends Fragment {
                 final JSONObject item = cards.get(postion);
 
                 new AlertDialog.Builder(getActivity())
-                        .a("Atenção")
-                        .b("Você realmente deseja excluir ?")
-                        .a(android.R.drawable.ic_dialog_alert)
-                        .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                        .setTitle("Atenção")
+                        .setMessage("Você realmente deseja excluir ?")
+                        .setIcon(android.R.drawable.ic_dialog_alert)
+                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
@@ -195,16 +195,16 @@ public class CredCardListFragment extends Fragment {
 
                                                     } else {
                                                         new AlertDialog.Builder(getActivity())
-                                                                .a("Atenção")
-                                                                .b("Erro ao excluir o Cartão. Por favor, tente novamente." + item.optString(""))
-                                                                .a("OK", new DialogInterface.OnClickListener() {
+                                                                .setTitle("Atenção")
+                                                                .setMessage("Erro ao excluir o Cartão. Por favor, tente novamente." + item.optString(""))
+                                                                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                                     @Override
                                                                     public void onClick(DialogInterface dialog, int which) {
 
                                                                     }
                                                                 })
-                                                                .a(android.R.drawable.ic_dialog_alert)
-                                                                .c();
+                                                                .setIcon(android.R.drawable.ic_dialog_alert)
+                                                                .show();
                                                     }
                                                 }
                                             } catch (Exception e) {
@@ -224,8 +224,8 @@ public class CredCardListFragment extends Fragment {
 
                             }
                         })
-                        .b(android.R.string.no, null)
-                        .c();
+                        .setNegativeButton(android.R.string.no, null)
+                        .show();
             }
 
         });
@@ -442,15 +442,15 @@ public class CredCardListFragment extends Fragment {
 
                     if (activity != null) {
                         new AlertDialog.Builder(activity)
-                                .a("Atenção")
-                                .a(true)
-                                .b("Por favor, verifique sua conexão e tente novamente.")
-                                .a(android.R.drawable.ic_dialog_alert)
-                                .a("Tentar novamente", new DialogInterface.OnClickListener() {
+                                .setTitle("Atenção")
+                                .setCancelable(true)
+                                .setMessage("Por favor, verifique sua conexão e tente novamente.")
+                                .setIcon(android.R.drawable.ic_dialog_alert)
+                                .setPositiveButton("Tentar novamente", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         fetchCards();
                                     }
-                                }).c();
+                                }).show();
                     }
                 }
 

@@ -60,7 +60,7 @@ public class HistoryFragment extends Fragment {
     RecyclerView.LayoutManager layoutManager;
 
     /**
-     * This is the page number sent to HistoryService.getHistory. It is reset to 1 on every
+     * This is the page number sent to HistoryService.fetchHistory. It is reset to 1 on every
      * onCreateView and otherwise changes only through setPage.
      */
     int page;
@@ -86,17 +86,17 @@ public class HistoryFragment extends Fragment {
     }
 
     /**
-     * Unbinds the ButterKnife views before calling super.z(). A failure while unbinding is logged
-     * and not rethrown, so super.z() always runs.
+     * Unbinds the ButterKnife views before calling super.onDestroyView(). A failure while unbinding is logged
+     * and not rethrown, so super.onDestroyView() always runs.
      */
     @Override
-    public void z() {
+    public void onDestroyView() {
         try {
             ButterKnife.unbind(this);
         } catch (Throwable t) {
             Log.e("HistoryFragment", "Error dstroying HistoryFragment", t);
         }
-        super.z();
+        super.onDestroyView();
     }
 
     @Override
@@ -107,16 +107,16 @@ public class HistoryFragment extends Fragment {
         // null until bound.
         ButterKnife.bind(this, rootView);
 
-        ((MainActivity) n()).showMessage("Histórico de transações");
+        ((MainActivity) getActivity()).showMessage("Histórico de transações");
 
-        // The casts require n() to return a MainActivity; any other type throws ClassCastException
+        // The casts require getActivity() to return a MainActivity; any other type throws ClassCastException
         // here.
-        Drawable icon = ContextCompat.a(this.n().getApplicationContext(), R.mipmap.calendar);
-        ((MainActivity) this.n()).toolbar.setOverflowIcon(icon);
+        Drawable icon = ContextCompat.getDrawable(this.getActivity().getApplicationContext(), R.mipmap.calendar);
+        ((MainActivity) this.getActivity()).toolbar.setOverflowIcon(icon);
 
         items = new ArrayList<JSONObject>();
 
-        layoutManager = new LinearLayoutManager(n().getApplicationContext());
+        layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         itemsList.setLayoutManager(layoutManager);
         // This tells the RecyclerView that adapter changes never change its own size, so it can
         // skip a relayout on each notify.
@@ -126,7 +126,7 @@ public class HistoryFragment extends Fragment {
 
         // Taps react only on the unlocks tab. For a BOLETO payment the digitable line is copied to
         // the clipboard. A missing key or a stale position is printed and swallowed.
-        adapter = new HistoryManagerAdapter(n(), items, new HistoryManagerAdapter.OnRedeemCampaignItemClicked() {
+        adapter = new HistoryManagerAdapter(getActivity(), items, new HistoryManagerAdapter.OnRedeemCampaignItemClicked() {
             @Override
             public void onItemClick(View view, int position) {
                 // This guards against taps that arrive after the list was cleared for a reload.
@@ -138,11 +138,11 @@ public class HistoryFragment extends Fragment {
                     try {
                         JSONObject item = items.get(position);
                         if (item.getString("paymentType").equals("BOLETO")) {
-                            ClipboardManager clipboard = (ClipboardManager) n()
+                            ClipboardManager clipboard = (ClipboardManager) getActivity()
                                     .getSystemService(Context.CLIPBOARD_SERVICE);
                             ClipData clip = ClipData.newPlainText("Boleto Digitável", item.getString("boletoDigitableLine"));
                             clipboard.setPrimaryClip(clip);
-                            Toast.makeText(n(), "Copiado para a área de transferência", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Copiado para a área de transferência", Toast.LENGTH_LONG).show();
                         }
                     } catch (Throwable t) {
                         t.printStackTrace();
@@ -186,7 +186,7 @@ public class HistoryFragment extends Fragment {
         });
 
         // Each new view starts on page 1 of the activations tab. Nothing is loaded here; loading
-        // happens in x() or on a tab click.
+        // happens in onResume() or on a tab click.
         page = 1;
         historyType = 1;
 
@@ -199,8 +199,8 @@ public class HistoryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 historyType = 1;
-                linearActivation.setBackgroundColor(ContextCompat.c(n(), R.color.colorAccent));
-                linearUnlock.setBackgroundColor(ContextCompat.c(n(), R.color.colorPrimary));
+                linearActivation.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
+                linearUnlock.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                 items.clear();
                 adapter.notifyDataSetChanged();
                 loadHistory();
@@ -211,8 +211,8 @@ public class HistoryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 historyType = 2;
-                linearActivation.setBackgroundColor(ContextCompat.c(n(), R.color.colorPrimary));
-                linearUnlock.setBackgroundColor(ContextCompat.c(n(), R.color.colorAccent));
+                linearActivation.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+                linearUnlock.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 items.clear();
                 adapter.notifyDataSetChanged();
                 loadHistory();
@@ -241,17 +241,17 @@ public class HistoryFragment extends Fragment {
      * shows a generic alert.
      */
     public void sendUnlockEmail(final int id) {
-        final ProgressDialog dialog = new ProgressDialog(n());
+        final ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setIndeterminate(true);
         dialog.setMessage("Enviando e-mail");
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        SharedPreferences sharedPreferences = n().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 
         String token = sharedPreferences.getString("token", "");
-        MailService.sendUnlockEmail(id, token, new MailService.MailCallback() {
+        MailService.unlockMail(id, token, new MailService.MailCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -262,7 +262,7 @@ public class HistoryFragment extends Fragment {
                     dialog.dismiss();
 
                     if (!responseJson.has("status")) {
-                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(n())
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
                                 .setTitle("Atenção")
                                 .setMessage("Erro ao enviar e-mail. Por favor, tente novamente")
                                 .setPositiveButton("OK", new SendUnlockEmailDialogListener(this));
@@ -270,9 +270,9 @@ public class HistoryFragment extends Fragment {
                         alertDialog.show();
                     } else {
                         if (responseJson.getJSONObject("status").getInt("statusCode") == 0) {
-                            Toast.makeText(n().getBaseContext(), "E-mail enviado com sucesso", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity().getBaseContext(), "E-mail enviado com sucesso", Toast.LENGTH_LONG).show();
                         } else {
-                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(n())
+                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
                                     .setTitle("Atenção")
                                     .setMessage(responseJson.getJSONObject("status").getString("displayMessage"))
                                     .setPositiveButton("OK", new SendUnlockEmailDialogListener(this));
@@ -288,7 +288,7 @@ public class HistoryFragment extends Fragment {
 
                         t.printStackTrace();
 
-                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(n())
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
                                 .setTitle("Atenção")
                                 .setMessage("Erro ao enviar e-mail.")
                                 .setPositiveButton("OK", new SendUnlockEmailDialogListener(this));
@@ -306,7 +306,7 @@ public class HistoryFragment extends Fragment {
                 try {
                     dialog.hide();
 
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(n())
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
                             .setTitle("Atenção")
                             .setMessage("Erro ao enviar e-mail")
                             .setPositiveButton("OK", new SendUnlockEmailDialogListener(this));
@@ -324,17 +324,17 @@ public class HistoryFragment extends Fragment {
      * other exceptions get separate alerts with the same purpose.
      */
     public void sendActivationEmail(final int id) {
-        final ProgressDialog dialog = new ProgressDialog(n());
+        final ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setIndeterminate(true);
         dialog.setMessage("Enviando e-mail");
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        SharedPreferences sharedPreferences = n().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 
         String token = sharedPreferences.getString("token", "");
-        MailService.sendActivationEmail(id, token, new MailService.MailCallback() {
+        MailService.activateMail(id, token, new MailService.MailCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -343,7 +343,7 @@ public class HistoryFragment extends Fragment {
                     dialog.dismiss();
 
                     if (!responseJson.has("status")) {
-                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(n())
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
                                 .setTitle("Atenção")
                                 .setMessage("Erro ao enviar e-mail. Por favor, tente novamente")
                                 .setPositiveButton("OK", new SendActivationEmailDialogListener(this));
@@ -351,9 +351,9 @@ public class HistoryFragment extends Fragment {
                         alertDialog.show();
                     } else {
                         if (responseJson.getJSONObject("status").getInt("statusCode") == 0) {
-                            Toast.makeText(n().getBaseContext(), "E-mail enviado com sucesso", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity().getBaseContext(), "E-mail enviado com sucesso", Toast.LENGTH_LONG).show();
                         } else {
-                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(n())
+                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
                                     .setTitle("Atenção")
                                     .setMessage(responseJson.getJSONObject("status").getString("displayMessage"))
                                     .setPositiveButton("OK", new SendActivationEmailDialogListener(this));
@@ -366,7 +366,7 @@ public class HistoryFragment extends Fragment {
 
                     t.printStackTrace();
 
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(n())
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
                             .setTitle("Atenção")
                             .setMessage("Erro ao enviar enviar e-mail.")
                             .setPositiveButton("OK", new SendActivationEmailDialogListener(this));
@@ -377,7 +377,7 @@ public class HistoryFragment extends Fragment {
 
                     t.printStackTrace();
 
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(n())
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
                             .setTitle("Atenção")
                             .setMessage("Erro ao enviar e-mail.")
                             .setPositiveButton("OK", new SendActivationEmailDialogListener(this));
@@ -390,7 +390,7 @@ public class HistoryFragment extends Fragment {
             public void onFailure() {
                 dialog.hide();
 
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(n())
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
                         .setTitle("Atenção")
                         .setMessage("Erro ao enviar e-mail")
                         .setPositiveButton("OK", new SendActivationEmailDialogListener(this));
@@ -401,12 +401,12 @@ public class HistoryFragment extends Fragment {
     }
 
     /**
-     * After super.x(), history is fetched only while the list is empty. Returning to a view that
+     * After super.onResume(), history is fetched only while the list is empty. Returning to a view that
      * already has rows does not fetch again.
      */
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         if (items == null || items.size() == 0) {
             loadHistory();
         }
@@ -417,29 +417,29 @@ public class HistoryFragment extends Fragment {
      * network connection it only shows a toast and nothing changes.
      */
     public void loadHistory() {
-        if (!NetworkChecker.isNetworkAvailable(n())) {
-            Toast.makeText(n(), "Por favor, verifique sua conexão", Toast.LENGTH_SHORT).show();
+        if (!NetworkChecker.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), "Por favor, verifique sua conexão", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        final ProgressDialog dialog = new ProgressDialog(n());
+        final ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setIndeterminate(true);
         dialog.setMessage("Buscando histórico...");
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        SharedPreferences sharedPreferences = n().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 
         String userEmail = sharedPreferences.getString("userEmail", "");
 
         // A request is sent only when a userEmail is stored.
         if (!userEmail.equals("")) {
             String token = sharedPreferences.getString("token", "");
-            // n() is captured at request time; the failure path checks it for null before building
+            // getActivity() is captured at request time; the failure path checks it for null before building
             // the retry dialog.
-            final Activity activity = n();
-            HistoryService.getHistory(token, page, new HistoryService.HistoryCallback() {
+            final Activity activity = getActivity();
+            HistoryService.fetchHistory(token, page, new HistoryService.HistoryCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {
@@ -581,17 +581,17 @@ public class HistoryFragment extends Fragment {
 
                     if (activity != null) {
                         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity)
-                                .a("Atenção")
-                                .b("Por favor, verifique sua conexão e tente novamente.")
-                                .a(android.R.drawable.ic_dialog_alert)
-                                .a("Tentar novamente", new DialogInterface.OnClickListener() {
+                                .setTitle("Atenção")
+                                .setMessage("Por favor, verifique sua conexão e tente novamente.")
+                                .setIcon(android.R.drawable.ic_dialog_alert)
+                                .setPositiveButton("Tentar novamente", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         loadHistory();
                                     }
                                 });
 
-                        builder.c();
+                        builder.show();
                     }
                 }
             });

@@ -15,23 +15,23 @@ import butterknife.ButterKnife;
 public class OtherListFragment$$ViewBinder<T extends OtherListFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.linearBuyCads, "field 'linearBuyCads'");
-    target.buyCadsLayout = finder.a(view, R.id.linearBuyCads, "field 'linearBuyCads'");
-    view = finder.a(source, R.id.linearProfile, "field 'linearProfile'");
-    target.profileLayout = finder.a(view, R.id.linearProfile, "field 'linearProfile'");
-    view = finder.a(source, R.id.linearSMS, "field 'linearSMS'");
-    target.smsLayout = finder.a(view, R.id.linearSMS, "field 'linearSMS'");
-    view = finder.a(source, R.id.linearNotifications, "field 'linearNotifications'");
-    target.notificationsLayout = finder.a(view, R.id.linearNotifications, "field 'linearNotifications'");
-    view = finder.a(source, R.id.linearFaq, "field 'linearFaq'");
-    target.faqLayout = finder.a(view, R.id.linearFaq, "field 'linearFaq'");
-    view = finder.a(source, R.id.linearOpenTicket, "field 'linearOpenTicket'");
-    target.openTicketLayout = finder.a(view, R.id.linearOpenTicket, "field 'linearOpenTicket'");
-    view = finder.a(source, R.id.linearLogout, "field 'linearLogout'");
-    target.logoutLayout = finder.a(view, R.id.linearLogout, "field 'linearLogout'");
+    view = finder.findRequiredView(source, R.id.linearBuyCads, "field 'linearBuyCads'");
+    target.buyCadsLayout = finder.castView(view, R.id.linearBuyCads, "field 'linearBuyCads'");
+    view = finder.findRequiredView(source, R.id.linearProfile, "field 'linearProfile'");
+    target.profileLayout = finder.castView(view, R.id.linearProfile, "field 'linearProfile'");
+    view = finder.findRequiredView(source, R.id.linearSMS, "field 'linearSMS'");
+    target.smsLayout = finder.castView(view, R.id.linearSMS, "field 'linearSMS'");
+    view = finder.findRequiredView(source, R.id.linearNotifications, "field 'linearNotifications'");
+    target.notificationsLayout = finder.castView(view, R.id.linearNotifications, "field 'linearNotifications'");
+    view = finder.findRequiredView(source, R.id.linearFaq, "field 'linearFaq'");
+    target.faqLayout = finder.castView(view, R.id.linearFaq, "field 'linearFaq'");
+    view = finder.findRequiredView(source, R.id.linearOpenTicket, "field 'linearOpenTicket'");
+    target.openTicketLayout = finder.castView(view, R.id.linearOpenTicket, "field 'linearOpenTicket'");
+    view = finder.findRequiredView(source, R.id.linearLogout, "field 'linearLogout'");
+    target.logoutLayout = finder.castView(view, R.id.linearLogout, "field 'linearLogout'");
     // The resource id is lblversion in lowercase, but the field it fills is lblVersion.
-    view = finder.a(source, R.id.lblversion, "field 'lblVersion'");
-    target.lblVersion = finder.a(view, R.id.lblversion, "field 'lblVersion'");
+    view = finder.findRequiredView(source, R.id.lblversion, "field 'lblVersion'");
+    target.lblVersion = finder.castView(view, R.id.lblversion, "field 'lblVersion'");
   }
 
   /**

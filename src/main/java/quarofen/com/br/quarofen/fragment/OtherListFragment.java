@@ -56,15 +56,15 @@ public class OtherListFragment extends Fragment {
     }
 
     @Override
-    public void z() {
-        // The catch covers any Throwable from unbinding, so the error is logged and super.z()
+    public void onDestroyView() {
+        // The catch covers any Throwable from unbinding, so the error is logged and super.onDestroyView()
         // still runs.
         try {
             ButterKnife.unbind(this);
         } catch (Throwable e) {
             Log.e("OtherListFragment", "Error dstroying OtherListFragment", e);
         }
-        super.z();
+        super.onDestroyView();
     }
 
     @Override
@@ -74,12 +74,12 @@ public class OtherListFragment extends Fragment {
         // until bound.
         ButterKnife.bind(this, rootView);
 
-        ((MainActivity)n()).showMessage("Outras Ações");
+        ((MainActivity)getActivity()).showMessage("Outras Ações");
 
         buyCadsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(n(), BuyCadsActivity.class);
+                Intent intent = new Intent(getActivity(), BuyCadsActivity.class);
                 startActivity(intent);
             }
         });
@@ -87,7 +87,7 @@ public class OtherListFragment extends Fragment {
         notificationsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(n(), ConfigAlertsActivity.class);
+                Intent intent = new Intent(getActivity(), ConfigAlertsActivity.class);
                 startActivity(intent);
             }
         });
@@ -95,7 +95,7 @@ public class OtherListFragment extends Fragment {
         smsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(n(), ParkOfflineActivity.class);
+                Intent intent = new Intent(getActivity(), ParkOfflineActivity.class);
                 // This row opens ParkOfflineActivity with isOffline false, so it is not the
                 // offline path.
                 intent.putExtra("isOffline", false);
@@ -106,7 +106,7 @@ public class OtherListFragment extends Fragment {
         faqLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(n(), FAQActivity.class);
+                Intent intent = new Intent(getActivity(), FAQActivity.class);
                 startActivity(intent);
             }
         });
@@ -115,7 +115,7 @@ public class OtherListFragment extends Fragment {
         openTicketLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Dialog dialog = new Dialog(n());
+                final Dialog dialog = new Dialog(getActivity());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // Back or a touch outside the dialog closes it without taking either action.
                 dialog.setCancelable(true);
@@ -139,7 +139,7 @@ public class OtherListFragment extends Fragment {
                 chamado.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(n(), SendMessageActivity.class);
+                        Intent intent = new Intent(getActivity(), SendMessageActivity.class);
                         startActivity(intent);
                     }
                 });
@@ -150,7 +150,7 @@ public class OtherListFragment extends Fragment {
         profileLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(n(), EditProfileActivity.class);
+                Intent intent = new Intent(getActivity(), EditProfileActivity.class);
                 startActivity(intent);
             }
         });
@@ -158,24 +158,24 @@ public class OtherListFragment extends Fragment {
         logoutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AlertDialog.Builder(n())
-                        .a("Atenção")
-                        .b("Você realmente deseja deslogar do Quarofen ?")
-                        .a(android.R.drawable.ic_dialog_alert)
-                        .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getActivity())
+                        .setTitle("Atenção")
+                        .setMessage("Você realmente deseja deslogar do Quarofen ?")
+                        .setIcon(android.R.drawable.ic_dialog_alert)
+                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
-                                // logout() runs on both branches. LoginManager.a().b() is called
-                                // first, and only when AccessToken.a() returns non-null.
-                                if (AccessToken.a() == null) {
-                                    ((MainActivity)n()).logout();
+                                // logout() runs on both branches. LoginManager.getInstance().logOut() is called
+                                // first, and only when AccessToken.getCurrentAccessToken() returns non-null.
+                                if (AccessToken.getCurrentAccessToken() == null) {
+                                    ((MainActivity)getActivity()).logout();
                                 } else {
-                                    LoginManager.a().b();
-                                    ((MainActivity)n()).logout();
+                                    LoginManager.getInstance().logOut();
+                                    ((MainActivity)getActivity()).logout();
                                 }
                             }
                         })
-                        .b(android.R.string.no, null).c();
+                        .setNegativeButton(android.R.string.no, null).show();
             }
         });
 
@@ -187,16 +187,16 @@ public class OtherListFragment extends Fragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
 
-        SharedPreferences pref = n().getApplicationContext().getSharedPreferences("Preferences", MainActivity.MODE_PRIVATE);
+        SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("Preferences", MainActivity.MODE_PRIVATE);
 
         // Falls back to 0 when "freeCads" was never stored. A stored 5 sets mode to 5 and shows
         // "5".
         int cadsNum = pref.getInt("freeCads", 0);
 
-        ((MainActivity) n()).mode = cadsNum;
-        ((MainActivity) n()).setCadsText("" + cadsNum);
+        ((MainActivity) getActivity()).mode = cadsNum;
+        ((MainActivity) getActivity()).setCadsText("" + cadsNum);
     }
 }

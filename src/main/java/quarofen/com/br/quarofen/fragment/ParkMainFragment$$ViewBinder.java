@@ -11,8 +11,8 @@ public class ParkMainFragment$$ViewBinder<T extends ParkMainFragment> implements
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Binds the view with id list to platesList. unbind sets it back to null.
-    view = (View) finder.a(source, R.id.list, "field 'platesList'");
-    target.platesList = (RecyclerView) finder.a(view, R.id.list, "field 'platesList'");
+    view = (View) finder.findRequiredView(source, R.id.list, "field 'platesList'");
+    target.platesList = (RecyclerView) finder.castView(view, R.id.list, "field 'platesList'");
   }
 
   @Override public void unbind(T target) {

@@ -75,8 +75,8 @@ public class ParkMainFragment extends Fragment {
     }
 
     @Override
-    public void z() {
-        // Everything is wrapped in a catch-all so a failing cleanup step never skips super.z().
+    public void onDestroyView() {
+        // Everything is wrapped in a catch-all so a failing cleanup step never skips super.onDestroyView().
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -98,12 +98,12 @@ public class ParkMainFragment extends Fragment {
         catch (Throwable t) {
             Log.e("ParkMainFragment", "Error dstroying ParkMain", t);
         }
-        super.z();
+        super.onDestroyView();
     }
 
     @Override
-    public void g() {
-        // Cancels both tasks. Errors are only logged so super.g() always runs.
+    public void onStop() {
+        // Cancels both tasks. Errors are only logged so super.onStop() always runs.
         try {
             if (processTask != null &&
                     processTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -117,13 +117,13 @@ public class ParkMainFragment extends Fragment {
         catch (Throwable t) {
             Log.e("ParkMainFragment", "Error Stop ParkMain", t);
         }
-        super.g();
+        super.onStop();
     }
 
     @Override
-    public void y() {
-        super.y();
-        // The shared loading dialog is dismissed after super.y() so it is not left showing.
+    public void onPause() {
+        super.onPause();
+        // The shared loading dialog is dismissed after super.onPause() so it is not left showing.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -136,19 +136,19 @@ public class ParkMainFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_parkmain, container, false);
         ButterKnife.bind(this, view);
 
-        if (n() != null) {
-            ((MainActivity)n()).showMessage(null);
-            TextView textView = (TextView) ((MainActivity)n()).toolbar.findViewById(R.id.toolbar_cads);
+        if (getActivity() != null) {
+            ((MainActivity)getActivity()).showMessage(null);
+            TextView textView = (TextView) ((MainActivity)getActivity()).toolbar.findViewById(R.id.toolbar_cads);
             if (textView != null) {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // n() is checked again at click time because the click can arrive after
-                        // n() has become null.
-                        if (n() == null) {
+                        // getActivity() is checked again at click time because the click can arrive after
+                        // getActivity() has become null.
+                        if (getActivity() == null) {
                             return;
                         }
-                        Intent i = new Intent(n(), BuyCadsActivity.class);
+                        Intent i = new Intent(getActivity(), BuyCadsActivity.class);
                         startActivity(i);
                     }
                 });
@@ -158,7 +158,7 @@ public class ParkMainFragment extends Fragment {
         activePlates = new ArrayList<JSONObject>();
         mutedPlates = new ArrayList<JSONObject>();
         prices = new ArrayList<>();
-        layoutManager = new LinearLayoutManager(n().getApplicationContext());
+        layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         platesList.setLayoutManager(layoutManager);
         platesList.setHasFixedSize(true);
         platesList.setItemAnimator(new DefaultItemAnimator());
@@ -171,7 +171,7 @@ public class ParkMainFragment extends Fragment {
         // Not cancelable by back or by touching outside, so it stays up until a status result or
         // error dismisses it. refreshStatus shows it without a null check, so it must exist before
         // the first refresh.
-        progressDialog = new ProgressDialog(n());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Buscando informações...");
         progressDialog.setCancelable(false);
@@ -186,7 +186,7 @@ public class ParkMainFragment extends Fragment {
         if (plateAdapter != null) {
             plateAdapter.stopTimer();
         }
-        plateAdapter = new PlateAdapter(l(), activePlates, new PlateAdapter.OnParkPlateItemClicked() {
+        plateAdapter = new PlateAdapter(getContext(), activePlates, new PlateAdapter.OnParkPlateItemClicked() {
             @Override
             public void onItemClick(View view, int position) {
                 // activePlates always ends with an empty placeholder, so the row is the last one
@@ -195,7 +195,7 @@ public class ParkMainFragment extends Fragment {
                 int actionPosition = position + 1;
 
                 if (actionPosition == activePlates.size()) {
-                    Intent i = new Intent(n(), NewCar2Activity.class);
+                    Intent i = new Intent(getActivity(), NewCar2Activity.class);
                     startActivity(i);
                 }
             }
@@ -218,12 +218,12 @@ public class ParkMainFragment extends Fragment {
                     try {
                         if (plate.getBoolean("muted")) {
                             try {
-                                new android.support.v7.app.AlertDialog.Builder(n())
-                                        .a("Atenção")
-                                        .b("Gostaria de ligar o alarme para a placa " +
+                                new android.support.v7.app.AlertDialog.Builder(getActivity())
+                                        .setTitle("Atenção")
+                                        .setMessage("Gostaria de ligar o alarme para a placa " +
                                                 Mask.identity(plate.getString("plate")) + "?")
-                                        .a(android.R.drawable.ic_dialog_alert)
-                                        .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                                        .setIcon(android.R.drawable.ic_dialog_alert)
+                                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 try {
                                                     activateAlarm(plate.getInt("cadActivateId"));
@@ -232,8 +232,8 @@ public class ParkMainFragment extends Fragment {
                                                 }
                                             }
                                         })
-                                        .b(android.R.string.no, null)
-                                        .c();
+                                        .setNegativeButton(android.R.string.no, null)
+                                        .show();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -255,12 +255,12 @@ public class ParkMainFragment extends Fragment {
                 }
 
                 try {
-                    new android.support.v7.app.AlertDialog.Builder(n())
-                            .a("Atenção")
-                            .b("Confirma o desligamento do alarme para a placa " +
+                    new android.support.v7.app.AlertDialog.Builder(getActivity())
+                            .setTitle("Atenção")
+                            .setMessage("Confirma o desligamento do alarme para a placa " +
                                     Mask.identity(plate.getString("plate")) + "?")
-                            .a(android.R.drawable.ic_dialog_alert)
-                            .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
                                         muteAlarm(plate.getInt("cadActivateId"));
@@ -269,8 +269,8 @@ public class ParkMainFragment extends Fragment {
                                     }
                                 }
                             })
-                            .b(android.R.string.no, null)
-                            .c();
+                            .setNegativeButton(android.R.string.no, null)
+                            .show();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -291,7 +291,7 @@ public class ParkMainFragment extends Fragment {
                     // so nothing opens.
                     if (currentPlate.getInt("quantity") < 2) {
                         try {
-                            Intent i = new Intent(n(), ConfirmActivity.class);
+                            Intent i = new Intent(getActivity(), ConfirmActivity.class);
                             i.putExtra("vehiclePlateSel", currentPlate.getString("plate"));
                             i.putExtra("vehicleTypeIdSel", currentPlate.getString("vehicleTypeId"));
                             i.putExtra("vehicleNameSel", currentPlate.getString("name"));
@@ -324,7 +324,7 @@ public class ParkMainFragment extends Fragment {
                     // With the service suspended everywhere, parking is refused with an info
                     // dialog and no activity is started.
                     if ("SUSPENDEDALL".equals(serviceStatus)) {
-                        new AlertDialog.Builder(n())
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Atenção")
                                 .setMessage("Hoje as áreas de Zona Azul estão liberadas em toda a cidade.")
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -346,7 +346,7 @@ public class ParkMainFragment extends Fragment {
                     }
                     if (!hasMuted) {
                         try {
-                            Intent i = new Intent(n(), ParkActivity.class);
+                            Intent i = new Intent(getActivity(), ParkActivity.class);
                             i.putExtra("vehiclePlateSel", currentPlate.getString("plate"));
                             i.putExtra("vehicleTypeIdSel", currentPlate.getString("vehicleTypeId"));
                             i.putExtra("vehicleNameSel", currentPlate.getString("name"));
@@ -403,7 +403,7 @@ public class ParkMainFragment extends Fragment {
                             }
 
                             try {
-                                Intent i = new Intent(n(), ParkActivity.class);
+                                Intent i = new Intent(getActivity(), ParkActivity.class);
                                 i.putExtra("vehiclePlateSel", currentPlate.getString("plate"));
                                 i.putExtra("vehicleTypeIdSel", currentPlate.getString("vehicleTypeId"));
                                 i.putExtra("vehicleNameSel", currentPlate.getString("name"));
@@ -418,7 +418,7 @@ public class ParkMainFragment extends Fragment {
                             }
                         } else {
                             try {
-                                Intent i = new Intent(n(), ParkActivity.class);
+                                Intent i = new Intent(getActivity(), ParkActivity.class);
                                 i.putExtra("vehiclePlateSel", currentPlate.getString("plate"));
                                 i.putExtra("vehicleTypeIdSel", currentPlate.getString("vehicleTypeId"));
                                 i.putExtra("vehicleNameSel", currentPlate.getString("name"));
@@ -440,7 +440,7 @@ public class ParkMainFragment extends Fragment {
                 if (position == -1) {
                     return;
                 }
-                Intent i = new Intent(n(), BuyCadsActivity.class);
+                Intent i = new Intent(getActivity(), BuyCadsActivity.class);
                 startActivity(i);
             }
 
@@ -463,8 +463,8 @@ public class ParkMainFragment extends Fragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         // The status is fetched again on every call, which rebuilds the plate list.
         refreshStatus();
     }
@@ -472,13 +472,13 @@ public class ParkMainFragment extends Fragment {
     public void muteAlarm(int cadActivateId) {
         // This local dialog shadows the shared field, so mute progress and status loading do not
         // dismiss each other.
-        final ProgressDialog progressDialog = new ProgressDialog(n());
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Silenciando alarme...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        SharedPreferences sharedPref = n().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         String token = sharedPref.getString("token", "");
 
         // A failed mute is reported by dialog and the list is not reloaded. Only statusCode 0
@@ -498,8 +498,8 @@ public class ParkMainFragment extends Fragment {
                         if (statusJson.getJSONObject("status").getInt("statusCode") == 0) {
                             refreshStatus();
                         } else {
-                            if (n() != null)
-                                new AlertDialog.Builder(n())
+                            if (getActivity() != null)
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("Atenção")
                                         .setMessage(statusJson.getJSONObject("status").getString("displayMessage"))
                                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -508,8 +508,8 @@ public class ParkMainFragment extends Fragment {
                                         }).show();
                         }
                     } else {
-                        if (n() != null)
-                            new AlertDialog.Builder(n())
+                        if (getActivity() != null)
+                            new AlertDialog.Builder(getActivity())
                                     .setTitle("Atenção")
                                     .setMessage("Erro ao silenciar alarme. Por favor, tente novamente.")
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -522,8 +522,8 @@ public class ParkMainFragment extends Fragment {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        if (n() != null)
-                            new AlertDialog.Builder(n())
+                        if (getActivity() != null)
+                            new AlertDialog.Builder(getActivity())
                                     .setTitle("Atenção")
                                     .setMessage("Erro ao silenciar alarme. Por favor, tente novamente.")
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -542,8 +542,8 @@ public class ParkMainFragment extends Fragment {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    if (n() != null)
-                        new AlertDialog.Builder(n())
+                    if (getActivity() != null)
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("Atenção")
                                 .setMessage("Erro ao silenciar alarme. Por favor, tente novamente.")
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -558,16 +558,16 @@ public class ParkMainFragment extends Fragment {
 
     public void activateAlarm(int cadActivateId) {
         // The activity is taken once, before the request, and the callbacks use that value for
-        // their dialogs rather than calling n() again.
-        final Activity activity = n();
-        final ProgressDialog progressDialog = new ProgressDialog(n());
+        // their dialogs rather than calling getActivity() again.
+        final Activity activity = getActivity();
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Ativando alarme...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         // A missing token is sent as an empty string.
-        final SharedPreferences sharedPref = n().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);        String token = sharedPref.getString("token", "");
+        final SharedPreferences sharedPref = getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);        String token = sharedPref.getString("token", "");
 
         CADService.unmuteActivate(cadActivateId, token, new CADService.CADCallback() {
             @Override
@@ -655,28 +655,28 @@ public class ParkMainFragment extends Fragment {
 
         // With no connection no request is made. The dialog offers the SMS flow or a retry, and
         // the retry calls refreshStatus again from the start.
-        if (!NetworkChecker.isConnected(n())) {
-            new android.support.v7.app.AlertDialog.Builder(n())
-                    .a("Atenção")
-                    .b("Por favor, verifique sua conexão e tente novamente.")
-                    .a(android.R.drawable.ic_dialog_alert)
-                    .b("Ativar SMS", new DialogInterface.OnClickListener() {
+        if (!NetworkChecker.isConnected(getActivity())) {
+            new android.support.v7.app.AlertDialog.Builder(getActivity())
+                    .setTitle("Atenção")
+                    .setMessage("Por favor, verifique sua conexão e tente novamente.")
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setNegativeButton("Ativar SMS", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent i = new Intent(n(), ParkOfflineActivity.class);
+                            Intent i = new Intent(getActivity(), ParkOfflineActivity.class);
                             i.putExtra("isOffline", false);
                             startActivity(i);
                         }
                     })
-                    .a("Tentar novamente", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("Tentar novamente", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             refreshStatus();
                         }
                     })
-                    .c();
+                    .show();
             return;
         }
 
-        SharedPreferences sharedPref = n().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         String email = sharedPref.getString("userEmail", "");
 
         // Without a stored email no request is made and only the loading dialog is dismissed.
@@ -687,7 +687,7 @@ public class ParkMainFragment extends Fragment {
             // The shared dialog is shown without a null check, so it must already exist when
             // refreshStatus runs.
             progressDialog.show();
-            final Activity activity = n();
+            final Activity activity = getActivity();
 
             statusTask = StatusService.fetchStatus(token, "", "", new StatusService.StatusCallback() {
                 @Override
@@ -715,10 +715,10 @@ public class ParkMainFragment extends Fragment {
                         // An error from the status call logs the user out. The Facebook session is
                         // also closed when one is active.
                         if (AccessToken.getCurrentAccessToken() == null) {
-                            ((MainActivity) n()).logout();
+                            ((MainActivity) getActivity()).logout();
                         } else {
                             LoginManager.getInstance().logOut();
-                            ((MainActivity) n()).logout();
+                            ((MainActivity) getActivity()).logout();
                         }
                     } catch (Throwable t) {
                     }
@@ -732,23 +732,23 @@ public class ParkMainFragment extends Fragment {
                         }
                         if (activity != null) {
                             new android.support.v7.app.AlertDialog.Builder(activity)
-                                    .a("Atenção")
-                                    .a(false)
-                                    .b("Por favor, verifique sua conexão e tente novamente.")
-                                    .a(android.R.drawable.ic_dialog_alert)
-                                    .b("Ativar SMS", new DialogInterface.OnClickListener() {
+                                    .setTitle("Atenção")
+                                    .setCancelable(false)
+                                    .setMessage("Por favor, verifique sua conexão e tente novamente.")
+                                    .setIcon(android.R.drawable.ic_dialog_alert)
+                                    .setNegativeButton("Ativar SMS", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
-                                            Intent i = new Intent(n(), ParkOfflineActivity.class);
+                                            Intent i = new Intent(getActivity(), ParkOfflineActivity.class);
                                             i.putExtra("isOffline", false);
                                             startActivity(i);
                                         }
                                     })
-                                    .a("Tentar novamente", new DialogInterface.OnClickListener() {
+                                    .setPositiveButton("Tentar novamente", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             refreshStatus();
                                         }
                                     })
-                                    .c();
+                                    .show();
                         }
                     } catch (Throwable t) {
                     }
@@ -772,14 +772,14 @@ public class ParkMainFragment extends Fragment {
         processTask = new AsyncTask<Void, Void, Void>() {
 
             protected Void processStatus(Void... params) {
-                // The background step stops without touching the lists when n() or its application
+                // The background step stops without touching the lists when getActivity() or its application
                 // context is null. updateUi then only dismisses the dialog and notifies the
                 // adapter.
-                if (n() == null || n().getApplicationContext() == null) {
+                if (getActivity() == null || getActivity().getApplicationContext() == null) {
                     return null;
                 }
 
-                SharedPreferences sharedPref = n().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+                SharedPreferences sharedPref = getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPref.edit();
 
                 try {
@@ -789,7 +789,7 @@ public class ParkMainFragment extends Fragment {
                             // Saved before any alarm is scheduled below, because every trigger
                             // time adds TimestampDeltaHelper.getTimestampDelta. That shifts the
                             // server's endTime by the offset stored from this same response.
-                            TimestampDeltaHelper.saveTimestampDelta(n(), timestamp);
+                            TimestampDeltaHelper.saveTimestampDelta(getActivity(), timestamp);
                         }
                         // statusCode 0 is treated as success here and in muteAlarm and
                         // activateAlarm. Any other code leaves the lists untouched.
@@ -824,12 +824,12 @@ public class ParkMainFragment extends Fragment {
                                     // Extras are not part of PendingIntent matching, so cancel
                                     // finds the earlier alarm without the message extras.
                                     for (int i = 1; i <= lastAlarmCode; i++) {
-                                        AlarmManager alarmMgr = (AlarmManager) n().getSystemService(Context.ALARM_SERVICE);
+                                        AlarmManager alarmMgr = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
                                         Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
-                                        intent.setClass(l(), AlarmReceiver.class);
+                                        intent.setClass(getContext(), AlarmReceiver.class);
                                         intent.addCategory("android.intent.category.QUAROFEN");
                                         PendingIntent pendingIntent =
-                                                PendingIntent.getBroadcast(n(), i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                                PendingIntent.getBroadcast(getActivity(), i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                         Log.i("ParkMain", "Canceling Broadcast " + pendingIntent);
                                         alarmMgr.cancel(pendingIntent);
                                     }
@@ -846,7 +846,7 @@ public class ParkMainFragment extends Fragment {
                                     activeCadJson = cadActivateJsonArray.getJSONObject(i).getJSONObject("activate");
                                     if (!activeCadJson.getBoolean("activationMuted")) {
                                         activePlates.add(activeCadJson);
-                                        AlarmManager alarmMgr = (AlarmManager) n().getSystemService(Context.ALARM_SERVICE);
+                                        AlarmManager alarmMgr = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
 
                                         Calendar now = Calendar.getInstance();
 
@@ -857,7 +857,7 @@ public class ParkMainFragment extends Fragment {
 
                                         if (ringAlarmExpiredEnabled) {
                                             Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
-                                            intent.setClass(l(), AlarmReceiver.class);
+                                            intent.setClass(getContext(), AlarmReceiver.class);
                                             intent.addCategory("android.intent.category.QUAROFEN");
                                             intent.putExtra("message", "Cartão Placa " + Mask.identity(activeCadJson.getString("plate")) + " expirou. Seu veículo encontra-se em situação irregular sujeito a autuação.");
                                             intent.putExtra("message2", "QUAROFEN - Tempo expirado");
@@ -870,7 +870,7 @@ public class ParkMainFragment extends Fragment {
                                             // lastAlarmCode 6.
                                             currentAlarmCode++;
                                             PendingIntent pendingIntent =
-                                                    PendingIntent.getBroadcast(n(), currentAlarmCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                                    PendingIntent.getBroadcast(getActivity(), currentAlarmCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                             editor.putInt("lastAlarmCode", currentAlarmCode);
                                             editor.commit();
                                             // setExactAndAllowWhileIdle still fires in Doze on M
@@ -879,13 +879,13 @@ public class ParkMainFragment extends Fragment {
                                             // set, which is exact there.
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                 alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
-                                                        endCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(n()), pendingIntent);
+                                                        endCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(getActivity()), pendingIntent);
                                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                                 alarmMgr.setExact(AlarmManager.RTC_WAKEUP,
-                                                        endCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(n()), pendingIntent);
+                                                        endCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(getActivity()), pendingIntent);
                                             } else {
                                                 alarmMgr.set(AlarmManager.RTC_WAKEUP,
-                                                        endCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(n()), pendingIntent);
+                                                        endCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(getActivity()), pendingIntent);
                                             }
                                             Log.i("ParkMain", "Scheduled Alarm 0 minutes ");
                                         }
@@ -900,13 +900,13 @@ public class ParkMainFragment extends Fragment {
                                         // stored delta that the trigger times add.
                                         if (ringAlarm10ToExpireEnabled && diffMinutes > 9) {
                                             Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
-                                            intent.setClass(l(), AlarmReceiver.class);
+                                            intent.setClass(getContext(), AlarmReceiver.class);
                                             intent.addCategory("android.intent.category.QUAROFEN");
                                             intent.putExtra("message", "Cartão Placa " + Mask.identity(activeCadJson.getString("plate")) + " faltam 10 minutos");
                                             intent.putExtra("message2", "QUAROFEN - 10 minutos para expirar");
                                             intent.putExtra("plate", activeCadJson.getString("plate"));
                                             currentAlarmCode++;
-                                            PendingIntent pendingIntent = PendingIntent.getBroadcast(n(), currentAlarmCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                            PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), currentAlarmCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                             editor.putInt("lastAlarmCode", currentAlarmCode);
                                             editor.commit();
                                             Calendar tenMinutesBeforeCal = Calendar.getInstance();
@@ -914,13 +914,13 @@ public class ParkMainFragment extends Fragment {
                                             tenMinutesBeforeCal.add(Calendar.MINUTE, -10);
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                 alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
-                                                        tenMinutesBeforeCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(n()), pendingIntent);
+                                                        tenMinutesBeforeCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(getActivity()), pendingIntent);
                                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                                 alarmMgr.setExact(AlarmManager.RTC_WAKEUP,
-                                                        tenMinutesBeforeCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(n()), pendingIntent);
+                                                        tenMinutesBeforeCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(getActivity()), pendingIntent);
                                             } else {
                                                 alarmMgr.set(AlarmManager.RTC_WAKEUP,
-                                                        tenMinutesBeforeCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(n()), pendingIntent);
+                                                        tenMinutesBeforeCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(getActivity()), pendingIntent);
                                             }
                                             Log.i("ParkMain", "Scheduled Alarm 10 minutes ");
                                         }
@@ -930,14 +930,14 @@ public class ParkMainFragment extends Fragment {
                                         // warning.
                                         if (ringAlarm20ToExpireEnabled && diffMinutes > 19) {
                                             Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
-                                            intent.setClass(l(), AlarmReceiver.class);
+                                            intent.setClass(getContext(), AlarmReceiver.class);
                                             intent.addCategory("android.intent.category.QUAROFEN");
                                             intent.putExtra("message", "Cartão Placa " + Mask.identity(activeCadJson.getString("plate")) + " faltam 20 minutos");
                                             intent.putExtra("message2", "QUAROFEN - 20 minutos para expirar");
                                             intent.putExtra("plate", activeCadJson.getString("plate"));
                                             currentAlarmCode++;
                                             PendingIntent pendingIntent =
-                                                    PendingIntent.getBroadcast(n(), currentAlarmCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                                    PendingIntent.getBroadcast(getActivity(), currentAlarmCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                             editor.putInt("lastAlarmCode", currentAlarmCode);
                                             editor.commit();
                                             Calendar twentyMinutesBeforeCal = Calendar.getInstance();
@@ -945,13 +945,13 @@ public class ParkMainFragment extends Fragment {
                                             twentyMinutesBeforeCal.add(Calendar.MINUTE, -20);
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                 alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
-                                                        twentyMinutesBeforeCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(n()), pendingIntent);
+                                                        twentyMinutesBeforeCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(getActivity()), pendingIntent);
                                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                                 alarmMgr.setExact(AlarmManager.RTC_WAKEUP,
-                                                        twentyMinutesBeforeCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(n()), pendingIntent);
+                                                        twentyMinutesBeforeCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(getActivity()), pendingIntent);
                                             } else {
                                                 alarmMgr.set(AlarmManager.RTC_WAKEUP,
-                                                        twentyMinutesBeforeCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(n()), pendingIntent);
+                                                        twentyMinutesBeforeCal.getTimeInMillis() + TimestampDeltaHelper.getTimestampDelta(getActivity()), pendingIntent);
                                             }
                                             Log.i("ParkMain", "Scheduled Alarm 20 minutes ");
                                         }
@@ -1023,12 +1023,12 @@ public class ParkMainFragment extends Fragment {
                         progressDialog.dismiss();
                     }
                     plateAdapter.notifyDataSetChanged();
-                    if (n() != null) {
-                        int freeCads = n().getApplicationContext()
+                    if (getActivity() != null) {
+                        int freeCads = getActivity().getApplicationContext()
                                 .getSharedPreferences("Preferences", Context.MODE_PRIVATE)
                                 .getInt("freeCads", 0);
-                        ((MainActivity) n()).mode = freeCads;
-                        ((MainActivity) n()).setCadsText("" + freeCads);
+                        ((MainActivity) getActivity()).mode = freeCads;
+                        ((MainActivity) getActivity()).setCadsText("" + freeCads);
                     }
                 } catch (Throwable t) {
                 }
@@ -1052,10 +1052,10 @@ public class ParkMainFragment extends Fragment {
      * again.
      */
     private void resetAlarmPreferences() {
-        if (n() == null) {
+        if (getActivity() == null) {
             return;
         }
-        SharedPreferences sharedPref = n().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("ringAlarm10ToExpire", true);
         editor.putBoolean("ringAlarm20ToExpire", true);
@@ -1065,13 +1065,13 @@ public class ParkMainFragment extends Fragment {
 
     /**
      * True only when the expired, 10-minute and 20-minute alarm preferences are all false. Each
-     * defaults to true when unset, and the result is false when n() is null.
+     * defaults to true when unset, and the result is false when getActivity() is null.
      */
     private boolean areAllAlarmsMuted() {
-        if (n() == null) {
+        if (getActivity() == null) {
             return false;
         }
-        SharedPreferences sharedPref = n().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         int alarmCount = sharedPref.getInt("lastAlarmCode", 0);
         boolean ringAlarmExpiredEnabled = sharedPref.getBoolean("ringAlarmExpired", true);
         boolean ringAlarm10ToExpireEnabled = sharedPref.getBoolean("ringAlarm10ToExpire", true);

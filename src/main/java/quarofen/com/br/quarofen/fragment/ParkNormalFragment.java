@@ -250,8 +250,8 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      * that callback runs, so what it shows depends on geoJsonData at that moment.
      */
     private void initMap() {
-        mapFragment = (SupportMapFragment) q().a(R.id.map);
-        mapFragment.a((OnMapReadyCallback) this);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync((OnMapReadyCallback) this);
     }
 
     public static ParkNormalFragment newInstance() {
@@ -259,12 +259,12 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
     }
 
     @Override
-    public void z() {
+    public void onDestroyView() {
         // Cancels an unfinished status task, resets the location manager, stops the confirmation
-        // countdown and drops the price and card lists. Any Throwable is logged, so super.z()
+        // countdown and drops the price and card lists. Any Throwable is logged, so super.onDestroyView()
         // still runs.
         try {
-            ButterKnife.a(this);
+            ButterKnife.unbind(this);
             if (this.statusTask != null && this.statusTask.getStatus() != AsyncTask.Status.FINISHED) {
                 this.statusTask.cancel(true);
             }
@@ -278,30 +278,30 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         } catch (Throwable e) {
             Log.e("ParkNormal", "Error closing countDownTimer", e);
         }
-        super.z();
+        super.onDestroyView();
     }
 
     @Override
-    public void g() {
+    public void onStop() {
         try {
             // Only the unfinished status task is cancelled here; the countdown and location
-            // manager are left for z().
+            // manager are left for onDestroyView().
             if (this.statusTask != null && this.statusTask.getStatus() != AsyncTask.Status.FINISHED) {
                 this.statusTask.cancel(true);
             }
         } catch (Throwable e) {
             Log.e("ParkNormal", "Error closing countDownTimer", e);
         }
-        super.g();
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_parknormal, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // Initialize loading dialog
-        this.loadingDialog = new ProgressDialog(this.n());
+        this.loadingDialog = new ProgressDialog(this.getActivity());
         // The dialog is shown at once. It is dismissed by applyHourRule, updateDurationSelection
         // or the status callback.
         this.loadingDialog.setIndeterminate(true);
@@ -323,7 +323,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         this.priceList = new JSONArray();
 
         // Read intent extras
-        Intent intent = this.n().getIntent();
+        Intent intent = this.getActivity().getIntent();
         this.vehiclePlate = intent.getStringExtra("vehiclePlateSel");
         this.activeCadsFlag = intent.getStringExtra("activate3");
         this.previousCadFlag = intent.getStringExtra("activate4");
@@ -348,21 +348,21 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         this.oldParkStopTime = intent.getLongExtra("oldParkStopTime", -1L);
 
         // Update activity title with plate
-        ((ParkActivity) this.n()).updateTitle(this.vehiclePlate);
+        ((ParkActivity) this.getActivity()).updateTitle(this.vehiclePlate);
 
         // Set plate and vehicle name
         this.plateText.setText(Mask.identity(this.vehiclePlate));
         this.vehicleNameText.setText(this.vehicleName);
 
         // Set vehicle icon based on type
-        Resources resources = this.n().getResources();
+        Resources resources = this.getActivity().getResources();
         // Request code 100 is handled in the result method by reloading status at the picked
         // place.
         this.locateLayout.setOnClickListener(
             new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(ParkNormalFragment.this.n(), ChangeAddressActivity.class);
+                    Intent i = new Intent(ParkNormalFragment.this.getActivity(), ChangeAddressActivity.class);
                     i.putExtra("fromChoose", true);
                     ParkNormalFragment.this.startActivityForResult(i, 100);
                 }
@@ -370,24 +370,24 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         if (vehicleType.equals("1")) {
             // getIdentifier returns 0 when no resource has that name, which leaves the image
             // empty.
-            int iconResId = resources.getIdentifier("ic_carro_h", "mipmap", this.n().getPackageName());
+            int iconResId = resources.getIdentifier("ic_carro_h", "mipmap", this.getActivity().getPackageName());
             this.vehicleIcon.setImageResource(iconResId);
-            int pinResId = resources.getIdentifier("pin_carro", "mipmap", this.n().getPackageName());
+            int pinResId = resources.getIdentifier("pin_carro", "mipmap", this.getActivity().getPackageName());
             this.vehiclePin.setImageResource(pinResId);
         } else if (vehicleType.equals("2")) {
-            int iconResId = resources.getIdentifier("ic_caminhao_h", "mipmap", this.n().getPackageName());
+            int iconResId = resources.getIdentifier("ic_caminhao_h", "mipmap", this.getActivity().getPackageName());
             this.vehicleIcon.setImageResource(iconResId);
-            int pinResId = resources.getIdentifier("pin_caminhao", "mipmap", this.n().getPackageName());
+            int pinResId = resources.getIdentifier("pin_caminhao", "mipmap", this.getActivity().getPackageName());
             this.vehiclePin.setImageResource(pinResId);
         } else if (vehicleType.equals("3")) {
-            int iconResId = resources.getIdentifier("ic_onibus_h", "mipmap", this.n().getPackageName());
+            int iconResId = resources.getIdentifier("ic_onibus_h", "mipmap", this.getActivity().getPackageName());
             this.vehicleIcon.setImageResource(iconResId);
-            int pinResId = resources.getIdentifier("pin_onibus", "mipmap", this.n().getPackageName());
+            int pinResId = resources.getIdentifier("pin_onibus", "mipmap", this.getActivity().getPackageName());
             this.vehiclePin.setImageResource(pinResId);
         } else if (vehicleType.equals("4")) {
-            int iconResId = resources.getIdentifier("ic_moto_h", "mipmap", this.n().getPackageName());
+            int iconResId = resources.getIdentifier("ic_moto_h", "mipmap", this.getActivity().getPackageName());
             this.vehicleIcon.setImageResource(iconResId);
-            int pinResId = resources.getIdentifier("pin_moto", "mipmap", this.n().getPackageName());
+            int pinResId = resources.getIdentifier("pin_moto", "mipmap", this.getActivity().getPackageName());
             this.vehiclePin.setImageResource(pinResId);
         }
 
@@ -400,7 +400,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                 @Override
                 public void onClick(View v) {
                     mapFragment = null;
-                    ParkNormalFragment.this.n().finish();
+                    ParkNormalFragment.this.getActivity().finish();
                 }
             });
 
@@ -432,11 +432,11 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             // An oldParkQuantity of 1 picks the one-card message. Any other value,
                             // including the default -1, picks the two-card message.
                             key = ParkNormalFragment.this.oldParkQuantity == 1 ? "Este veículo já possui CAD ativo. Ao ativar outro CAD com regra diferente o tempo restante do primeiro será desprezado." : "Este veículo está dentro da vigência de 2 CAD. Caso ative um terceiro, o tempo restante dos demais será desprezado.";
-                            new AlertDialog.Builder(ParkNormalFragment.this.n()).a("Atenção").b(key + "\n\nTempo Restante: " + horas + minutos + segundos + ".\n\nDeseja continuar com uma nova ativação?").a(android.R.drawable.ic_dialog_alert).a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage(key + "\n\nTempo Restante: " + horas + minutos + segundos + ".\n\nDeseja continuar com uma nova ativação?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     ParkNormalFragment.this.confirmActivation();
                                 }
-                            }).b(android.R.string.no, (DialogInterface.OnClickListener) null).c();
+                            }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
                             return;
                         } else {
                             ParkNormalFragment.this.confirmActivation();
@@ -448,26 +448,26 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     // cadTimeSel or when two cards are chosen; otherwise activation goes straight
                     // on.
                     if (ParkNormalFragment.this.activeCadsFlag.equals("1")) {
-                        new AlertDialog.Builder(ParkNormalFragment.this.n()).a("Atenção").b("Já existem 2 CADs ativos para essa placa. Ao confirmar a ativação, os CADs anteriores serão desconsiderados.\n\nDeseja continuar com a ativação?").a(android.R.drawable.ic_dialog_alert).a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Já existem 2 CADs ativos para essa placa. Ao confirmar a ativação, os CADs anteriores serão desconsiderados.\n\nDeseja continuar com a ativação?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 ParkNormalFragment.this.confirmActivation();
                             }
-                        }).b(android.R.string.no, (DialogInterface.OnClickListener) null).c();
+                        }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
                     } else {
                         if (ParkNormalFragment.this.previousCadFlag.equals("1")) {
                             if (ParkNormalFragment.this.cadTime != ParkNormalFragment.this.initialCadTime) {
-                                new AlertDialog.Builder(ParkNormalFragment.this.n()).a("Atenção").b("O tempo deste CAD é diferente do atual. Ao confirmar a ativação, o CAD anterior será desconsiderado\n\nDeseja continuar com a ativação?").a(android.R.drawable.ic_dialog_alert).a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                                new AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("O tempo deste CAD é diferente do atual. Ao confirmar a ativação, o CAD anterior será desconsiderado\n\nDeseja continuar com a ativação?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         ParkNormalFragment.this.confirmActivation();
                                     }
-                                }).b(android.R.string.no, (DialogInterface.OnClickListener) null).c();
+                                }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
                                 return;
                             } else if (ParkNormalFragment.this.cardCount == 2) {
-                                new AlertDialog.Builder(ParkNormalFragment.this.n()).a("Atenção").b("Já existe 1 Cartão (CAD) ativo para a placa " + ParkNormalFragment.this.vehiclePlate + ". Ao confirmar a ativação, o CAD anterior será desconsiderado.\n\nDeseja continuar com a ativação?").a(android.R.drawable.ic_dialog_alert).a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                                new AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Já existe 1 Cartão (CAD) ativo para a placa " + ParkNormalFragment.this.vehiclePlate + ". Ao confirmar a ativação, o CAD anterior será desconsiderado.\n\nDeseja continuar com a ativação?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         ParkNormalFragment.this.confirmActivation();
                                     }
-                                }).b(android.R.string.no, (DialogInterface.OnClickListener) null).c();
+                                }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
                                 return;
                             } else {
                                 ParkNormalFragment.this.confirmActivation();
@@ -479,7 +479,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                 }
             });
 
-        this.locationManager = new LocationManager(this.l());
+        this.locationManager = new LocationManager(this.getContext());
 
         this.durationSelector.setOnClickListener(
             new View.OnClickListener() {
@@ -514,7 +514,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                 }
             });
 
-        final PriceHelper priceHelper = PriceHelper.create(this.n());
+        final PriceHelper priceHelper = PriceHelper.create(this.getActivity());
 
         this.confirmButton.setOnClickListener(
             new View.OnClickListener() {
@@ -524,17 +524,17 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     // The countdown stops before any branch, so the expiry can't hide the panel
                     // while a request or dialog is pending.
                     ParkNormalFragment.this.cancelConfirmTimer();
-                    KeyboardHelper.hideKeyboard(ParkNormalFragment.this.n());
+                    KeyboardHelper.hideKeyboard(ParkNormalFragment.this.getActivity());
                     // paymentMode 1 needs no CVV and offline offers the same SMS fallback as
                     // confirmActivation. The purchase path requires a non-empty CVV and a
                     // connection before buying.
                     if (ParkNormalFragment.this.paymentMode == 1) {
-                        if (NetworkChecker.isConnected(ParkNormalFragment.this.n())) {
+                        if (NetworkChecker.isConnected(ParkNormalFragment.this.getActivity())) {
                             ParkNormalFragment.this.cancelConfirmTimer();
                             ParkNormalFragment.this.activateCards();
                         } else {
                             ParkNormalFragment.this.cancelConfirmTimer();
-                            new AlertDialog.Builder(ParkNormalFragment.this.n()).a("Atenção").b("Você está sem conexão com internet.\nGostaria de ativar o estacionamento via SMS?").a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Você está sem conexão com internet.\nGostaria de ativar o estacionamento via SMS?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent("android.intent.action.SENDTO");
                                     // Request code 55 is handled in the result method. Whatever
@@ -543,18 +543,18 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                     intent.putExtra("sms_body", ParkNormalFragment.this.buildSmsBody());
                                     // A null resolveActivity means no app accepts SENDTO. The user
                                     // gets a toast instead of a failed start.
-                                    if (intent.resolveActivity(ParkNormalFragment.this.n().getPackageManager()) != null) {
+                                    if (intent.resolveActivity(ParkNormalFragment.this.getActivity().getPackageManager()) != null) {
                                         ParkNormalFragment.this.startActivityForResult(intent, 55);
                                     } else {
-                                        Toast.makeText(ParkNormalFragment.this.n(), "Não há aplicativos para envio de SMS", 0).show();
+                                        Toast.makeText(ParkNormalFragment.this.getActivity(), "Não há aplicativos para envio de SMS", 0).show();
                                     }
                                 }
-                            }).b(android.R.string.no, (DialogInterface.OnClickListener) null).c();
+                            }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
                         }
                     } else if (ParkNormalFragment.this.cvvInput.getText().toString().equals("")) {
                         ParkNormalFragment.this.cvvInput.setError("CVV deve ser preenchido");
-                    } else if (!NetworkChecker.isConnected(ParkNormalFragment.this.n())) {
-                        Toast.makeText(ParkNormalFragment.this.n(), "Por favor, verifique sua conexão", 0).show();
+                    } else if (!NetworkChecker.isConnected(ParkNormalFragment.this.getActivity())) {
+                        Toast.makeText(ParkNormalFragment.this.getActivity(), "Por favor, verifique sua conexão", 0).show();
                     } else {
                         ParkNormalFragment.this.buyAndActivateCards();
                     }
@@ -568,10 +568,10 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                 @Override
                 public void onClick(View v) {
                     ParkNormalFragment.this.cardCount = 1;
-                    ParkNormalFragment.this.singleCardOption.setBackground(ContextCompat.a(ParkNormalFragment.this.n(), R.drawable.shapeaccent_rect));
-                    ParkNormalFragment.this.multiCardOption.setBackground(ContextCompat.a(ParkNormalFragment.this.n(), R.drawable.shapeaccent_n_rect));
-                    ParkNormalFragment.this.singleCardLabel.setTextColor(ContextCompat.c(ParkNormalFragment.this.n(), R.color.colorWhite));
-                    ParkNormalFragment.this.multiCardLabel.setTextColor(ContextCompat.c(ParkNormalFragment.this.n(), R.color.colorGray));
+                    ParkNormalFragment.this.singleCardOption.setBackground(ContextCompat.getDrawable(ParkNormalFragment.this.getActivity(), R.drawable.shapeaccent_rect));
+                    ParkNormalFragment.this.multiCardOption.setBackground(ContextCompat.getDrawable(ParkNormalFragment.this.getActivity(), R.drawable.shapeaccent_n_rect));
+                    ParkNormalFragment.this.singleCardLabel.setTextColor(ContextCompat.getColor(ParkNormalFragment.this.getActivity(), R.color.colorWhite));
+                    ParkNormalFragment.this.multiCardLabel.setTextColor(ContextCompat.getColor(ParkNormalFragment.this.getActivity(), R.color.colorGray));
                     // An unrecognised cadTime leaves the previous durationText.
                     switch (ParkNormalFragment.this.cadTime) {
                         case 30:
@@ -591,7 +591,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     ParkNormalFragment.this.durationLabel30.setText("1 Cartão = 30 minutos");
                     ParkNormalFragment.this.durationLabel120.setText("1 Cartão = 2 horas");
                     ParkNormalFragment.this.durationLabel180.setText("1 Cartão = 3 horas");
-                    if (((ParkActivity) ParkNormalFragment.this.n()).currentIndex >= 1) {
+                    if (((ParkActivity) ParkNormalFragment.this.getActivity()).currentIndex >= 1) {
                         ParkNormalFragment.this.activateButton.setText("ESTACIONAR UTILIZANDO 1 CARTÃO");
                     } else {
                         ParkNormalFragment.this.activateButton.setText("ESTACIONAR COMPRANDO 1 CARTÃO");
@@ -607,10 +607,10 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                 @Override
                 public void onClick(View v) {
                     ParkNormalFragment.this.cardCount = 2;
-                    ParkNormalFragment.this.singleCardOption.setBackground(ContextCompat.a(ParkNormalFragment.this.n(), R.drawable.shapeaccent_n_rect));
-                    ParkNormalFragment.this.multiCardOption.setBackground(ContextCompat.a(ParkNormalFragment.this.n(), R.drawable.shapeaccent_rect));
-                    ParkNormalFragment.this.singleCardLabel.setTextColor(ContextCompat.c(ParkNormalFragment.this.n(), R.color.colorGray));
-                    ParkNormalFragment.this.multiCardLabel.setTextColor(ContextCompat.c(ParkNormalFragment.this.n(), R.color.colorWhite));
+                    ParkNormalFragment.this.singleCardOption.setBackground(ContextCompat.getDrawable(ParkNormalFragment.this.getActivity(), R.drawable.shapeaccent_n_rect));
+                    ParkNormalFragment.this.multiCardOption.setBackground(ContextCompat.getDrawable(ParkNormalFragment.this.getActivity(), R.drawable.shapeaccent_rect));
+                    ParkNormalFragment.this.singleCardLabel.setTextColor(ContextCompat.getColor(ParkNormalFragment.this.getActivity(), R.color.colorGray));
+                    ParkNormalFragment.this.multiCardLabel.setTextColor(ContextCompat.getColor(ParkNormalFragment.this.getActivity(), R.color.colorWhite));
                     switch (ParkNormalFragment.this.cadTime) {
                         case 30:
                             ParkNormalFragment.this.durationText.setText("2 Cartões = 1 hora");
@@ -629,9 +629,9 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     ParkNormalFragment.this.durationLabel30.setText("2 Cartões = 1 hora");
                     ParkNormalFragment.this.durationLabel120.setText("2 Cartões = 4 horas");
                     ParkNormalFragment.this.durationLabel180.setText("2 Cartões = 6 horas");
-                    if (((ParkActivity) ParkNormalFragment.this.n()).currentIndex >= 2) {
+                    if (((ParkActivity) ParkNormalFragment.this.getActivity()).currentIndex >= 2) {
                         ParkNormalFragment.this.activateButton.setText("ESTACIONAR UTILIZANDO 2 CARTÕES");
-                    } else if (((ParkActivity) ParkNormalFragment.this.n()).currentIndex == 1) {
+                    } else if (((ParkActivity) ParkNormalFragment.this.getActivity()).currentIndex == 1) {
                         ParkNormalFragment.this.activateButton.setText("ESTACIONAR COMPRANDO 1 CARTÃO");
                         priceHelper.calculatePrice(1);
                     } else {
@@ -810,7 +810,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                 @Override
                 public void onClick(View v) {
                     ParkNormalFragment.this.cancelConfirmTimer();
-                    Intent i = new Intent(ParkNormalFragment.this.n(), ChooseCardActivity.class);
+                    Intent i = new Intent(ParkNormalFragment.this.getActivity(), ChooseCardActivity.class);
                     i.putExtra("fromChoose", true);
                     ParkNormalFragment.this.startActivityForResult(i, 1);
                 }
@@ -823,10 +823,10 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         // statusRequested makes the permission check and first status load happen once per
-        // instance, even when x() runs again.
+        // instance, even when onResume() runs again.
         if (!this.statusRequested) {
             this.statusRequested = true;
             this.checkLocationPermission();
@@ -844,7 +844,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         String cardWord = "disponível";
         // "freeCads" defaults to 0 until a status load succeeds, so before that every confirmation
         // takes the purchase branch.
-        int freeCardCount = this.n().getApplicationContext().getSharedPreferences("Preferences", 0).getInt("freeCads", 0);
+        int freeCardCount = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getInt("freeCads", 0);
         String cardTypeDesc;
         if (this.cardCount == 1) {
             cardTypeDesc = "1 cartão";
@@ -855,7 +855,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         String message;
         if (freeCardCount >= this.cardCount) {
             this.paymentMode = 1;
-            if (NetworkChecker.isConnected(this.n())) {
+            if (NetworkChecker.isConnected(this.getActivity())) {
                 message = "Confirma a utilização de " + cardTypeDesc + " " + cardWord + " para estacionar o veículo?";
                 this.paymentLayout.setVisibility(View.GONE);
                 this.cvvInput.setVisibility(View.GONE);
@@ -881,33 +881,33 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                 this.confirmScheduleText.setText(this.scheduleText.getText().toString());
                 this.confirmLayout.setVisibility(View.VISIBLE);
                 this.confirmMessageText.requestFocus();
-                KeyboardHelper.hideKeyboard(this.n());
+                KeyboardHelper.hideKeyboard(this.getActivity());
                 // The confirmation expires after 30 seconds unless the user confirms or cancels
                 // first.
                 this.startConfirmTimer();
             } else {
-                new AlertDialog.Builder(this.n()).a("Atenção").b("Você está sem conexão com internet.\nGostaria de ativar o estacionamento via SMS?").a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this.getActivity()).setTitle("Atenção").setMessage("Você está sem conexão com internet.\nGostaria de ativar o estacionamento via SMS?").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent("android.intent.action.SENDTO");
                         intent.setData(Uri.parse("smsto:29000"));
                         intent.putExtra("sms_body", ParkNormalFragment.this.buildSmsBody());
-                        if (intent.resolveActivity(ParkNormalFragment.this.n().getPackageManager()) != null) {
+                        if (intent.resolveActivity(ParkNormalFragment.this.getActivity().getPackageManager()) != null) {
                             ParkNormalFragment.this.startActivityForResult(intent, 55);
                         } else {
-                            Toast.makeText(ParkNormalFragment.this.n(), "Não há aplicativos para envio de SMS", 0).show();
+                            Toast.makeText(ParkNormalFragment.this.getActivity(), "Não há aplicativos para envio de SMS", 0).show();
                         }
                     }
-                }).b(android.R.string.no, (DialogInterface.OnClickListener) null).c();
+                }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
             }
-        } else if (!NetworkChecker.isConnected(this.n())) {
-            Toast.makeText(this.n(), "Por favor, verifique sua conexão", 0).show();
+        } else if (!NetworkChecker.isConnected(this.getActivity())) {
+            Toast.makeText(this.getActivity(), "Por favor, verifique sua conexão", 0).show();
         } else {
             this.paymentMode = 2;
             // The shortfall is cardCount minus the balance. A balance of 0 with 2 cards gives
             // cardsToBuy 2; a balance of 1 with 2 cards gives 1. This branch runs only when the
             // balance is below cardCount, so the value is at least 1.
             this.cardsToBuy = (freeCardCount - this.cardCount) * -1;
-            this.purchaseAmount = PriceHelper.create(this.n()).calculatePrice(this.cardsToBuy);
+            this.purchaseAmount = PriceHelper.create(this.getActivity()).calculatePrice(this.cardsToBuy);
             message = "Confirma a compra de " + cardTypeDesc + " no valor de " + Mask.formatCurrency(this.purchaseAmount) + " utilizando o cartão de crédito abaixo?";
             // The first saved card is preselected. With no saved card, the new-card screen opens
             // under request 2 and the panel is still shown behind it; the result method fills in
@@ -922,13 +922,13 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     this.cardExpiration = cardData.getString("expiration");
                     this.cardDigitsText.setText(cardData.getString("cardDigits"));
                     String brandLower = "credit_cards_" + cardData.getString("cardBrandName").toLowerCase();
-                    int brandIconId = this.n().getResources().getIdentifier(brandLower, "mipmap", this.n().getPackageName());
+                    int brandIconId = this.getActivity().getResources().getIdentifier(brandLower, "mipmap", this.getActivity().getPackageName());
                     this.cardBrandIcon.setImageResource(brandIconId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
-                Intent intent = new Intent(this.n(), NewCredCardActivity.class);
+                Intent intent = new Intent(this.getActivity(), NewCredCardActivity.class);
                 intent.putExtra("fromConfirmation", true);
                 this.startActivityForResult(intent, 2);
             }
@@ -962,7 +962,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      * with the status request.
      */
     public void onLocationResult(LatLng loc) {
-        if (!NetworkChecker.isConnected(this.n())) {
+        if (!NetworkChecker.isConnected(this.getActivity())) {
             return;
         }
         if (!this.cityIsSP) {
@@ -993,7 +993,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             public void onFinish() {
                 ParkNormalFragment.this.confirmTimer.cancel();
                 ParkNormalFragment.this.confirmLayout.setVisibility(View.GONE);
-                new AlertDialog.Builder(ParkNormalFragment.this.n()).a("Atenção").b("Sua ativação não foi concluída. Você precisa clicar em CONFIRMAR para ativar o estacionamento.").a(android.R.drawable.ic_dialog_alert).a(android.R.string.yes, (DialogInterface.OnClickListener) null).c();
+                new AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Sua ativação não foi concluída. Você precisa clicar em CONFIRMAR para ativar o estacionamento.").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, (DialogInterface.OnClickListener) null).show();
             }
         };
         this.confirmTimer.start();
@@ -1015,16 +1015,16 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      * nothing is requested and the loading dialog is left as it is.
      */
     public void loadStatus(LatLng latLng) {
-        if (NetworkChecker.isConnected(this.n())) {
-            String userEmail = this.n().getApplicationContext().getSharedPreferences("Preferences", 0).getString("userEmail", "");
+        if (NetworkChecker.isConnected(this.getActivity())) {
+            String userEmail = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getString("userEmail", "");
             this.loadingDialog.setMessage("Buscando Informações");
             if (!userEmail.equals("")) {
-                String token = this.n().getApplicationContext().getSharedPreferences("Preferences", 0).getString("token", "");
+                String token = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getString("token", "");
                 String latitude = "";
                 String longitude = "";
                 if (latLng != null) {
-                    latitude = String.valueOf(latLng.a);
-                    longitude = String.valueOf(latLng.b);
+                    latitude = String.valueOf(latLng.latitude);
+                    longitude = String.valueOf(latLng.longitude);
                 }
                 // Codes from an earlier street selection are cleared before a new fetch, so a
                 // later activation can't send a spot from the previous location.
@@ -1041,7 +1041,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     public void onSuccess(String responseBody) {
                         // The response can arrive after the fragment has lost its host. In that
                         // case only the dialog is dismissed and nothing else is touched.
-                        if (ParkNormalFragment.this.n() == null) {
+                        if (ParkNormalFragment.this.getActivity() == null) {
                             if (ParkNormalFragment.this.loadingDialog != null && ParkNormalFragment.this.loadingDialog.isShowing()) {
                                 ParkNormalFragment.this.loadingDialog.dismiss();
                             }
@@ -1058,16 +1058,16 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                 // between using and buying cards, and the card option buttons read
                                 // it from currentIndex.
                                 int quantity = jSONObject.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance").getInt("total");
-                                if (ParkNormalFragment.this.n() != null && ParkNormalFragment.this.n().getApplicationContext() != null) {
-                                    SharedPreferences prefs = ParkNormalFragment.this.n().getApplicationContext().getSharedPreferences("Preferences", 0);
+                                if (ParkNormalFragment.this.getActivity() != null && ParkNormalFragment.this.getActivity().getApplicationContext() != null) {
+                                    SharedPreferences prefs = ParkNormalFragment.this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0);
                                     SharedPreferences.Editor editor = prefs.edit();
                                     editor.putInt("freeCads", quantity);
                                     // commit writes synchronously, so the new balance is stored
                                     // before a later confirmActivation reads it.
                                     editor.commit();
                                 }
-                                ((ParkActivity) ParkNormalFragment.this.n()).currentIndex = quantity;
-                                ((ParkActivity) ParkNormalFragment.this.n()).setCadsText("" + quantity);
+                                ((ParkActivity) ParkNormalFragment.this.getActivity()).currentIndex = quantity;
+                                ((ParkActivity) ParkNormalFragment.this.getActivity()).setCadsText("" + quantity);
 
                                 // geoJsonData must be set before initMap, because the map callback
                                 // builds the street layer only when it is non-null. A response
@@ -1137,24 +1137,24 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
 
                         // A retry reuses the coordinates of the failed call, including null.
                         final LatLng retryLatLng = finalLatLng;
-                        new AlertDialog.Builder(ParkNormalFragment.this.n())
-                            .a("Atenção")
-                            .a(false)
-                            .b("Por favor, verifique sua conexão e tente novamente.")
-                            .a(android.R.drawable.ic_dialog_alert)
-                            .b("Ativar SMS", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(ParkNormalFragment.this.getActivity())
+                            .setTitle("Atenção")
+                            .setCancelable(false)
+                            .setMessage("Por favor, verifique sua conexão e tente novamente.")
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setNegativeButton("Ativar SMS", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Intent intent = new Intent(ParkNormalFragment.this.n(), ParkOfflineActivity.class);
+                                    Intent intent = new Intent(ParkNormalFragment.this.getActivity(), ParkOfflineActivity.class);
                                     intent.putExtra("isOffline", false);
-                                    ParkNormalFragment.this.a(intent);
+                                    ParkNormalFragment.this.startActivity(intent);
                                 }
                             })
-                            .a("Tentar novamente", new DialogInterface.OnClickListener() {
+                            .setPositiveButton("Tentar novamente", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     ParkNormalFragment.this.loadStatus(retryLatLng);
                                 }
                             })
-                            .c();
+                            .show();
                     }
 
                     @Override
@@ -1162,13 +1162,13 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         if (ParkNormalFragment.this.loadingDialog != null && ParkNormalFragment.this.loadingDialog.isShowing()) {
                             ParkNormalFragment.this.loadingDialog.dismiss();
                         }
-                        // An error ends the session. When AccessToken.a() returns non-null,
-                        // LoginManager.a().b() runs before logout as well.
-                        if (AccessToken.a() == null) {
-                            ((MainActivity) ParkNormalFragment.this.n()).logout();
+                        // An error ends the session. When AccessToken.getCurrentAccessToken() returns non-null,
+                        // LoginManager.getInstance().logOut() runs before logout as well.
+                        if (AccessToken.getCurrentAccessToken() == null) {
+                            ((MainActivity) ParkNormalFragment.this.getActivity()).logout();
                         } else {
-                            LoginManager.a().b();
-                            ((MainActivity) ParkNormalFragment.this.n()).logout();
+                            LoginManager.getInstance().logOut();
+                            ((MainActivity) ParkNormalFragment.this.getActivity()).logout();
                         }
                     }
                 });
@@ -1181,7 +1181,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1 comes from ChooseCardActivity and -1 is Activity.RESULT_OK. Picking a saved
         // card clears newCardAdded, so the purchase is not flagged as using a new card.
         if (requestCode == 1) {
@@ -1193,7 +1193,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                 this.cardExpiration = data.getStringExtra("cardExpiration");
                 this.cardDigitsText.setText(this.cardDigits);
                 String brandLower = "credit_cards_" + this.cardBrandName.toLowerCase();
-                int brandIconId = this.n().getResources().getIdentifier(brandLower, "mipmap", this.n().getPackageName());
+                int brandIconId = this.getActivity().getResources().getIdentifier(brandLower, "mipmap", this.getActivity().getPackageName());
                 this.cardBrandIcon.setImageResource(brandIconId);
                 this.newCardAdded = false;
             }
@@ -1209,7 +1209,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                 this.cardExpiration = data.getStringExtra("newcardExpiration");
                 this.cardDigitsText.setText(this.cardDigits);
                 String brandLower = "credit_cards_" + this.cardBrandName.toLowerCase();
-                int brandIconId = this.n().getResources().getIdentifier(brandLower, "mipmap", this.n().getPackageName());
+                int brandIconId = this.getActivity().getResources().getIdentifier(brandLower, "mipmap", this.getActivity().getPackageName());
                 this.cardBrandIcon.setImageResource(brandIconId);
             }
             // Cancelling the new-card screen closes the confirmation as if Cancel were tapped,
@@ -1220,7 +1220,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         } else if (requestCode == 55) {
             // The SMS screen finishes the host regardless of its result code.
             this.mapFragment = null;
-            this.n().finish();
+            this.getActivity().finish();
         } else if (requestCode != 100 || resultCode != -1) {
             return;
         } else {
@@ -1229,7 +1229,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             Double lat = data.getDoubleExtra("newPlaceLatitude", 0.0);
             Double lon = data.getDoubleExtra("newPlaceLongitude", 0.0);
             this.userLatLng = new LatLng(lat, lon);
-            this.loadingDialog = new ProgressDialog(this.n());
+            this.loadingDialog = new ProgressDialog(this.getActivity());
             this.loadingDialog.setIndeterminate(true);
             this.loadingDialog.setMessage("Buscando informações...");
             this.loadingDialog.setCancelable(false);
@@ -1245,7 +1245,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      * "" when it is not stored.
      */
     public String buildSmsBody() {
-        String userDocument = this.n().getApplicationContext().getSharedPreferences("Preferences", 0).getString("userDocument", "");
+        String userDocument = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getString("userDocument", "");
         return "QUAROFEN2 cpf:" + userDocument + ";placa:" + this.vehiclePlate + ";cad:" + this.cardCount + ";tempo:" + this.cadTime;
     }
 
@@ -1261,7 +1261,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             } else {
                 this.weekendWarningLayout.setVisibility(View.GONE);
             }
-            new android.app.AlertDialog.Builder(this.n()).setTitle("Atenção").setMessage("Somente alguns locais da cidade possuem funcionamento da Zona Azul aos domingos e feriados. Observe o horário nas placas de sinalização.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+            new android.app.AlertDialog.Builder(this.getActivity()).setTitle("Atenção").setMessage("Somente alguns locais da cidade possuem funcionamento da Zona Azul aos domingos e feriados. Observe o horário nas placas de sinalização.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(android.content.DialogInterface dialog, int which) {
                 }
@@ -1270,7 +1270,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         }
         if ("SATURDAY".equalsIgnoreCase(dayType) && "AFTER".equalsIgnoreCase(hourRule)) {
             this.weekendWarningLayout.setVisibility(View.GONE);
-            new android.app.AlertDialog.Builder(this.n()).setTitle("Atenção").setMessage("Somente alguns locais da cidade possuem funcionamento da Zona Azul aos sábados após as 13h00. Observe o horário nas placas de sinalização.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+            new android.app.AlertDialog.Builder(this.getActivity()).setTitle("Atenção").setMessage("Somente alguns locais da cidade possuem funcionamento da Zona Azul aos sábados após as 13h00. Observe o horário nas placas de sinalização.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(android.content.DialogInterface dialog, int which) {
                 }
@@ -1287,7 +1287,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         // do.
         if ("AFTER".equalsIgnoreCase(hourRule) && "WEEKDAY".equalsIgnoreCase(dayType)) {
             this.weekendWarningLayout.setVisibility(View.GONE);
-            new android.app.AlertDialog.Builder(this.n()).setTitle("Atenção").setMessage("Somente alguns locais da cidade tem funcionamento da Zona Azul após as 19h00. Observe o horário nas placas de sinalização.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+            new android.app.AlertDialog.Builder(this.getActivity()).setTitle("Atenção").setMessage("Somente alguns locais da cidade tem funcionamento da Zona Azul após as 19h00. Observe o horário nas placas de sinalização.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(android.content.DialogInterface dialog, int which) {
                 }
@@ -1441,7 +1441,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         // At or after the end hour, for example 19h or later with a 19:00 end, the user is told to
         // check the street signs.
         if (startHourNumber <= this.currentHour) {
-            new android.app.AlertDialog.Builder(this.n()).setTitle("Atenção").setMessage("Verifique o horário na sinalização da rua para certificar-se da necessidade de ativar um cartão neste horário").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+            new android.app.AlertDialog.Builder(this.getActivity()).setTitle("Atenção").setMessage("Verifique o horário na sinalização da rua para certificar-se da necessidade de ativar um cartão neste horário").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(android.content.DialogInterface dialog, int which) {
                 }
@@ -1519,7 +1519,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
     }
 
     @Override
-    public void a(GoogleMap map) {
+    public void onMapReady(GoogleMap map) {
         this.googleMap = null;
         if (this.googleMap != null) {
             return;
@@ -1527,7 +1527,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         this.googleMap = map;
         try {
             this.googleMap.b().a(false);
-            boolean success = map.a(MapStyleOptions.a(this.n(), R.raw.style_json));
+            boolean success = map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this.getActivity(), R.raw.style_json));
             if (!success) {
                 Log.e("ParkNormal", "No Succcess Creating Map");
             }
@@ -1535,8 +1535,8 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             Log.e("ParkNormal", "Error", error);
         }
         this.googleMap.a(new GoogleMap.OnMapClickListener() {
-            public void a(LatLng latLng) {
-                Intent intent = new Intent(ParkNormalFragment.this.n(), ChangeAddressActivity.class);
+            public void onMapClick(LatLng latLng) {
+                Intent intent = new Intent(ParkNormalFragment.this.getActivity(), ChangeAddressActivity.class);
                 intent.putExtra("fromChoose", true);
                 ParkNormalFragment.this.startActivityForResult(intent, 100);
             }
@@ -1546,15 +1546,15 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         if (this.geoJsonData != null) {
             this.addGeoJsonLayer();
             this.hasNearest = false;
-            this.googleMap.a(new GoogleMap.OnCameraMoveStartedListener() {
+            this.googleMap.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
                 @Override
-                public void a(int reason) {
+                public void onCameraMoveStarted(int reason) {
                     // Any camera move start re-enables snapping for the next idle event.
                     ParkNormalFragment.this.featureSnapped = false;
                 }
             });
-            this.googleMap.a(new GoogleMap.OnCameraIdleListener() {
-                public void a() {
+            this.googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
+                public void onCameraIdle() {
                     // featureSnapped is set at the end of every completed pass and cleared only by
                     // the move-started listener. An idle event with no move start in between does
                     // nothing.
@@ -1578,7 +1578,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         }
                         LatLng start = featurePoints.get(0);
                         LatLng end = featurePoints.get(featurePoints.size() - 1);
-                        double distance = PolyUtil.a(cameraTarget, start, end);
+                        double distance = PolyUtil.distanceToLine(cameraTarget, start, end);
                         // hasNearest false means there is no candidate yet, so the first feature
                         // seeds the minimum. It is set back to false after each pass, so the next
                         // idle starts a fresh search instead of comparing against an old distance.
@@ -1602,15 +1602,15 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     if (ParkNormalFragment.this.selectedFeature != null) {
                         GeoJsonLineStringStyle blueStyle = new GeoJsonLineStringStyle();
                         blueStyle.b(6.0F);
-                        blueStyle.a(-16776961);
-                        ParkNormalFragment.this.selectedFeature.a(blueStyle);
+                        blueStyle.setColor(-16776961);
+                        ParkNormalFragment.this.selectedFeature.setLineStringStyle(blueStyle);
                     }
 
                     GeoJsonLineStringStyle redStyle = new GeoJsonLineStringStyle();
                     redStyle.b(6.0F);
-                    redStyle.a(-65536);
+                    redStyle.setColor(-65536);
                     ParkNormalFragment.this.selectedFeature = ParkNormalFragment.this.nearestFeature;
-                    ParkNormalFragment.this.selectedFeature.a(redStyle);
+                    ParkNormalFragment.this.selectedFeature.setLineStringStyle(redStyle);
                     // The marker goes to the projection of the camera target onto the chosen
                     // feature's polyline, not to the first point kept in nearestPoint.
                     LatLng nearest = ParkNormalFragment.this.findNearestPoint(cameraTarget, nearestPoints);
@@ -1622,12 +1622,12 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     // The 50 metre check measures from userLatLng. After a place is picked in
                     // ChangeAddressActivity, that is the picked place rather than the device fix.
                     Location userLocation = new Location("pointA");
-                    userLocation.setLatitude(ParkNormalFragment.this.userLatLng.a);
-                    userLocation.setLongitude(ParkNormalFragment.this.userLatLng.b);
+                    userLocation.setLatitude(ParkNormalFragment.this.userLatLng.latitude);
+                    userLocation.setLongitude(ParkNormalFragment.this.userLatLng.longitude);
 
                     Location nearestLocation = new Location("pointB");
-                    nearestLocation.setLatitude(nearest.a);
-                    nearestLocation.setLongitude(nearest.b);
+                    nearestLocation.setLatitude(nearest.latitude);
+                    nearestLocation.setLongitude(nearest.longitude);
 
                     // Beyond 50 metres the nearest street is treated as not matching. The camera
                     // and marker return to userLatLng, the route panel hides and the three codes
@@ -1702,15 +1702,15 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         } else {
             // Without street data the map only marks userLatLng. With location off or no position
             // yet, the whole map area and the locate button are hidden.
-            if (isLocationEnabled(this.n()) && this.userLatLng != null) {
+            if (isLocationEnabled(this.getActivity()) && this.userLatLng != null) {
                 if (this.locationMarker == null) {
                     this.locationMarker = this.googleMap.a(new MarkerOptions().c(true).a(BitmapDescriptorFactory.a(R.mipmap.custommaker)).a(0.5F, 0.5F).a(this.userLatLng));
                 } else {
                     this.locationMarker.a(this.userLatLng);
                 }
                 Location userLoc = new Location("pointA");
-                userLoc.setLatitude(this.userLatLng.a);
-                userLoc.setLongitude(this.userLatLng.b);
+                userLoc.setLatitude(this.userLatLng.latitude);
+                userLoc.setLongitude(this.userLatLng.longitude);
                 this.animateMarker(this.locationMarker, userLoc);
                 this.googleMap.a(CameraUpdateFactory.a(this.userLatLng));
                 this.googleMap.a(16.0F);
@@ -1741,8 +1741,8 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - start;
                 float t = interpolator.getInterpolation((float) elapsed / 500.0F);
-                double lng = (double) t * toLocation.getLongitude() + (double) (1.0F - t) * startLatLng.b;
-                double lat = (double) t * toLocation.getLatitude() + (double) (1.0F - t) * startLatLng.a;
+                double lng = (double) t * toLocation.getLongitude() + (double) (1.0F - t) * startLatLng.longitude;
+                double lat = (double) t * toLocation.getLatitude() + (double) (1.0F - t) * startLatLng.latitude;
                 float rotation = (float) ((double) (t * toLocation.getBearing()) + (double) (1.0F - t) * startRotation);
                 marker.a(new LatLng(lat, lng));
                 marker.b(rotation);
@@ -1779,7 +1779,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             int nextIndex = i >= coordinates.size() ? 0 : i;
             LatLng endPoint = coordinates.get(nextIndex);
 
-            double distance = PolyUtil.a(point, startPoint, endPoint);
+            double distance = PolyUtil.distanceToLine(point, startPoint, endPoint);
             // Strict less-than keeps the earliest segment when two are equally close.
             if (minDistance == -1.0 || distance < minDistance) {
                 nearest = projectOnSegment(point, startPoint, endPoint);
@@ -1806,12 +1806,12 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         // interpolate the original degree values directly. Example: start (0,0), end (0,2) and
         // point (1,1) give a dot product of 2, a squared length of 4, t = 0.5 and the result
         // (0,1).
-        double px = Math.toRadians(point.a);
-        double py = Math.toRadians(point.b);
-        double ax = Math.toRadians(segmentStart.a);
-        double ay = Math.toRadians(segmentStart.b);
-        double bx = Math.toRadians(segmentEnd.a);
-        double by = Math.toRadians(segmentEnd.b);
+        double px = Math.toRadians(point.latitude);
+        double py = Math.toRadians(point.longitude);
+        double ax = Math.toRadians(segmentStart.latitude);
+        double ay = Math.toRadians(segmentStart.longitude);
+        double bx = Math.toRadians(segmentEnd.latitude);
+        double by = Math.toRadians(segmentEnd.longitude);
 
         double dx = bx - ax;
         double dy = by - ay;
@@ -1828,7 +1828,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         } else if (t >= 1.0) {
             return segmentEnd;
         } else {
-            return new LatLng(segmentStart.a + ((segmentEnd.a - segmentStart.a) * t), segmentStart.b + ((segmentEnd.b - segmentStart.b) * t));
+            return new LatLng(segmentStart.latitude + ((segmentEnd.latitude - segmentStart.latitude) * t), segmentStart.longitude + ((segmentEnd.longitude - segmentStart.longitude) * t));
         }
     }
 
@@ -1847,8 +1847,8 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             GeoJsonFeature feature = features.next();
             GeoJsonLineStringStyle style = new GeoJsonLineStringStyle();
             style.b(6.0F);
-            style.a(Color.BLUE);
-            feature.a(style);
+            style.setColor(Color.BLUE);
+            feature.setLineStringStyle(style);
         }
     }
 
@@ -1865,8 +1865,8 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         // The clicked id is compared against every feature. Each match is painted red and the last
         // match becomes selectedFeature. Features failing f.b("id") are skipped, so their id is
         // never cast or compared.
-        layer.a(new GeoJsonLayer.GeoJsonOnFeatureClickListener() {
-            public void a(Feature feature) {
+        layer.setOnFeatureClickListener(new GeoJsonLayer.GeoJsonOnFeatureClickListener() {
+            public void onFeatureClick(Feature feature) {
                 String clickedId = (String) feature.a("id");
                 if (clickedId != null) {
                     Iterator<GeoJsonFeature> features = layer.c().iterator();
@@ -1876,13 +1876,13 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             if (ParkNormalFragment.this.selectedFeature != null) {
                                 GeoJsonLineStringStyle bluStyle = new GeoJsonLineStringStyle();
                                 bluStyle.b(6.0F);
-                                bluStyle.a(Color.BLUE);
-                                ParkNormalFragment.this.selectedFeature.a(bluStyle);
+                                bluStyle.setColor(Color.BLUE);
+                                ParkNormalFragment.this.selectedFeature.setLineStringStyle(bluStyle);
                             }
                             GeoJsonLineStringStyle redStyle = new GeoJsonLineStringStyle();
                             redStyle.b(6.0F);
-                            redStyle.a(Color.RED);
-                            f.a(redStyle);
+                            redStyle.setColor(Color.RED);
+                            f.setLineStringStyle(redStyle);
                             ParkNormalFragment.this.selectedFeature = f;
                         }
                     }
@@ -1898,26 +1898,26 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      * failures show a generic error.
      */
     public void activateCards() {
-        ProgressDialog progressDialog = new ProgressDialog(this.n());
+        ProgressDialog progressDialog = new ProgressDialog(this.getActivity());
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Ativando cartões...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        String userToken = this.n().getApplicationContext().getSharedPreferences("Preferences", 0).getString("token", "");
+        String userToken = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getString("token", "");
         String latitude = "";
         String longitude = "";
         if (this.gpsLatLng != null) {
             try {
-                latitude = "" + this.gpsLatLng.a;
-                longitude = "" + this.gpsLatLng.b;
+                latitude = "" + this.gpsLatLng.latitude;
+                longitude = "" + this.gpsLatLng.longitude;
             } catch (Exception e) {
                 latitude = "";
             }
         } else if (this.userLatLng != null) {
-            latitude = "" + this.userLatLng.a;
-            longitude = "" + this.userLatLng.b;
+            latitude = "" + this.userLatLng.latitude;
+            longitude = "" + this.userLatLng.longitude;
         }
 
         // Empty codes become null before sending, so an activation with no matched street sends
@@ -1966,11 +1966,11 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                 Bundle eventParams = new Bundle();
                                 eventParams.putInt("cadTime", responseJson.getJSONObject("activateCAD").getJSONObject("activate").getInt("cadTime"));
                                 eventParams.putInt("quantity", responseJson.getJSONObject("activateCAD").getJSONObject("activate").getInt("quantity"));
-                                ((BaseActivity) ParkNormalFragment.this.n()).logEvent("activateCAD", eventParams);
+                                ((BaseActivity) ParkNormalFragment.this.getActivity()).logEvent("activateCAD", eventParams);
                             } catch (Throwable eventError) {}
                         } else {
                             finalProgress.dismiss();
-                            new android.app.AlertDialog.Builder(ParkNormalFragment.this.n()).setTitle("Atenção").setMessage(responseJson.getJSONObject("status").getString("displayMessage")).setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+                            new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage(responseJson.getJSONObject("status").getString("displayMessage")).setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(android.content.DialogInterface dialogInterface, int i) {
                                 }
@@ -1978,7 +1978,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         }
                     } else {
                         finalProgress.dismiss();
-                        new android.app.AlertDialog.Builder(ParkNormalFragment.this.n()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+                        new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(android.content.DialogInterface dialogInterface, int i) {
                             }
@@ -1986,7 +1986,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     }
                 } catch (JSONException e) {
                     finalProgress.dismiss();
-                    new android.app.AlertDialog.Builder(ParkNormalFragment.this.n()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+                    new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(android.content.DialogInterface dialogInterface, int i) {
                         }
@@ -1994,7 +1994,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     e.printStackTrace();
                 } catch (Exception e) {
                     finalProgress.dismiss();
-                    new android.app.AlertDialog.Builder(ParkNormalFragment.this.n()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+                    new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(android.content.DialogInterface dialogInterface, int i) {
                         }
@@ -2006,7 +2006,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             @Override
             public void onFailure() {
                 finalProgress.dismiss();
-                new android.app.AlertDialog.Builder(ParkNormalFragment.this.n()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+                new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(android.content.DialogInterface dialogInterface, int i) {
                     }
@@ -2021,22 +2021,22 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      * the first saved card or from request 1 or 2.
      */
     public void buyAndActivateCards() {
-        ProgressDialog progressDialog = new ProgressDialog(this.n());
+        ProgressDialog progressDialog = new ProgressDialog(this.getActivity());
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Comprando e ativando cartões...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        String userToken = this.n().getApplicationContext().getSharedPreferences("Preferences", 0).getString("token", "");
+        String userToken = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getString("token", "");
         String latitude = "";
         String longitude = "";
         if (this.gpsLatLng != null) {
-            latitude = "" + this.gpsLatLng.a;
-            longitude = "" + this.gpsLatLng.b;
+            latitude = "" + this.gpsLatLng.latitude;
+            longitude = "" + this.gpsLatLng.longitude;
         } else if (this.userLatLng != null) {
-            latitude = "" + this.userLatLng.a;
-            longitude = "" + this.userLatLng.b;
+            latitude = "" + this.userLatLng.latitude;
+            longitude = "" + this.userLatLng.longitude;
         }
 
         if (this.blockCode != null && this.blockCode.equals("")) {
@@ -2080,11 +2080,11 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                 eventParams.putInt("cadTime", responseJson.getJSONObject("unlockActivateCAD").getJSONObject("activate").getInt("cadTime"));
                                 eventParams.putInt("quantity", responseJson.getJSONObject("unlockActivateCAD").getJSONObject("activate").getInt("quantity"));
                                 eventParams.putDouble("amount", responseJson.getJSONObject("unlockActivateCAD").getDouble("amount"));
-                                ((BaseActivity) ParkNormalFragment.this.n()).logEvent("unlockActivateCAD", eventParams);
+                                ((BaseActivity) ParkNormalFragment.this.getActivity()).logEvent("unlockActivateCAD", eventParams);
                             } catch (Throwable eventError) {}
                         } else {
                             finalProgress.dismiss();
-                            new android.app.AlertDialog.Builder(ParkNormalFragment.this.n()).setTitle("Atenção").setMessage(responseJson.getJSONObject("status").getString("displayMessage")).setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+                            new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage(responseJson.getJSONObject("status").getString("displayMessage")).setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(android.content.DialogInterface dialogInterface, int i) {
                                     // A rejected purchase also closes the confirmation when its
@@ -2096,7 +2096,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         }
                     } else {
                         finalProgress.dismiss();
-                        new android.app.AlertDialog.Builder(ParkNormalFragment.this.n()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+                        new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(android.content.DialogInterface dialogInterface, int i) {
                             }
@@ -2104,7 +2104,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     }
                 } catch (JSONException e) {
                     finalProgress.dismiss();
-                    new android.app.AlertDialog.Builder(ParkNormalFragment.this.n()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+                    new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(android.content.DialogInterface dialogInterface, int i) {
                         }
@@ -2112,7 +2112,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     e.printStackTrace();
                 } catch (Exception e) {
                     finalProgress.dismiss();
-                    new android.app.AlertDialog.Builder(ParkNormalFragment.this.n()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+                    new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(android.content.DialogInterface dialogInterface, int i) {
                         }
@@ -2124,7 +2124,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             @Override
             public void onFailure() {
                 finalProgress.dismiss();
-                new android.app.AlertDialog.Builder(ParkNormalFragment.this.n()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
+                new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(android.content.DialogInterface dialogInterface, int i) {
                     }
@@ -2139,7 +2139,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
 
     private boolean checkLocationPermission() {
         // With location off there is no map, and status loads without coordinates.
-        if (!isLocationEnabled(this.n())) {
+        if (!isLocationEnabled(this.getActivity())) {
             this.locationState = 0;
             this.mapContainer.setVisibility(View.GONE);
             this.mapOverlay.setVisibility(View.GONE);
@@ -2150,8 +2150,8 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         }
 
         // Either permission passing the zero check is enough.
-        if (ActivityCompat.a(this.l(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ActivityCompat.a(this.l(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            if (isLocationEnabled(this.n())) {
+        if (ActivityCompat.checkSelfPermission(this.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ActivityCompat.checkSelfPermission(this.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (isLocationEnabled(this.getActivity())) {
                 this.locationState = 1;
                 this.mapContainer.setVisibility(View.VISIBLE);
                 this.mapOverlay.setVisibility(View.INVISIBLE);
@@ -2193,7 +2193,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             this.mapOverlay.setVisibility(View.GONE);
             this.locateLayout.setVisibility(View.GONE);
             this.routeLayout.setVisibility(View.GONE);
-            this.a(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1);
+            this.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1);
             return false;
         } else {
             this.locationState = 0;
@@ -2225,7 +2225,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                 ++index;
             }
 
-            if (permissionGranted && isLocationEnabled(this.n())) {
+            if (permissionGranted && isLocationEnabled(this.getActivity())) {
                 this.locationState = 1;
                 this.mapContainer.setVisibility(View.VISIBLE);
                 this.locateLayout.setVisibility(View.VISIBLE);

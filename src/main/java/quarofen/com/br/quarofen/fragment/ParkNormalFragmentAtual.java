@@ -36,7 +36,7 @@ import android.widget.Toast;
 
 import br.com.amaralina.quarofen.R;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -88,86 +88,86 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
     LatLng currentLocation;
     boolean permissionRequested;
     /*vehicle tray*/
-    @BindView(R.id.plate_text) TextView plateText;
-    @BindView(R.id.vehicle_name_text) TextView vehicleNameText;
-    @BindView(R.id.vehicle_icon) ImageView vehicleIcon;
+    @Bind(R.id.plate_text) TextView plateText;
+    @Bind(R.id.vehicle_name_text) TextView vehicleNameText;
+    @Bind(R.id.vehicle_icon) ImageView vehicleIcon;
     /*duration selector*/
-    @BindView(R.id.cancel_button) Button cancelButton;
-    @BindView(R.id.park_button) Button parkButton;
+    @Bind(R.id.cancel_button) Button cancelButton;
+    @Bind(R.id.park_button) Button parkButton;
     String vehiclePlate;
     String vehicleTypeId;
     String vehicleName;
     String vehicleId;
-    @BindView(R.id.duration_60) RadioButton duration60Radio;
-    @BindView(R.id.duration_30) RadioButton duration30Radio;
-    @BindView(R.id.duration_120) RadioButton duration120Radio;
-    @BindView(R.id.duration_180) RadioButton duration180Radio;
-    @BindView(R.id.duration_option1) LinearLayout oneCardOption;
-    @BindView(R.id.duration_option2) LinearLayout twoCardsOption;
-    @BindView(R.id.one_card_label) TextView oneCardLabel;
-    @BindView(R.id.two_cards_label) TextView twoCardsLabel;
-    @BindView(R.id.duration_selector) LinearLayout durationSelector;
-    @BindView(R.id.duration_60_option) RelativeLayout duration60Option;
-    @BindView(R.id.duration_30_option) RelativeLayout duration30Option;
-    @BindView(R.id.duration_120_option) RelativeLayout duration120Option;
-    @BindView(R.id.duration_180_option) RelativeLayout duration180Option;
-    @BindView(R.id.duration_text) TextView durationText;
-    @BindView(R.id.label_text1) TextView labelText1;
-    @BindView(R.id.label_text2) TextView labelText2;
-    @BindView(R.id.label_text3) TextView labelText3;
-    @BindView(R.id.label_text4) TextView labelText4;
-    @BindView(R.id.street_text) TextView streetText;
-    @BindView(R.id.reference_text) TextView referenceText;
-    @BindView(R.id.schedule_text) TextView scheduleText;
-    @BindView(R.id.closeDurationButton) LinearLayout closeDurationButton;
-    @BindView(R.id.closeConfirmButton) LinearLayout closeConfirmButton;
+    @Bind(R.id.duration_60) RadioButton duration60Radio;
+    @Bind(R.id.duration_30) RadioButton duration30Radio;
+    @Bind(R.id.duration_120) RadioButton duration120Radio;
+    @Bind(R.id.duration_180) RadioButton duration180Radio;
+    @Bind(R.id.duration_option1) LinearLayout oneCardOption;
+    @Bind(R.id.duration_option2) LinearLayout twoCardsOption;
+    @Bind(R.id.one_card_label) TextView oneCardLabel;
+    @Bind(R.id.two_cards_label) TextView twoCardsLabel;
+    @Bind(R.id.duration_selector) LinearLayout durationSelector;
+    @Bind(R.id.duration_60_option) RelativeLayout duration60Option;
+    @Bind(R.id.duration_30_option) RelativeLayout duration30Option;
+    @Bind(R.id.duration_120_option) RelativeLayout duration120Option;
+    @Bind(R.id.duration_180_option) RelativeLayout duration180Option;
+    @Bind(R.id.duration_text) TextView durationText;
+    @Bind(R.id.label_text1) TextView labelText1;
+    @Bind(R.id.label_text2) TextView labelText2;
+    @Bind(R.id.label_text3) TextView labelText3;
+    @Bind(R.id.label_text4) TextView labelText4;
+    @Bind(R.id.street_text) TextView streetText;
+    @Bind(R.id.reference_text) TextView referenceText;
+    @Bind(R.id.schedule_text) TextView scheduleText;
+    @Bind(R.id.closeDurationButton) LinearLayout closeDurationButton;
+    @Bind(R.id.closeConfirmButton) LinearLayout closeConfirmButton;
     int durationMinutes;
     int cardCount;
-    @BindView(R.id.time_7_option) LinearLayout time7Option;
-    @BindView(R.id.time_8_option) LinearLayout time8Option;
-    @BindView(R.id.time_9_option) LinearLayout time9Option;
-    @BindView(R.id.time_10_option) LinearLayout time10Option;
-    @BindView(R.id.now_option) LinearLayout nowOption;
-    @BindView(R.id.time_7_radio) RadioButton time7Radio;
-    @BindView(R.id.time_8_radio) RadioButton time8Radio;
-    @BindView(R.id.time_9_radio) RadioButton time9Radio;
-    @BindView(R.id.time_10_radio) RadioButton time10Radio;
-    @BindView(R.id.now_radio) RadioButton nowRadio;
-    @BindView(R.id.start_time_text) TextView startTimeText;
-    @BindView(R.id.current_time_text) TextView currentTimeText;
-    @BindView(R.id.hours_layout) LinearLayout hoursLayout;
-    @BindView(R.id.current_time_layout) LinearLayout currentTimeLayout;
-    @BindView(R.id.timePickerCloseButton) LinearLayout timePickerCloseButton;
-    @BindView(R.id.confirm_info_icon) ImageView infoIcon;
-    @BindView(R.id.cvvField) EditText cvvField;
-    @BindView(R.id.ll_cards) LinearLayout cardActionsLayout;
-    @BindView(R.id.ll_card_info) LinearLayout cardInfoLayout;
-    @BindView(R.id.choose_card_button) TextView chooseCardButton;
-    @BindView(R.id.cvv_label) TextView cvvLabel;
-    @BindView(R.id.credit_card_image) ImageView cardBrandIcon;
-    @BindView(R.id.cards_text) TextView cardDigitsText;
-    @BindView(R.id.confirm_message_text) TextView confirmMessageText;
-    @BindView(R.id.confirm_address_text) TextView confirmStreetText;
-    @BindView(R.id.confirm_time_text) TextView confirmTimeText;
-    @BindView(R.id.park_icon) ImageView pinIcon;
-    @BindView(R.id.longDurationWarning) LinearLayout longDurationWarning;
+    @Bind(R.id.time_7_option) LinearLayout time7Option;
+    @Bind(R.id.time_8_option) LinearLayout time8Option;
+    @Bind(R.id.time_9_option) LinearLayout time9Option;
+    @Bind(R.id.time_10_option) LinearLayout time10Option;
+    @Bind(R.id.now_option) LinearLayout nowOption;
+    @Bind(R.id.time_7_radio) RadioButton time7Radio;
+    @Bind(R.id.time_8_radio) RadioButton time8Radio;
+    @Bind(R.id.time_9_radio) RadioButton time9Radio;
+    @Bind(R.id.time_10_radio) RadioButton time10Radio;
+    @Bind(R.id.now_radio) RadioButton nowRadio;
+    @Bind(R.id.start_time_text) TextView startTimeText;
+    @Bind(R.id.current_time_text) TextView currentTimeText;
+    @Bind(R.id.hours_layout) LinearLayout hoursLayout;
+    @Bind(R.id.current_time_layout) LinearLayout currentTimeLayout;
+    @Bind(R.id.timePickerCloseButton) LinearLayout timePickerCloseButton;
+    @Bind(R.id.confirm_info_icon) ImageView infoIcon;
+    @Bind(R.id.cvvField) EditText cvvField;
+    @Bind(R.id.ll_cards) LinearLayout cardActionsLayout;
+    @Bind(R.id.ll_card_info) LinearLayout cardInfoLayout;
+    @Bind(R.id.choose_card_button) TextView chooseCardButton;
+    @Bind(R.id.cvv_label) TextView cvvLabel;
+    @Bind(R.id.credit_card_image) ImageView cardBrandIcon;
+    @Bind(R.id.cards_text) TextView cardDigitsText;
+    @Bind(R.id.confirm_message_text) TextView confirmMessageText;
+    @Bind(R.id.confirm_address_text) TextView confirmStreetText;
+    @Bind(R.id.confirm_time_text) TextView confirmTimeText;
+    @Bind(R.id.park_icon) ImageView pinIcon;
+    @Bind(R.id.longDurationWarning) LinearLayout longDurationWarning;
     /*screens panels*/
-    @BindView(R.id.duration_panel) RelativeLayout durationPanel;
-    @BindView(R.id.paymentPanel) RelativeLayout paymentPanel;
-    @BindView(R.id.confirm_panel) RelativeLayout confirmPanel;
-    @BindView(R.id.result_panel) RelativeLayout resultPanel;
-    @BindView(R.id.loading_panel) RelativeLayout loadingPanel;
-    @BindView(R.id.address_titble_panel) RelativeLayout addressPanel;
-    @BindView(R.id.time_picker_panel) RelativeLayout timePickerPanel;
-    @BindView(R.id.location_error_panel) RelativeLayout locationPanel;
-    @BindView(R.id.confirm_actions_layout) LinearLayout confirmActionsLayout;
+    @Bind(R.id.duration_panel) RelativeLayout durationPanel;
+    @Bind(R.id.paymentPanel) RelativeLayout paymentPanel;
+    @Bind(R.id.confirm_panel) RelativeLayout confirmPanel;
+    @Bind(R.id.result_panel) RelativeLayout resultPanel;
+    @Bind(R.id.loading_panel) RelativeLayout loadingPanel;
+    @Bind(R.id.address_titble_panel) RelativeLayout addressPanel;
+    @Bind(R.id.time_picker_panel) RelativeLayout timePickerPanel;
+    @Bind(R.id.location_error_panel) RelativeLayout locationPanel;
+    @Bind(R.id.confirm_actions_layout) LinearLayout confirmActionsLayout;
     JSONObject featureCollection;
     GeoJsonFeature selectedFeature;
     GeoJsonLayer geoLayer;
     static final String USER_DOCUMENT_KEY = "userDocument";
     ProgressDialog loadingDialog;
    /* Button */
-    @BindView(R.id.activate_button) Button activateButton;
+    @Bind(R.id.activate_button) Button activateButton;
     JSONArray cards;
 
     boolean newCardAdded;
@@ -178,13 +178,13 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
     String cardExpiration;
 
    /* Unlock and Activate Result */
-   @BindView(R.id.plate_result_text) TextView plateResultText;
-   @BindView(R.id.card_count_text) TextView cardCountText;
-   @BindView(R.id.amount_text) TextView amountText;
-   @BindView(R.id.start_confirm_text) TextView startText;
-   @BindView(R.id.finish_confirm_text) TextView endTimeText;
-   @BindView(R.id.cet_confirm_text) TextView cetTransactionText;
-   @BindView(R.id.cad_confirm_text) TextView cadTimeText;
+   @Bind(R.id.plate_result_text) TextView plateResultText;
+   @Bind(R.id.card_count_text) TextView cardCountText;
+   @Bind(R.id.amount_text) TextView amountText;
+   @Bind(R.id.start_confirm_text) TextView startText;
+   @Bind(R.id.finish_confirm_text) TextView endTimeText;
+   @Bind(R.id.cet_confirm_text) TextView cetTransactionText;
+   @Bind(R.id.cad_confirm_text) TextView cadTimeText;
 
     /* Vars */
     int actionType;
@@ -211,8 +211,8 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
      * sees the feature collection when one exists.
      */
     private void loadMap() {
-        final SupportMapFragment mapFragment = ((SupportMapFragment)q().a(R.id.map));
-        mapFragment.a(this);
+        final SupportMapFragment mapFragment = ((SupportMapFragment)getChildFragmentManager().findFragmentById(R.id.map));
+        mapFragment.getMapAsync(this);
     }
 
 
@@ -222,9 +222,9 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
         View view = inflater.inflate(R.layout.fragment_parknormal,
                 container, false);
         // Views must be bound before any bound field below is touched.
-        ButterKnife.a(this, view);
-        ((ParkActivity) n()).updateTitle("Estacionar Veículo");
-        loadingDialog = new ProgressDialog(n());
+        ButterKnife.bind(this, view);
+        ((ParkActivity) getActivity()).updateTitle("Estacionar Veículo");
+        loadingDialog = new ProgressDialog(getActivity());
         loadingDialog.setIndeterminate(true);
         loadingDialog.setMessage("Buscando informações...");
         loadingDialog.setCancelable(false);
@@ -241,35 +241,35 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
         cards = new JSONArray();
         prices = new JSONArray();
 
-        Intent intent = n().getIntent();
+        Intent intent = getActivity().getIntent();
         vehiclePlate = intent.getStringExtra("vehiclePlateSel");
         vehicleTypeId = intent.getStringExtra("vehicleTypeIdSel");
         vehicleName = intent.getStringExtra("vehicleNameSel");
         vehicleId = intent.getStringExtra("vehicleIdSel");
         plateText.setText(Mask.formatPlate(vehiclePlate));
         vehicleNameText.setText(vehicleName);
-        Resources res = n().getResources();
+        Resources res = getActivity().getResources();
         // Type ids "1" to "4" choose the tray icon and the map pin. Any other id keeps the images
         // from the layout.
         if(vehicleTypeId.equals("1")) {
-            int drawableId = res.getIdentifier("ic_carro_h", "mipmap", n().getPackageName());
+            int drawableId = res.getIdentifier("ic_carro_h", "mipmap", getActivity().getPackageName());
             vehicleIcon.setImageResource(drawableId);
-            int pinId = res.getIdentifier("pin_carro", "mipmap", n().getPackageName());
+            int pinId = res.getIdentifier("pin_carro", "mipmap", getActivity().getPackageName());
             pinIcon.setImageResource(pinId);
         } else if(vehicleTypeId.equals("2")) {
-            int drawableId = res.getIdentifier("ic_caminhao_h", "mipmap", n().getPackageName());
+            int drawableId = res.getIdentifier("ic_caminhao_h", "mipmap", getActivity().getPackageName());
             vehicleIcon.setImageResource(drawableId);
-            int pinId = res.getIdentifier("pin_caminhao", "mipmap", n().getPackageName());
+            int pinId = res.getIdentifier("pin_caminhao", "mipmap", getActivity().getPackageName());
             pinIcon.setImageResource(pinId);
         } else if(vehicleTypeId.equals("3")) {
-            int drawableId = res.getIdentifier("ic_onibus_h", "mipmap", n().getPackageName());
+            int drawableId = res.getIdentifier("ic_onibus_h", "mipmap", getActivity().getPackageName());
             vehicleIcon.setImageResource(drawableId);
-            int pinId = res.getIdentifier("pin_onibus", "mipmap", n().getPackageName());
+            int pinId = res.getIdentifier("pin_onibus", "mipmap", getActivity().getPackageName());
             pinIcon.setImageResource(pinId);
         } else if(vehicleTypeId.equals("4")) {
-            int drawableId = res.getIdentifier("ic_moto_h", "mipmap", n().getPackageName());
+            int drawableId = res.getIdentifier("ic_moto_h", "mipmap", getActivity().getPackageName());
             vehicleIcon.setImageResource(drawableId);
-            int pinId = res.getIdentifier("pin_moto", "mipmap", n().getPackageName());
+            int pinId = res.getIdentifier("pin_moto", "mipmap", getActivity().getPackageName());
             pinIcon.setImageResource(pinId);
         }
 
@@ -278,7 +278,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n().finish();
+                getActivity().finish();
             }
         });
         parkButton.setOnClickListener(new View.OnClickListener() {
@@ -287,8 +287,8 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                 price = 0;
                 String cardsTemp;
                 String availableTemp = "disponível";
-                SharedPreferences prefs = n().getApplicationContext().getSharedPreferences(
-                        "Preferences", n().MODE_PRIVATE);
+                SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences(
+                        "Preferences", getActivity().MODE_PRIVATE);
                 // freeCads is the balance stored by loadParkingStatus. Before the first successful
                 // status reply it defaults to 0, so every attempt takes the purchase path.
                 int freeCads = prefs.getInt("freeCads", 0);
@@ -303,7 +303,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                 // value, so it must be set before the confirm panel opens.
                 if(freeCads >= cardCount) {
                     actionType = 1;
-                if(NetworkChecker.isConnected(n())) {
+                if(NetworkChecker.isConnected(getActivity())) {
                     String confirm = "Confirma a utilização de " + cardsTemp + " " + availableTemp + " para estacionar o veículo?";
                     paymentPanel.setVisibility(View.GONE);
                     cvvField.setVisibility(View.GONE);
@@ -327,10 +327,10 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                     confirmTimeText.setText(scheduleText.getText().toString());
                     confirmPanel.setVisibility(View.VISIBLE);
                 } else {
-                    new AlertDialog.Builder(n())
-                            .a("Atenção")
-                            .b("Você está sem conexão com internet.\nGostaria de ativar o estacionamento via SMS?")
-                            .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(getActivity())
+                            .setTitle("Atenção")
+                            .setMessage("Você está sem conexão com internet.\nGostaria de ativar o estacionamento via SMS?")
+                            .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -341,18 +341,18 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                                     // resolveActivity returns null when no app handles smsto.
                                     // Checking it avoids a launch that would throw
                                     // ActivityNotFoundException.
-                                    if(intent.resolveActivity(n().getPackageManager()) != null ) {
+                                    if(intent.resolveActivity(getActivity().getPackageManager()) != null ) {
                                         startActivityForResult(intent, 55);
                                     } else {
-                                        Toast.makeText(n(), "Não há aplicativos para envio de SMS", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), "Não há aplicativos para envio de SMS", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             })
-                            .b(android.R.string.no, null)
-                            .c();
+                            .setNegativeButton(android.R.string.no, null)
+                            .show();
                 }
                 } else {
-                    if( NetworkChecker.isConnected(n())) {
+                    if( NetworkChecker.isConnected(getActivity())) {
                         actionType = 2;
                         // This branch runs only when freeCads < cardCount, so the value equals
                         // cardCount - freeCads and is always at least 1. With 0 free cards and 2
@@ -360,7 +360,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                         // what buyAndActivateCards sends.
                         int cardsToBuy = (freeCads - cardCount) * -1;
                         ParkNormalFragmentAtual.this.cardsToBuy = cardsToBuy;
-                        price = PriceHelper.create(n()).calculatePrice(cardsToBuy);
+                        price = PriceHelper.create(getActivity()).calculatePrice(cardsToBuy);
 
                         String confirm = "Confirma a compra de " + cardsTemp +
                                 " no valor de " + Mask.formatCurrency(price) + " utilizando o cartão de crédito abaixo?";
@@ -378,13 +378,13 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                                 cardExpiration = creditCard.getString("expiration");
                                 cardDigitsText.setText(creditCard.getString("cardDigits"));
                                 String img_dsc = "credit_cards_" + creditCard.getString("cardBrandName").toLowerCase();
-                                int drawableId = n().getResources().getIdentifier(img_dsc, "mipmap", n().getPackageName());
+                                int drawableId = getActivity().getResources().getIdentifier(img_dsc, "mipmap", getActivity().getPackageName());
                                 cardBrandIcon.setImageResource(drawableId);
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
                         } else {
-                            Intent intentTemp = new Intent(n(), NewCredCardActivity.class);
+                            Intent intentTemp = new Intent(getActivity(), NewCredCardActivity.class);
                             intentTemp.putExtra("fromConfirmation", true);
                             startActivityForResult(intentTemp, 2);
                         }
@@ -407,12 +407,12 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                         confirmPanel.setVisibility(View.VISIBLE);
                     } else {
                         /* Internet Error */
-                        Toast.makeText(n(), "Por favor, verifique sua conexão",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Por favor, verifique sua conexão",Toast.LENGTH_SHORT).show();
                     }
                 }
             }
         });
-        locationManager = new LocationManager(l());
+        locationManager = new LocationManager(getContext());
         durationSelector.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -448,27 +448,27 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
             public void onClick(View v) {
                 if(actionType == 1) {
                     /* activate CADs and display results */
-                    if(NetworkChecker.isConnected(n())) {
+                    if(NetworkChecker.isConnected(getActivity())) {
                         activateCad();
                     } else {
-                        new AlertDialog.Builder(n())
-                                .a("Atenção")
-                                .b("Você está sem conexão com internet.\nGostaria de ativar o estacionamento via SMS?")
-                                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(getActivity())
+                                .setTitle("Atenção")
+                                .setMessage("Você está sem conexão com internet.\nGostaria de ativar o estacionamento via SMS?")
+                                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(Intent.ACTION_SENDTO);
                                         intent.setData(Uri.parse("smsto:" + "29000"));
                                         intent.putExtra("sms_body", buildSmsBody() );
-                                        if(intent.resolveActivity(n().getPackageManager()) != null ) {
+                                        if(intent.resolveActivity(getActivity().getPackageManager()) != null ) {
                                             startActivityForResult(intent, 55);
                                         } else {
-                                            Toast.makeText(n(), "Não há aplicativos para envio de SMS", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getActivity(), "Não há aplicativos para envio de SMS", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 })
-                                .b(android.R.string.no, null)
-                                .c();
+                                .setNegativeButton(android.R.string.no, null)
+                                .show();
                     }
 
                 } else {   /* buy and activate CADs and display results */
@@ -478,11 +478,11 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
 
                         return;
                     }
-                    if(NetworkChecker.isConnected(n())) {
+                    if(NetworkChecker.isConnected(getActivity())) {
                         buyAndActivateCards();
                         /* Buy Cads in a transaction, activate and display results */
                     } else {
-                        Toast.makeText(n(), "Por favor, verifique sua conexão",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Por favor, verifique sua conexão",Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -493,14 +493,14 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
             public void onClick(View v) {
                 cardCount = 1;
                 if (Build.VERSION.SDK_INT < 16) {
-                    oneCardOption.setBackgroundDrawable(ContextCompat.a(n(), R.drawable.shapeaccent_rect));
-                    twoCardsOption.setBackgroundDrawable(ContextCompat.a(n(), R.drawable.shapeaccent_n_rect));
+                    oneCardOption.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.shapeaccent_rect));
+                    twoCardsOption.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.shapeaccent_n_rect));
                 } else {
-                    oneCardOption.setBackground(ContextCompat.a(n(), R.drawable.shapeaccent_rect));
-                    twoCardsOption.setBackground(ContextCompat.a(n(), R.drawable.shapeaccent_n_rect));
+                    oneCardOption.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.shapeaccent_rect));
+                    twoCardsOption.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.shapeaccent_n_rect));
                 }
-                oneCardLabel.setTextColor(ContextCompat.c(n(), R.color.colorWhite));
-                twoCardsLabel.setTextColor(ContextCompat.c(n(), R.color.colorGray));
+                oneCardLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
+                twoCardsLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorGray));
                 switch (durationMinutes) {
                     case 30: durationText.setText("1 Cartão = 30 minutos");break;
                     case 60: durationText.setText("1 Cartão = 1 hora");break;
@@ -509,11 +509,11 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                 }
                 // currentIndex holds the prepaid balance set by loadParkingStatus. With at least
                 // one card, the button says it uses a card; otherwise it says it buys one.
-                if (((ParkActivity)n()).currentIndex >= 1) {
+                if (((ParkActivity)getActivity()).currentIndex >= 1) {
                     parkButton.setText("ESTACIONAR UTILIZANDO 1 CARTÃO");
                 } else {
                     parkButton.setText("ESTACIONAR COMPRANDO 1 CARTÃO");
-                    PriceHelper.create(n()).calculatePrice(1);
+                    PriceHelper.create(getActivity()).calculatePrice(1);
                 }
             }
         });
@@ -523,14 +523,14 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
             public void onClick(View v) {
                 cardCount = 2;
                 if (Build.VERSION.SDK_INT < 16) {
-                    oneCardOption.setBackgroundDrawable(ContextCompat.a(n(), R.drawable.shapeaccent_n_rect));
-                    twoCardsOption.setBackgroundDrawable(ContextCompat.a(n(), R.drawable.shapeaccent_rect));
+                    oneCardOption.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.shapeaccent_n_rect));
+                    twoCardsOption.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.shapeaccent_rect));
                 } else {
-                    oneCardOption.setBackground(ContextCompat.a(n(), R.drawable.shapeaccent_n_rect));
-                    twoCardsOption.setBackground(ContextCompat.a(n(), R.drawable.shapeaccent_rect));
+                    oneCardOption.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.shapeaccent_n_rect));
+                    twoCardsOption.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.shapeaccent_rect));
                 }
-                oneCardLabel.setTextColor(ContextCompat.c(n(), R.color.colorGray));
-                twoCardsLabel.setTextColor(ContextCompat.c(n(), R.color.colorWhite));
+                oneCardLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorGray));
+                twoCardsLabel.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
                 switch (durationMinutes) {
                     // Two cards give twice the time of one: 30 minutes per card becomes 1 hour.
                     case 30: durationText.setText("2 Cartões = 1 hora");break;
@@ -540,14 +540,14 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                 }
                 // For two cards, a balance of 2 or more uses both, a balance of exactly 1 buys one
                 // more, and a balance of 0 buys both.
-                if(((ParkActivity)n()).currentIndex >= 2) {
+                if(((ParkActivity)getActivity()).currentIndex >= 2) {
                     parkButton.setText("ESTACIONAR UTILIZANDO 2 CARTÕES");
-                } else if(((ParkActivity)n()).currentIndex == 1) {
+                } else if(((ParkActivity)getActivity()).currentIndex == 1) {
                     parkButton.setText("ESTACIONAR COMPRANDO 1 CARTÃO");
-                    PriceHelper.create(n()).calculatePrice(1);
+                    PriceHelper.create(getActivity()).calculatePrice(1);
                 } else {
                     parkButton.setText("ESTACIONAR COMPRANDO 2 CARTÕES");
-                    PriceHelper.create(n()).calculatePrice(2);
+                    PriceHelper.create(getActivity()).calculatePrice(2);
                 }
             }
         });
@@ -703,7 +703,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
         chooseCardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentTemp = new Intent(n(), ChooseCardActivity.class);
+                Intent intentTemp = new Intent(getActivity(), ChooseCardActivity.class);
                 intentTemp.putExtra("fromChoose", true);
                 startActivityForResult(intentTemp, 1);
             }
@@ -717,8 +717,8 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         // permissionRequested limits the system prompt to one per fragment instance, however often
         // this runs.
         checkLocationPermission();
@@ -732,12 +732,12 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
      * location. Nothing happens when offline or when the geocode call reports an error.
      */
     public void validateCityLocation(final LatLng location) {
-        if (NetworkChecker.isConnected(n())) {
+        if (NetworkChecker.isConnected(getActivity())) {
             String latStr = "";
             String lngStr = "";
             if (location != null) {
-                latStr = String.valueOf(location.a);
-                lngStr = String.valueOf(location.b);
+                latStr = String.valueOf(location.latitude);
+                lngStr = String.valueOf(location.longitude);
             }
             GoogleService.geocode(latStr, lngStr, new GoogleService.GoogleCallback() {
                 @Override
@@ -803,7 +803,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
         loadParkingStatus((LatLng)null);
         if (requestLocation) {
             parkButton.setEnabled(false);
-            new android.app.AlertDialog.Builder(n())
+            new android.app.AlertDialog.Builder(getActivity())
                     .setTitle("Atenção")
                     .setMessage("Para estacionar você deve estar na cidade de São Paulo (capital)")
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -821,9 +821,9 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
      * two stay equal. Offline, no request is made and updateTimeOptions runs at once.
      */
     public void loadParkingStatus(final LatLng location) {
-        if (NetworkChecker.isConnected(n())) {
-            final SharedPreferences prefs = n().getApplicationContext().getSharedPreferences(
-            "Preferences", n().MODE_PRIVATE);
+        if (NetworkChecker.isConnected(getActivity())) {
+            final SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences(
+            "Preferences", getActivity().MODE_PRIVATE);
             final SharedPreferences.Editor editor = prefs.edit();
 
             if (!prefs.getString("userEmail", "").equals("")) {
@@ -831,8 +831,8 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                 String latStr = "";
                 String lngStr = "";
                 if (location != null) {
-                    latStr = String.valueOf(location.a);
-                    lngStr = String.valueOf(location.b);
+                    latStr = String.valueOf(location.latitude);
+                    lngStr = String.valueOf(location.longitude);
                 }
                 StatusService.fetchStatus(token, latStr, lngStr, new StatusService.StatusCallback() {
                     @Override
@@ -845,8 +845,8 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                                     int cadNum = replyResult.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance").getInt("total");
                                     editor.putInt("freeCads", cadNum);
                                     editor.commit();
-                                    ((ParkActivity) n()).currentIndex = cadNum;
-                                    ((ParkActivity) n()).setCadsText("" + cadNum);
+                                    ((ParkActivity) getActivity()).currentIndex = cadNum;
+                                    ((ParkActivity) getActivity()).setCadsText("" + cadNum);
                                     // The feature collection is stored before loadMap, so
                                     // onMapReady can draw the blocks. A reply without one leaves
                                     // any earlier collection in place.
@@ -918,7 +918,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intentd) {
         if(requestCode == 1) {
-            if (resultCode == n().RESULT_OK) {
+            if (resultCode == getActivity().RESULT_OK) {
                 cardBrandId = intentd.getIntExtra("cardBrandId", 0);
                 cardId = intentd.getLongExtra("cardId", 0);
                 cardBrandName = intentd.getStringExtra("cardBrandName");
@@ -926,14 +926,14 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                 cardExpiration = intentd.getStringExtra("cardExpiration");
                 cardDigitsText.setText(cardDigits);
                 String img_dsc = "credit_cards_" + cardBrandName.toLowerCase();
-                int drawableId = n().getResources().getIdentifier(img_dsc, "mipmap", n().getPackageName());
+                int drawableId = getActivity().getResources().getIdentifier(img_dsc, "mipmap", getActivity().getPackageName());
                 cardBrandIcon.setImageResource(drawableId);
                 // A card picked from the list is already stored, so newCardAdded becomes false.
                 // buyAndActivateCards sends this flag.
                 newCardAdded = false;
             }
         } else if(requestCode == 2) {
-            if(resultCode == n().RESULT_OK) {
+            if(resultCode == getActivity().RESULT_OK) {
                 newCardAdded = true;
                 // New-card results use extra names prefixed with "newcard", unlike request code 1.
                 cardBrandId = intentd.getIntExtra("newcardBrandId", 0);
@@ -943,24 +943,24 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                 cardExpiration = intentd.getStringExtra("newcardExpiration");
                 cardDigitsText.setText(cardDigits);
                 String img_dsc = "credit_cards_" + cardBrandName.toLowerCase();
-                int drawableId = n().getResources().getIdentifier(img_dsc, "mipmap", n().getPackageName());
+                int drawableId = getActivity().getResources().getIdentifier(img_dsc, "mipmap", getActivity().getPackageName());
                 cardBrandIcon.setImageResource(drawableId);
             }
             // Cancelling the new-card screen closes the confirm panel, since there is then no card
             // to pay with.
-            if(resultCode == n().RESULT_CANCELED) {
+            if(resultCode == getActivity().RESULT_CANCELED) {
                 closeConfirmButton.callOnClick();
             }
         } else if(requestCode == 55) {
-            n().finish();
-        } else if(requestCode == 100 && resultCode == n().RESULT_OK) {
+            getActivity().finish();
+        } else if(requestCode == 100 && resultCode == getActivity().RESULT_OK) {
             // Missing extras default to 0.0 for both coordinates.
             Double newLatitude = intentd.getDoubleExtra("newPlaceLatitude", 0.0);
             Double newLongitude = intentd.getDoubleExtra("newPlaceLongitude", 0.0);
             LatLng newPlace = new LatLng(newLatitude, newLongitude);
             // A fresh loading dialog replaces the field, and newPlaceSelected records that a place
             // was picked by hand.
-            loadingDialog = new ProgressDialog(n());
+            loadingDialog = new ProgressDialog(getActivity());
             loadingDialog.setIndeterminate(true);
             loadingDialog.setMessage("Buscando informações...");
             loadingDialog.setCancelable(false);
@@ -972,8 +972,8 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
     }
 
     public String buildSmsBody() {
-        SharedPreferences prefs = n().getApplicationContext().getSharedPreferences(
-                "Preferences", n().MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences(
+                "Preferences", getActivity().MODE_PRIVATE);
         String baseText = "QUAROFEN2 ";
         String document = prefs.getString(USER_DOCUMENT_KEY, "");
         baseText += "cpf:" + document + ";";
@@ -1065,7 +1065,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
         // later, even without server data. An endTime of "18:00" with currentHour 18 also shows
         // it.
         if(endAux <= currentHour) {
-            new android.app.AlertDialog.Builder(n())
+            new android.app.AlertDialog.Builder(getActivity())
                     .setTitle("Atenção")
                     .setMessage("Verifique o horário na sinalização " +
                             "da rua para certificar-se da necessidade de ativar um cartão neste horário")
@@ -1139,21 +1139,21 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
         }
         try {
             // A missing style resource is ignored, and the default map style stays.
-            googleMap.a(MapStyleOptions.a(n(), R.raw.style_json));
+            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getActivity(), R.raw.style_json));
         } catch (Resources.NotFoundException e) {
         }
         map = googleMap;
-        centerPin = (ImageView)w().findViewById(android.support.design.R.id.pin);
+        centerPin = (ImageView)getView().findViewById(android.support.design.R.id.pin);
         if (featureCollection != null) {
             addGeoLayerToMap();
             hasClosestFeature = false;
-            map.a(new GoogleMap.OnCameraMoveStartedListener() {
+            map.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
                 @Override
                 public void onCameraMoveStarted(int reason) {
                     cameraSettled = false;
                 }
             });
-            map.a(new GoogleMap.OnCameraIdleListener() {
+            map.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
                 @Override
                 public void onCameraIdle() {
                     // onCameraMoveStarted clears this flag and a successful snap sets it. The
@@ -1176,7 +1176,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                             // center against the chord from its first point to its last point, not
                             // against every vertex. findNearestPoint then refines the position,
                             // but only along the winning polyline.
-                            double d = PolyUtil.a(center, list.get(0), list.get(list.size()-1));
+                            double d = PolyUtil.distanceToLine(center, list.get(0), list.get(list.size()-1));
                             // While hasClosestFeature is false there is no candidate yet, so the
                             // first feature seeds closestDistance. The flag goes back to false
                             // after a successful snap, so the next search starts fresh.
@@ -1201,24 +1201,24 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                         if (selectedFeature != null) {
                             GeoJsonLineStringStyle lineStringStyle = new GeoJsonLineStringStyle();
                             lineStringStyle.b(6.0F);
-                            lineStringStyle.a(Color.BLUE);
-                            selectedFeature.a(lineStringStyle);
+                            lineStringStyle.setColor(Color.BLUE);
+                            selectedFeature.setLineStringStyle(lineStringStyle);
                         }
                         GeoJsonLineStringStyle lineStringStyle = new GeoJsonLineStringStyle();
                         lineStringStyle.b(6.0F);
-                        lineStringStyle.a(Color.RED);
+                        lineStringStyle.setColor(Color.RED);
                         selectedFeature = nearestFeature;
-                        selectedFeature.a(lineStringStyle);
+                        selectedFeature.setLineStringStyle(lineStringStyle);
                         // nearest is the point on the chosen block closest to the map center. The
                         // camera moves to it when it is in range.
                         LatLng nearest = findNearestPoint(center, closestList);
                         if(selectedFeature != null) {
                             Location l1 = new Location("pointA");
-                            l1.setLatitude(currentLocation.a);
-                            l1.setLongitude(currentLocation.b);
+                            l1.setLatitude(currentLocation.latitude);
+                            l1.setLongitude(currentLocation.longitude);
                             Location l2 = new Location("pointB");
-                            l2.setLatitude(nearest.a);
-                            l2.setLongitude(nearest.b);
+                            l2.setLatitude(nearest.latitude);
+                            l2.setLongitude(nearest.longitude);
                             // Location.distanceTo returns metres. The snapped point must lie
                             // within 500 m of the device location, not of the map center, for the
                             // block to be offered.
@@ -1270,7 +1270,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                                 parkButton.setEnabled(false);
                                 if (!outOfRangeAlertShown) {
                                     outOfRangeAlertShown = true;
-                                    new android.app.AlertDialog.Builder(n())
+                                    new android.app.AlertDialog.Builder(getActivity())
                                             .setTitle("Atenção")
                                             .setMessage("Para ativar um CAD você deve estar a menos de 500 metros do local de estacionamento")
                                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1290,7 +1290,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
             map.a(new GoogleMap.OnMapClickListener() {
                 @Override
                 public void onMapClick(LatLng latLng) {
-                    Intent intentTemp = new Intent(n(), ChangeAddressActivity.class);
+                    Intent intentTemp = new Intent(getActivity(), ChangeAddressActivity.class);
                     intentTemp.putExtra("fromChoose", true);
                     startActivityForResult(intentTemp, 100);
 
@@ -1326,7 +1326,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                     j = 0;
                 }
 
-                double distanceToP = PolyUtil.a(p, points.get(i), points.get(j));
+                double distanceToP = PolyUtil.distanceToLine(p, points.get(i), points.get(j));
                 // -1 marks that no segment has been seen yet, so the first segment always wins. A
                 // later segment wins only when strictly smaller, so ties keep the earliest one.
                 // The projection is computed only for a segment that wins.
@@ -1355,14 +1355,14 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
             // i.e. p - m is orthogonal to end - start
 
             // for easier calculations, we convert latitude / longitude to radians
-            double lat = Math.toRadians(p.a);
-            double lon = Math.toRadians(p.b);
+            double lat = Math.toRadians(p.latitude);
+            double lon = Math.toRadians(p.longitude);
 
-            double lat1 = Math.toRadians(start.a);
-            double lon1 = Math.toRadians(start.b);
+            double lat1 = Math.toRadians(start.latitude);
+            double lon1 = Math.toRadians(start.longitude);
 
-            double lat2 = Math.toRadians(end.a);
-            double lon2 = Math.toRadians(end.b);
+            double lat2 = Math.toRadians(end.latitude);
+            double lon2 = Math.toRadians(end.longitude);
 
             // and then calculate the projection, which is a really simple
             // calculation with dot products
@@ -1393,7 +1393,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
             // This branch is reached only when offset is strictly between 0 and 1, so the point
             // lies strictly inside the segment. It interpolates in the original degree values and
             // treats the two coordinates as plain plane axes.
-            return new LatLng(start.a + (end.a-start.a)* offset,start.b + (end.b-start.b)* offset);
+            return new LatLng(start.latitude + (end.latitude-start.latitude)* offset,start.longitude + (end.longitude-start.longitude)* offset);
         }
     }
     private void addGeoLayerToMap() {
@@ -1406,8 +1406,8 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
         for ( GeoJsonFeature feature: layer.c()) {
             GeoJsonLineStringStyle lineStringStyle = new GeoJsonLineStringStyle();
             lineStringStyle.b(6.0F);
-            lineStringStyle.a(Color.BLUE);
-            feature.a(lineStringStyle);
+            lineStringStyle.setColor(Color.BLUE);
+            feature.setLineStringStyle(lineStringStyle);
         }
     }
 
@@ -1420,7 +1420,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
         layer.e();
         map.a(CameraUpdateFactory.a(currentLocation));
         map.a(17.0F);
-        layer.a(new GeoJsonLayer.GeoJsonOnFeatureClickListener() {
+        layer.setOnFeatureClickListener(new GeoJsonLayer.GeoJsonOnFeatureClickListener() {
             @Override
             public void onFeatureClick(Feature feature) {
                 // A tap paints red every feature whose id equals the tapped one, after the old
@@ -1432,15 +1432,15 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                             if (selectedFeature != null) {
                                 GeoJsonLineStringStyle clearStyle = new GeoJsonLineStringStyle();
                                 clearStyle.b(6.0F);
-                                clearStyle.a(Color.BLUE);
-                                selectedFeature.a(clearStyle);
+                                clearStyle.setColor(Color.BLUE);
+                                selectedFeature.setLineStringStyle(clearStyle);
                             }
                             GeoJsonLineStringStyle pointSelectStyle = new GeoJsonLineStringStyle();
                             pointSelectStyle.b(6.0F);
-                            pointSelectStyle.a(Color.RED);
-                            feature1.a(pointSelectStyle);
+                            pointSelectStyle.setColor(Color.RED);
+                            feature1.setLineStringStyle(pointSelectStyle);
                             selectedFeature = feature1;
-                            Toast.makeText(n(), "teste 1", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "teste 1", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -1452,19 +1452,19 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
 
     public void activateCad() {
         // The dialog cannot be cancelled, so the screen stays blocked until a callback arrives.
-        final ProgressDialog progressDialog = new ProgressDialog(n());
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Ativando cartões...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        String token = n().getApplicationContext().getSharedPreferences(
-                "Preferences", n().MODE_PRIVATE).getString("token", "");
+        String token = getActivity().getApplicationContext().getSharedPreferences(
+                "Preferences", getActivity().MODE_PRIVATE).getString("token", "");
         String latStr = "";
         String lngStr = "";
         if(currentLocation != null) {
-            latStr = "" + currentLocation.a;
-            lngStr = "" + currentLocation.b;
+            latStr = "" + currentLocation.latitude;
+            lngStr = "" + currentLocation.longitude;
         }
         // Duration and card count are sent as strings. The location goes as two empty strings when
         // the device position is unknown, and a startHour of -1 means start now.
@@ -1495,7 +1495,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                             progressDialog.dismiss();
                         } else {
                             progressDialog.dismiss();
-                            new android.app.AlertDialog.Builder(n())
+                            new android.app.AlertDialog.Builder(getActivity())
                                     .setTitle("Atenção")
                                     .setMessage(jResult.getJSONObject("status").getString("displayMessage"))
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1507,7 +1507,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                         }
                     } else {
                         progressDialog.hide();
-                        new android.app.AlertDialog.Builder(n())
+                        new android.app.AlertDialog.Builder(getActivity())
                                 .setTitle("Atenção")
                                 .setMessage("Erro ao ativar cartão. Tente novamente.")
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1520,7 +1520,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                     }
                 } catch (JSONException e) {
                     progressDialog.hide();
-                    new android.app.AlertDialog.Builder(n())
+                    new android.app.AlertDialog.Builder(getActivity())
                             .setTitle("Atenção")
                             .setMessage("Erro ao ativar cartão. Tente novamente.")
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1533,7 +1533,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                     e.printStackTrace();
                 } catch (Exception e) {
                     progressDialog.hide();
-                    new android.app.AlertDialog.Builder(n())
+                    new android.app.AlertDialog.Builder(getActivity())
                             .setTitle("Atenção")
                             .setMessage("Erro ao ativar cartão. Tente novamente.")
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1550,7 +1550,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
             @Override
             public void onFailure() {
                 progressDialog.hide();
-                new android.app.AlertDialog.Builder(n())
+                new android.app.AlertDialog.Builder(getActivity())
                         .setTitle("Atenção")
                         .setMessage("Erro ao ativar cartão. Tente novamente.")
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1565,19 +1565,19 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
     }
 
     public void buyAndActivateCards() {
-        final ProgressDialog progressDialog = new ProgressDialog(n());
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Comprando e ativando cartões...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        String token = n().getApplicationContext().getSharedPreferences(
-                "Preferences", n().MODE_PRIVATE).getString("token", "");
+        String token = getActivity().getApplicationContext().getSharedPreferences(
+                "Preferences", getActivity().MODE_PRIVATE).getString("token", "");
         String latStr = "";
         String lngStr = "";
         if(currentLocation != null) {
-            latStr = "" + currentLocation.a;
-            lngStr = "" + currentLocation.b;
+            latStr = "" + currentLocation.latitude;
+            lngStr = "" + currentLocation.longitude;
         }
         // price and cardsToBuy were set by the park button. The CVV is read from the field at the
         // moment of sending.
@@ -1608,7 +1608,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                             progressDialog.hide();
                         } else {
                             progressDialog.hide();
-                            new android.app.AlertDialog.Builder(n())
+                            new android.app.AlertDialog.Builder(getActivity())
                                     .setTitle("Atenção")
                                     .setMessage(jResult.getJSONObject("status").getString("displayMessage"))
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1620,7 +1620,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                         }
                     } else {
                         progressDialog.hide();
-                        new android.app.AlertDialog.Builder(n())
+                        new android.app.AlertDialog.Builder(getActivity())
                                 .setTitle("Atenção")
                                 .setMessage("Erro ao ativar cartão. Tente novamente.")
                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1633,7 +1633,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                     }
                 } catch (JSONException e) {
                     progressDialog.hide();
-                    new android.app.AlertDialog.Builder(n())
+                    new android.app.AlertDialog.Builder(getActivity())
                             .setTitle("Atenção")
                             .setMessage("Erro ao ativar cartão. Tente novamente.")
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1646,7 +1646,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                     e.printStackTrace();
                 } catch (Exception e) {
                     progressDialog.hide();
-                    new android.app.AlertDialog.Builder(n())
+                    new android.app.AlertDialog.Builder(getActivity())
                             .setTitle("Atenção")
                             .setMessage("Erro ao ativar cartão. Tente novamente.")
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1663,7 +1663,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
             @Override
             public void onFailure() {
                 progressDialog.hide();
-                new android.app.AlertDialog.Builder(n())
+                new android.app.AlertDialog.Builder(getActivity())
                         .setTitle("Atenção")
                         .setMessage("Erro ao ativar cartão. Tente novamente.")
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -1683,13 +1683,13 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
      * false only when the prompt was just shown.
      */
     private boolean checkLocationPermission() {
-        int fineLocationPermission = ActivityCompat.a(l(), Manifest.permission.ACCESS_FINE_LOCATION);
-        int coarseLocationPermission = ActivityCompat.a(l(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fineLocationPermission = ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocationPermission = ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
         if (fineLocationPermission != PackageManager.PERMISSION_GRANTED &&
                 coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
             if (!permissionRequested) {
                 permissionRequested = true;
-                ActivityCompat.a(n(),
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION },1);
                 return false;
             } else {
@@ -1698,7 +1698,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                 loadParkingStatus((LatLng)null);
             }
         } else {
-            if (isLocationEnabled(n())) {
+            if (isLocationEnabled(getActivity())) {
                 locationPanel.setVisibility(View.VISIBLE);
                 addressPanel.setVisibility(View.VISIBLE);
                 // Only the first location triggers the city check. Later ones just refresh

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
  */
 public class ParkNormalFragmentbkp$$ViewBinder<T extends ParkNormalFragmentbkp> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.carTypesSpinner = (Spinner) finder.a((View) finder.a(source, R.id.spinnerCarTypes, "field '_carTypesSpinner'"), R.id.spinnerCarTypes, "field '_carTypesSpinner'");
-        target.carTypeArrow = (ImageView) finder.a((View) finder.a(source, R.id.type_arrow, "field '_carTypeArrow'"), R.id.type_arrow, "field '_carTypeArrow'");
+        target.carTypesSpinner = (Spinner) finder.castView((View) finder.findRequiredView(source, R.id.spinnerCarTypes, "field '_carTypesSpinner'"), R.id.spinnerCarTypes, "field '_carTypesSpinner'");
+        target.carTypeArrow = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.type_arrow, "field '_carTypeArrow'"), R.id.type_arrow, "field '_carTypeArrow'");
     }
 
     /**

@@ -84,21 +84,21 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
     ArrayAdapter plateAdapter;
 
     private void loadMap() {
-        SupportMapFragment fragment = (SupportMapFragment) q().a(R.id.map);
-        fragment.a(this);
+        SupportMapFragment fragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+        fragment.getMapAsync(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_parknormal, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         // The lists are created before the adapter so that the adapter wraps these same instances.
         // Later additions show after notifyDataSetChanged.
         plates = new ArrayList<JSONObject>();
         plateNames = new ArrayList<String>();
-        plateAdapter = new ArrayAdapter(n(), R.layout.spinner_item, plateNames);
+        plateAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_item, plateNames);
 
         carTypesSpinner.setAdapter(plateAdapter);
 
@@ -110,15 +110,15 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
             }
         });
 
-        locationManager = new LocationManager(l());
+        locationManager = new LocationManager(getContext());
 
 
         return view;
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         // Status is requested whether or not a location is found.
         locationManager.requestCurrentLocation(new LocationManager.OnCurrentLocation() {
             @Override
@@ -142,14 +142,14 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
      * logout.
      */
     public void loadStatus (final LatLng loc) {
-        final SharedPreferences sharedPref = n().getApplicationContext().getSharedPreferences(
+        final SharedPreferences sharedPref = getActivity().getApplicationContext().getSharedPreferences(
                 "Preferences", Context.MODE_PRIVATE);
         String userEmail =  sharedPref.getString("userEmail", "");
         if (userEmail.equals("")) { return;}
         // A missing token is sent as an empty string.
         String auth = sharedPref.getString("token", "");
 
-        StatusService.fetchStatus(auth, String.valueOf(loc.a), String.valueOf(loc.b),
+        StatusService.fetchStatus(auth, String.valueOf(loc.latitude), String.valueOf(loc.longitude),
                 new StatusService.StatusCallback() {
                     @Override
                     public void onSuccess(String content) {
@@ -171,8 +171,8 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
                             // caught below, so the map is not loaded.
                             JSONObject balance = response.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance");
                             int mode  = balance.getInt("total");
-                            ((MainActivity)n()).mode = mode;
-                            ((MainActivity)n()).setCadsText(mode+"");
+                            ((MainActivity)getActivity()).mode = mode;
+                            ((MainActivity)getActivity()).setCadsText(mode+"");
                             // Plates are appended to what the lists already hold; nothing here
                             // clears them.
                             if (response.getJSONObject("clientStatus").has("plates")) {
@@ -198,12 +198,12 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
                     public void onError(String content) {
 
                         // Both branches end in logout. The extra call runs only when
-                        // AccessToken.a() is non-null.
-                        if (AccessToken.a() == null) {
-                            ((MainActivity)n()).logout();
+                        // AccessToken.getCurrentAccessToken() is non-null.
+                        if (AccessToken.getCurrentAccessToken() == null) {
+                            ((MainActivity)getActivity()).logout();
                         } else {
-                            LoginManager.a().b();
-                            ((MainActivity)n()).logout();
+                            LoginManager.getInstance().logOut();
+                            ((MainActivity)getActivity()).logout();
                         }
 
                     }
@@ -221,14 +221,14 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
         if (map != null) {return;}
         Log.d("map","onmapready");
         map = googleMap;
-        pinView = (ImageView) w().findViewById(R.id.pin);
+        pinView = (ImageView) getView().findViewById(R.id.pin);
 
         addGeoJsonLayer();
 
         hasNearestPoint = false;
 
         // Any camera move clears cameraSettled, so the next idle event runs the scan again.
-        map.a(new GoogleMap.OnCameraMoveStartedListener() {
+        map.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
             @Override
             public void onCameraMoveStarted(int reason) {
                 cameraSettled = false;
@@ -238,7 +238,7 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
 
 
         // When the camera stops, highlight the nearest line and snap the camera onto it
-        map.a(new GoogleMap.OnCameraIdleListener() {
+        map.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
             public void onCameraIdle() {
                 if (cameraSettled) {
@@ -260,7 +260,7 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
                         thisPath = ((GeoJsonLineString)(((GeoJsonMultiLineString) feature.c())).b().get(0)).b();
                     }
 
-                    double dist = PolyUtil.a(center, thisPath.get(0), thisPath.get(thisPath.size() - 1));
+                    double dist = PolyUtil.distanceToLine(center, thisPath.get(0), thisPath.get(thisPath.size() - 1));
                     if (!hasNearestPoint) {
                         hasNearestPoint = true;
                         minDistance = dist;
@@ -282,15 +282,15 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
                 if (selectedFeature != null) {
                     GeoJsonLineStringStyle style = new GeoJsonLineStringStyle();
                     style.b(6);
-                    style.a(Color.BLUE);
-                    selectedFeature.a(style);
+                    style.setColor(Color.BLUE);
+                    selectedFeature.setLineStringStyle(style);
                 }
 
                 GeoJsonLineStringStyle style = new GeoJsonLineStringStyle();
                 style.b(6);
-                style.a(Color.RED);
+                style.setColor(Color.RED);
                 selectedFeature = closestFeature;
-                selectedFeature.a(style);
+                selectedFeature.setLineStringStyle(style);
                 // The camera target is the closest point on the chosen feature's full path, not on
                 // the chord used for ranking.
                 LatLng target = closestPointOnPath(center, path);
@@ -318,7 +318,7 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
             int nextIndex = i + 1;
             if (nextIndex >= path.size()) {nextIndex = 0;}
             LatLng next = path.get(nextIndex);
-            double distance = PolyUtil.a(center, curr, next);
+            double distance = PolyUtil.distanceToLine(center, curr, next);
             if (minDistance == -1 || distance < minDistance) {
                 minDistance = distance;
                 closestSoFar = closestPointOnSegment(center, curr, next);
@@ -337,12 +337,12 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
         // Converting to radians scales the numerator and the denominator of t alike, so t is
         // unchanged. Longitude differences are not weighted, so this is a flat projection.
         // Example: curr (0,0), next (0,2), center (1,1) gives ap_ab 2, ab2 4, t 0.5, result (0,1).
-        double cLat = Math.toRadians(center.a);
-        double cLng = Math.toRadians(center.b);
-        double aLat = Math.toRadians(curr.a);
-        double aLng = Math.toRadians(curr.b);
-        double bLat = Math.toRadians(next.a);
-        double bLng = Math.toRadians(next.b);
+        double cLat = Math.toRadians(center.latitude);
+        double cLng = Math.toRadians(center.longitude);
+        double aLat = Math.toRadians(curr.latitude);
+        double aLng = Math.toRadians(curr.longitude);
+        double bLat = Math.toRadians(next.latitude);
+        double bLng = Math.toRadians(next.longitude);
 
         double ap_lat = cLat - aLat;
         double ap_lng = cLng - aLng;
@@ -365,7 +365,7 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
         }
         else {
             // t is unitless, so interpolating on the degree values gives the same point.
-            return new LatLng(curr.a + t * (next.a - curr.a), curr.b + t * (next.b - curr.b));
+            return new LatLng(curr.latitude + t * (next.latitude - curr.latitude), curr.longitude + t * (next.longitude - curr.longitude));
         }
     }
 
@@ -374,7 +374,7 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
      */
     private void addGeoJsonLayer() {
         try {
-            geoJsonLayer = new GeoJsonLayer(map, R.raw.earthquakes_with_usa, n());
+            geoJsonLayer = new GeoJsonLayer(map, R.raw.earthquakes_with_usa, getActivity());
             setupLayer(geoJsonLayer);
         } catch (IOException ioe) {
             Log.e("ParkNormalFragment", "GeoJSON file could not be read");
@@ -391,8 +391,8 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
         for (GeoJsonFeature feature: layer.c()) {
             GeoJsonLineStringStyle style = new GeoJsonLineStringStyle();
             style.b(6);
-            style.a(Color.BLUE);
-            feature.a(style);
+            style.setColor(Color.BLUE);
+            feature.setLineStringStyle(style);
         }
     }
 
@@ -401,7 +401,7 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
         styleFeatures(layer);
         layer.e();
         map.a(CameraUpdateFactory.a(new LatLng(31.4118, -103.5355)));
-        layer.a(new GeoJsonLayer.GeoJsonOnFeatureClickListener() {
+        layer.setOnFeatureClickListener(new GeoJsonLayer.GeoJsonOnFeatureClickListener() {
             @Override
             public void onFeatureClick(Feature feature) {
                 // Features are matched by their "id" property. If several share that id, each
@@ -412,15 +412,15 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
                         if (selectedFeature != null){
                             GeoJsonLineStringStyle style = new GeoJsonLineStringStyle();
                             style.b(6);
-                            style.a(Color.BLUE);
-                            selectedFeature.a(style);
+                            style.setColor(Color.BLUE);
+                            selectedFeature.setLineStringStyle(style);
                         }
                         GeoJsonLineStringStyle style = new GeoJsonLineStringStyle();
                         style.b(6);
-                        style.a(Color.RED);
-                        f.a(style);
+                        style.setColor(Color.RED);
+                        f.setLineStringStyle(style);
                         selectedFeature = f;
-                        Toast.makeText(n(), "teste 1", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "teste 1", Toast.LENGTH_SHORT).show();
                     }
 
                 }

@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
  */
 public class PaymentTypeFragment$$ViewBinder<T extends PaymentTypeFragment> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.chooseCardLayout = (LinearLayout) finder.a((View) finder.a(source, R.id.linearChooseCard, "field 'linearChooseCard'"), R.id.linearChooseCard, "field 'linearChooseCard'");
-        target.debitLayout = (LinearLayout) finder.a((View) finder.a(source, R.id.linearDebit, "field 'linearDebit'"), R.id.linearDebit, "field 'linearDebit'");
-        target.boletoLayout = (LinearLayout) finder.a((View) finder.a(source, R.id.linearBoleto, "field 'linearBoleto'"), R.id.linearBoleto, "field 'linearBoleto'");
+        target.chooseCardLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linearChooseCard, "field 'linearChooseCard'"), R.id.linearChooseCard, "field 'linearChooseCard'");
+        target.debitLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linearDebit, "field 'linearDebit'"), R.id.linearDebit, "field 'linearDebit'");
+        target.boletoLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linearBoleto, "field 'linearBoleto'"), R.id.linearBoleto, "field 'linearBoleto'");
     }
 
     /**

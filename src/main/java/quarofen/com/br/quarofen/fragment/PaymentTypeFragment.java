@@ -36,31 +36,31 @@ public class PaymentTypeFragment extends Fragment {
     }
 
     @Override
-    public void z() {
-        // Any Throwable from ButterKnife.a(this) is logged and swallowed, so super.z() is always
+    public void onDestroyView() {
+        // Any Throwable from ButterKnife.unbind(this) is logged and swallowed, so super.onDestroyView() is always
         // reached.
         try {
-            ButterKnife.a(this);
+            ButterKnife.unbind(this);
         } catch (Throwable e) {
 
             Log.e("HistoryFragment", "Error dstroying ParkMain", e);
         }
-        super.z();
+        super.onDestroyView();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_paymenttypes, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
-        ((ChoosePaymentTypeActivity) n()).updateTitle("Forma de Pagamento");
+        ((ChoosePaymentTypeActivity) getActivity()).updateTitle("Forma de Pagamento");
 
 
         chooseCardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(n(), ChooseCardActivity.class);
+                Intent intent = new Intent(getActivity(), ChooseCardActivity.class);
                 intent.putExtra("fromChoose", true);
                 // Request codes 2 and 4 are matched in onActivityResult; a change here must be
                 // made there too.
@@ -71,7 +71,7 @@ public class PaymentTypeFragment extends Fragment {
         debitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(n(), NewDebitCardActivity.class);
+                Intent intent = new Intent(getActivity(), NewDebitCardActivity.class);
                 intent.putExtra("fromChoose", true);
                 startActivityForResult(intent, 4);
             }
@@ -84,12 +84,12 @@ public class PaymentTypeFragment extends Fragment {
                 // extras.
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("methodSelected", 3);
-                n().setResult(Activity.RESULT_OK, returnIntent);
-                n().finish();
+                getActivity().setResult(Activity.RESULT_OK, returnIntent);
+                getActivity().finish();
             }
         });
 
-        SharedPreferences sharedPref = n().getApplicationContext().getSharedPreferences(
+        SharedPreferences sharedPref = getActivity().getApplicationContext().getSharedPreferences(
                 "Preferences", Context.MODE_PRIVATE);
 
         // Both flags default to false, so an option whose flag was never stored stays hidden.
@@ -129,8 +129,8 @@ public class PaymentTypeFragment extends Fragment {
                 returnIntent.putExtra("cardBrandName", data.getStringExtra("cardBrandName"));
                 returnIntent.putExtra("cardDigits", data.getStringExtra("cardDigits"));
                 returnIntent.putExtra("cardExpiration", data.getStringExtra("cardExpiration"));
-                n().setResult(Activity.RESULT_OK, returnIntent);
-                n().finish();
+                getActivity().setResult(Activity.RESULT_OK, returnIntent);
+                getActivity().finish();
             }
 
         } else if (requestCode == 4) {
@@ -147,15 +147,15 @@ public class PaymentTypeFragment extends Fragment {
                 returnIntent.putExtra("cardDigits", data.getStringExtra("newcardDigits"));
                 returnIntent.putExtra("cardExpiration", data.getStringExtra("newcardExpiration"));
                 returnIntent.putExtra("cardCVV", data.getStringExtra("newcardCVV"));
-                n().setResult(Activity.RESULT_OK, returnIntent);
-                n().finish();
+                getActivity().setResult(Activity.RESULT_OK, returnIntent);
+                getActivity().finish();
             }
 
         }
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
     }
 }

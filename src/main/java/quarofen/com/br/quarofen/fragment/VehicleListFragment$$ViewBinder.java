@@ -12,8 +12,8 @@ public class VehicleListFragment$$ViewBinder<T extends VehicleListFragment> impl
     View view;
     // Binds the view with id list to platesList. The fragment uses that field right after
     // inflating, so its layout must contain this id.
-    view = finder.a(source, R.id.list, "field 'platesList'");
-    target.platesList = finder.a(view, R.id.list, "field 'platesList'");
+    view = finder.findRequiredView(source, R.id.list, "field 'platesList'");
+    target.platesList = finder.castView(view, R.id.list, "field 'platesList'");
   }
 
   @Override public void unbind(T target) {

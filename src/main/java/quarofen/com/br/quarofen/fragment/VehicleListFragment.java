@@ -71,28 +71,28 @@ public class VehicleListFragment extends Fragment {
     }
 
     @Override
-    public void z() {
+    public void onDestroyView() {
         try {
-            ButterKnife.a(this);
+            ButterKnife.unbind(this);
         } catch (Throwable t) {
             Log.e("HistoryFragment", "Error dstroying ParkMain", t);
         }
 
-        super.z();
+        super.onDestroyView();
     }
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_parkmain, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
-        ((MainActivity)n()).showMessage("Veículos");
+        ((MainActivity)getActivity()).showMessage("Veículos");
 
         plates = new ArrayList<JSONObject>();
 
-        layoutManager = new LinearLayoutManager(n().getApplicationContext());
+        layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         platesList.setLayoutManager(layoutManager);
         platesList.setHasFixedSize(true);
         platesList.setItemAnimator(new DefaultItemAnimator());
@@ -108,7 +108,7 @@ public class VehicleListFragment extends Fragment {
                 // Position 0 is the placeholder row, not a vehicle.
                 if (position == 0) {
                     // New car, add it
-                    Intent intent = new Intent(n(), NewCar2Activity.class);
+                    Intent intent = new Intent(getActivity(), NewCar2Activity.class);
                     startActivity(intent);
                 }
             }
@@ -120,14 +120,14 @@ public class VehicleListFragment extends Fragment {
                     // caught below, so no confirmation dialog appears.
                     final JSONObject plate = plates.get(position);
 
-                    new AlertDialog.Builder(n())
-                            .a("Atenção")
-                            .b("Você realmente deseja excluir "+plate.getString("name")+" Placa " + Mask.identity(plate.getString("plate")) + "?")
-                            .a(android.R.drawable.ic_dialog_alert)
-                            .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(getActivity())
+                            .setTitle("Atenção")
+                            .setMessage("Você realmente deseja excluir "+plate.getString("name")+" Placa " + Mask.identity(plate.getString("plate")) + "?")
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     try {
-                                        Context context = n().getApplicationContext();
+                                        Context context = getActivity().getApplicationContext();
                                         SharedPreferences prefs = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
                                         String token = prefs.getString("token", "");
 
@@ -141,11 +141,11 @@ public class VehicleListFragment extends Fragment {
                                                         // other code shows the server's displayMessage
                                                         // instead.
                                                         if (o.getJSONObject("status").getInt("statusCode") == 0) {
-                                                            Toast.makeText(n(), "Veículo excluído com sucesso", Toast.LENGTH_SHORT).show();
+                                                            Toast.makeText(getActivity(), "Veículo excluído com sucesso", Toast.LENGTH_SHORT).show();
 
-                                                            ((BaseActivity) n()).logEvent("removePlate", new Bundle());
+                                                            ((BaseActivity) getActivity()).logEvent("removePlate", new Bundle());
 
-                                                            SharedPreferences prefs = n().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+                                                            SharedPreferences prefs = getActivity().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
                                                             SharedPreferences.Editor edit = prefs.edit();
 
                                                             // A zero timestamp makes loadCachedPlates treat the
@@ -156,7 +156,7 @@ public class VehicleListFragment extends Fragment {
 
                                                             fetchPlates();
                                                         } else {
-                                                            new android.app.AlertDialog.Builder(n())
+                                                            new android.app.AlertDialog.Builder(getActivity())
                                                                     .setTitle("Atenção")
                                                                     .setMessage(o.getJSONObject("status").getString("displayMessage"))
                                                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -179,7 +179,7 @@ public class VehicleListFragment extends Fragment {
                                     }
                                 }
                             })
-                            .b(android.R.string.no, null).c();
+                            .setNegativeButton(android.R.string.no, null).show();
                 } catch (org.json.JSONException ex) {
                     ex.printStackTrace();
                 }
@@ -196,7 +196,7 @@ public class VehicleListFragment extends Fragment {
      * as no cache.
      */
     public void loadCachedPlates(boolean fetch) {
-        Context context = n().getApplicationContext();
+        Context context = getActivity().getApplicationContext();
         SharedPreferences prefs = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         String value = prefs.getString("cacheCarList", "");
 
@@ -214,11 +214,11 @@ public class VehicleListFragment extends Fragment {
                 if (min <= 1) {
                     // Cache should be used
                     Type resultType = new TypeToken<List<JSONObject>>() {
-                    }.b();
+                    }.getType();
                     // Cleared first so the cached rows replace the current ones instead of being
                     // appended.
                     plates.clear();
-                    List<JSONObject> plts = new Gson().a(value, resultType);
+                    List<JSONObject> plts = new Gson().fromJson(value, resultType);
                     plates.addAll(plts);
 
                     if (plateAdapter != null) {
@@ -242,8 +242,8 @@ public class VehicleListFragment extends Fragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
 
         // Unlike the first load, a stale or missing cache here triggers a network request.
         loadCachedPlates(true);
@@ -254,13 +254,13 @@ public class VehicleListFragment extends Fragment {
      * connection it only shows a toast and leaves the list unchanged.
      */
     public void fetchPlates() {
-        if (!NetworkChecker.isConnected(n())) {
-            Toast.makeText(n(), "Por favor, verifique sua conexão", Toast.LENGTH_SHORT).show();
+        if (!NetworkChecker.isConnected(getActivity())) {
+            Toast.makeText(getActivity(), "Por favor, verifique sua conexão", Toast.LENGTH_SHORT).show();
 
             return;
         }
 
-        final ProgressDialog dlg = new ProgressDialog(n());
+        final ProgressDialog dlg = new ProgressDialog(getActivity());
         dlg.setIndeterminate(true);
         dlg.setMessage("Buscando veículos...");
         dlg.setCancelable(false);
@@ -271,14 +271,14 @@ public class VehicleListFragment extends Fragment {
         plates.clear();
         plateAdapter.notifyDataSetChanged();
 
-        Context context = n().getApplicationContext();
+        Context context = getActivity().getApplicationContext();
         final SharedPreferences prefs = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = prefs.edit();
 
         String email = prefs.getString("userEmail", "");
         if (!email.equals("")) {
             String token = prefs.getString("token", "");
-            final Activity currActivity = n();
+            final Activity currActivity = getActivity();
             StatusService.fetchStatus(token, "", "", new StatusService.StatusCallback() {
                 public void onSuccess(String result) {
                     try {
@@ -292,9 +292,9 @@ public class VehicleListFragment extends Fragment {
                                 // The balance total goes to the activity along with the plate
                                 // list.
                                 int mode = o.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance").getInt("total");
-                                ((MainActivity)n()).mode = mode;
+                                ((MainActivity)getActivity()).mode = mode;
 
-                                ((MainActivity)n()).setCadsText("" + mode);
+                                ((MainActivity)getActivity()).setCadsText("" + mode);
 
                                 // Without a plates key the list holds only the placeholder row. In
                                 // that case the new vehicle screen opens at most once per fragment
@@ -336,7 +336,7 @@ public class VehicleListFragment extends Fragment {
                                     if (!newCarShown) {
                                         newCarShown = true;
 
-                                        Intent intent = new Intent(n(), NewCar2Activity.class);
+                                        Intent intent = new Intent(getActivity(), NewCar2Activity.class);
                                         startActivity(intent);
                                     }
 
@@ -369,31 +369,31 @@ public class VehicleListFragment extends Fragment {
 
                     if (currActivity != null) {
                         new AlertDialog.Builder(currActivity)
-                                .a("Atenção")
-                                .a(true)
-                                .b("Por favor, verifique sua conexão e tente novamente.")
-                                .a(android.R.drawable.ic_dialog_alert)
-                                .a("Tentar novamente", new DialogInterface.OnClickListener() {
+                                .setTitle("Atenção")
+                                .setCancelable(true)
+                                .setMessage("Por favor, verifique sua conexão e tente novamente.")
+                                .setIcon(android.R.drawable.ic_dialog_alert)
+                                .setPositiveButton("Tentar novamente", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         fetchPlates();
                                     }
-                                }).c();
+                                }).show();
                     }
                 }
 
-                // Any service error logs the user out. When AccessToken.a() is non-null,
-                // LoginManager.a().b() runs before the logout.
+                // Any service error logs the user out. When AccessToken.getCurrentAccessToken() is non-null,
+                // LoginManager.getInstance().logOut() runs before the logout.
                 public void onError(String result) {
 
                     dlg.dismiss();
 
-                    if (AccessToken.a() == null) {
+                    if (AccessToken.getCurrentAccessToken() == null) {
                         // Using native auth
-                        ((MainActivity)n()).logout();
+                        ((MainActivity)getActivity()).logout();
                     } else {
-                        LoginManager.a().b();
+                        LoginManager.getInstance().logOut();
 
-                        ((MainActivity)n()).logout();
+                        ((MainActivity)getActivity()).logout();
                     }
                 }
             });
