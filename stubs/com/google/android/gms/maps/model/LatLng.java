@@ -12,4 +12,22 @@ public final class LatLng {
 		this.latitude = latitude;
 		this.longitude = longitude;
 	}
+
+	/**
+	 * Equal when both coordinates are equal (callers compare segment ends with it).
+	 */
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof LatLng)) {
+			return false;
+		}
+		LatLng other = (LatLng) o;
+		return Double.compare(latitude, other.latitude) == 0
+				&& Double.compare(longitude, other.longitude) == 0;
+	}
+
+	@Override
+	public int hashCode() {
+		return Double.valueOf(latitude).hashCode() * 31 + Double.valueOf(longitude).hashCode();
+	}
 }

@@ -54,7 +54,7 @@ public final class zzg extends zzc {
         }
 
         // Wrapping lets the throwable cross the binder as an opaque object.
-        api.a(ObjectWrapper.a(this.a));
+        api.a(ObjectWrapper.wrap(this.a));
     }
 
     @Override

@@ -20,30 +20,30 @@ public final class zzl implements Parcelable.Creator {
     @Override
     public final java.lang.Object createFromParcel(Parcel parcel) {
         // end is where this object's fields stop; the loop must not read past it.
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         java.lang.String str1 = null;
         java.lang.String str2 = null;
 
         while (parcel.dataPosition() < end) {
-            int position = SafeParcelReader.a(parcel);
+            int position = SafeParcelReader.readHeader(parcel);
             // Field ids 2 and 3 fill the two strings.
-            switch (SafeParcelReader.a(position)) {
+            switch (SafeParcelReader.getFieldId(position)) {
                 case 2:
-                    str1 = SafeParcelReader.m(parcel, position);
+                    str1 = SafeParcelReader.createString(parcel, position);
                     break;
 
                 case 3:
-                    str2 = SafeParcelReader.m(parcel, position);
+                    str2 = SafeParcelReader.createString(parcel, position);
                     break;
 
                 default:
                     // Unknown ids are skipped, so parcels with extra fields still parse.
-                    SafeParcelReader.b(parcel, position);
+                    SafeParcelReader.skipUnknownField(parcel, position);
                     break;
             }
         }
 
-        SafeParcelReader.q(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // A field absent from the parcel stays null.
         return new zzk(str1, str2);
     }

@@ -1,0 +1,18 @@
+package com.facebook.appevents;
+
+import android.app.Application;
+
+/**
+ * Stand-in for the Facebook SDK's AppEventsLogger (Facebook is not rebuilt here): records nothing.
+ */
+public final class AppEventsLogger {
+
+	private AppEventsLogger() {
+	}
+
+	/**
+	 * activateApp.
+	 */
+	public static void a(Application application) {
+	}
+}

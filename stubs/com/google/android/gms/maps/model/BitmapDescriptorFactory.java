@@ -1,0 +1,17 @@
+package com.google.android.gms.maps.model;
+
+/**
+ * Stand-in for Google Maps' BitmapDescriptorFactory (the Maps SDK is not served here).
+ */
+public final class BitmapDescriptorFactory {
+
+	private BitmapDescriptorFactory() {
+	}
+
+	/**
+	 * fromResource.
+	 */
+	public static BitmapDescriptor a(int resourceId) {
+		return new BitmapDescriptor();
+	}
+}

@@ -1,0 +1,37 @@
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Stand-in for Firebase Analytics' FirebaseAnalytics (no analytics service here): records nothing.
+ */
+public final class FirebaseAnalytics {
+
+	private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
+
+	private FirebaseAnalytics() {
+	}
+
+	public static FirebaseAnalytics getInstance(Context context) {
+		return INSTANCE;
+	}
+
+	/**
+	 * setUserId.
+	 */
+	public void a(String userId) {
+	}
+
+	/**
+	 * setUserProperty.
+	 */
+	public void a(String name, String value) {
+	}
+
+	/**
+	 * logEvent.
+	 */
+	public void a(String event, Bundle parameters) {
+	}
+}

@@ -1,0 +1,36 @@
+package com.google.maps.android.data.geojson;
+
+import com.google.maps.android.data.Feature;
+import com.google.maps.android.data.Geometry;
+
+import java.util.Map;
+
+/**
+ * Stand-in for android-maps-utils' GeoJsonFeature (it needs the Maps SDK, which is not served
+ * here): a feature of a FeatureCollection with its id and its line style.
+ */
+public class GeoJsonFeature extends Feature {
+
+	private final String id;
+	private GeoJsonLineStringStyle lineStringStyle = new GeoJsonLineStringStyle();
+
+	public GeoJsonFeature(Geometry geometry, String id, Map<String, String> properties) {
+		super(geometry, properties);
+		this.id = id;
+	}
+
+	/**
+	 * The feature's "id" member (not a property); null when absent.
+	 */
+	public String getId() {
+		return id;
+	}
+
+	public GeoJsonLineStringStyle getLineStringStyle() {
+		return lineStringStyle;
+	}
+
+	public void setLineStringStyle(GeoJsonLineStringStyle lineStringStyle) {
+		this.lineStringStyle = lineStringStyle;
+	}
+}

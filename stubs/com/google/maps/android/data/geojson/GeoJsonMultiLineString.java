@@ -1,0 +1,30 @@
+package com.google.maps.android.data.geojson;
+
+import com.google.maps.android.data.Geometry;
+
+import java.util.List;
+
+/**
+ * Stand-in for android-maps-utils' GeoJsonMultiLineString (it needs the Maps SDK, which is not
+ * served here).
+ */
+public class GeoJsonMultiLineString implements Geometry {
+
+	private final List<GeoJsonLineString> lineStrings;
+
+	public GeoJsonMultiLineString(List<GeoJsonLineString> lineStrings) {
+		this.lineStrings = lineStrings;
+	}
+
+	@Override
+	public String c() {
+		return "MultiLineString";
+	}
+
+	/**
+	 * getLineStrings.
+	 */
+	public List<GeoJsonLineString> b() {
+		return lineStrings;
+	}
+}
