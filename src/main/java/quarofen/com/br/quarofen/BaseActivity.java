@@ -104,7 +104,7 @@ public class BaseActivity extends AppCompatActivity {
 
         try {
             // The Object overload releases the views bound to this activity
-            ButterKnife.a((Object) this);
+            ButterKnife.unbind((Object) this);
             // Clearing analytics makes later logEvent calls no-ops.
             analytics = null;
         } catch (Throwable e) {

@@ -99,17 +99,17 @@ public class BuyCadsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buycads);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         SharedPreferences sharedPrefs = getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         priceList = new ArrayList<JSONObject>();
         // An empty cache string leaves priceList as the empty list created above.
         String cachedJsonList = sharedPrefs.getString("cachePriceList","");
         if(cachedJsonList.length() > 0){
-            Type type = new TypeToken<List<JSONObject>>() {}.b();
-            priceList = new Gson().a(cachedJsonList, type);
+            Type type = new TypeToken<List<JSONObject>>() {}.getType();
+            priceList = new Gson().fromJson(cachedJsonList, type);
         }
 
 
@@ -124,10 +124,10 @@ public class BuyCadsActivity extends BaseActivity {
                 }
             });
 
-            ActionBar actionBar = g();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(true);
-                actionBar.b(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
             }
         }
 

@@ -26,7 +26,7 @@ public class ChangeAddressActivity extends BaseActivity
         setContentView(R.layout.activity_changeaddress);
 
         // Views, including the toolbar, must be bound before setToolbarTitle can find them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Starts at 0 on every create.
         this.selectedIndex = 0;
@@ -50,7 +50,7 @@ public class ChangeAddressActivity extends BaseActivity
 
         try {
             // An unbind error is logged so super.onDestroy still runs.
-            ButterKnife.a((Object) this);
+            ButterKnife.unbind((Object) this);
         } catch (Throwable e) {
             Log.e("Change Address", "Error Destroying", e);
         }
@@ -63,7 +63,7 @@ public class ChangeAddressActivity extends BaseActivity
         // Keeps the most recently shown fragment.
         currentFragment = fragment;
 
-        f().a().a(R.id.app_container, currentFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.app_container, currentFragment).commit();
     }
 
     @Override

@@ -26,11 +26,11 @@ public class ChooseCardActivity extends BaseActivity
         setContentView(R.layout.activity_choosecard);
 
         // Binding must precede a(toolbar), which needs the toolbar field filled.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         this.selectedIndex = 0;
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         if (toolbar != null) {
 
@@ -43,12 +43,12 @@ public class ChooseCardActivity extends BaseActivity
                 }
             });
 
-            ActionBar actionBar = g();
+            ActionBar actionBar = getSupportActionBar();
 
             // The action bar may be absent; its flags are set only when present.
             if (actionBar != null) {
-                actionBar.a(true);
-                actionBar.b(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
             }
         }
 
@@ -71,7 +71,7 @@ public class ChooseCardActivity extends BaseActivity
 
         currentFragment = fragment;
 
-        f().a().a(R.id.app_container, currentFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.app_container, currentFragment).commit();
     }
 
     @Override

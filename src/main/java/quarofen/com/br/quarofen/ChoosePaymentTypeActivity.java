@@ -28,11 +28,11 @@ public class ChoosePaymentTypeActivity extends BaseActivity
         setContentView(R.layout.activity_choosecard);
 
         // Binding must precede a(toolbar), which needs the toolbar field filled.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         this.selectedIndex = 0;
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         if (toolbar != null) {
 
@@ -45,12 +45,12 @@ public class ChoosePaymentTypeActivity extends BaseActivity
                 }
             });
 
-            ActionBar actionBar = g();
+            ActionBar actionBar = getSupportActionBar();
 
             if (actionBar != null) {
 
-                actionBar.a(true);
-                actionBar.b(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
             }
         }
 
@@ -73,7 +73,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity
 
         currentFragment = fragment;
 
-        f().a().a(R.id.app_container, currentFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.app_container, currentFragment).commit();
     }
 
     @Override

@@ -17,12 +17,12 @@ public class ConfigAlertsActivity$$ViewBinder<T extends ConfigAlertsActivity>
         View view;
         // Each switch is located by id, then assigned to its field; the quoted text names the
         // field in lookup messages.
-        view = finder.a(source, R.id.swt20, "field '_swt20'");
-        target._swt20 = finder.a(view, R.id.swt20, "field '_swt20'");
-        view = finder.a(source, R.id.swt10, "field '_swt10'");
-        target._swt10 = finder.a(view, R.id.swt10, "field '_swt10'");
-        view = finder.a(source, R.id.swtExp, "field '_swtExp'");
-        target._swtExp = finder.a(view, R.id.swtExp, "field '_swtExp'");
+        view = finder.findRequiredView(source, R.id.swt20, "field '_swt20'");
+        target._swt20 = finder.castView(view, R.id.swt20, "field '_swt20'");
+        view = finder.findRequiredView(source, R.id.swt10, "field '_swt10'");
+        target._swt10 = finder.castView(view, R.id.swt10, "field '_swt10'");
+        view = finder.findRequiredView(source, R.id.swtExp, "field '_swtExp'");
+        target._swtExp = finder.castView(view, R.id.swtExp, "field '_swtExp'");
     }
 
     @Override

@@ -30,9 +30,9 @@ public class ConfigAlertsActivity extends BaseActivity {
 
         // Binds the toolbar and the three switches; the switches are dereferenced below with no
         // null check.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         if (toolbar != null) {
 
@@ -47,12 +47,12 @@ public class ConfigAlertsActivity extends BaseActivity {
         }
 
         // Runs even when the toolbar is null, unlike in the other activities.
-        ActionBar actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
 
-            actionBar.a(true);
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         setToolbarTitle("Configurar Alertas");

@@ -26,11 +26,11 @@ public class ConfirmActivity extends BaseActivity
         setContentView(R.layout.activity_confirm);
 
         // Binding must precede a(toolbar), which needs the toolbar field filled.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         this.selectedIndex = 0;
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         if (toolbar != null) {
 
@@ -43,11 +43,11 @@ public class ConfirmActivity extends BaseActivity
                 }
             });
 
-            ActionBar actionBar = g();
+            ActionBar actionBar = getSupportActionBar();
 
             if (actionBar != null) {
-                actionBar.a(true);
-                actionBar.b(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
             }
         }
 
@@ -65,7 +65,7 @@ public class ConfirmActivity extends BaseActivity
 
         currentFragment = fragment;
 
-        f().a().a(R.id.app_container, currentFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.app_container, currentFragment).commit();
     }
 
     @Override

@@ -17,10 +17,10 @@ public class DebitPaymentStatusActivity$$ViewBinder<T extends DebitPaymentStatus
     super.bind(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.btn_url, "field '_btnUrl'");
-    target._btnUrl = (Button) finder.a(view, R.id.btn_url, "field '_btnUrl'");
-    view = finder.a(source, R.id.txt_status, "field '_txtStatus'");
-    target._txtStatus = (TextView) finder.a(view, R.id.txt_status, "field '_txtStatus'");
+    view = finder.findRequiredView(source, R.id.btn_url, "field '_btnUrl'");
+    target._btnUrl = (Button) finder.castView(view, R.id.btn_url, "field '_btnUrl'");
+    view = finder.findRequiredView(source, R.id.txt_status, "field '_txtStatus'");
+    target._txtStatus = (TextView) finder.castView(view, R.id.txt_status, "field '_txtStatus'");
   }
 
   @Override public void unbind(T target) {

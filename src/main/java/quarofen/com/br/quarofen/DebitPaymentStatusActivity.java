@@ -54,9 +54,9 @@ public class DebitPaymentStatusActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_debitpaymentstatus);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -67,11 +67,11 @@ public class DebitPaymentStatusActivity extends BaseActivity {
                 }
             });
 
-            final ActionBar bar = g();
+            final ActionBar bar = getSupportActionBar();
 
             if (bar != null) {
-                bar.a(true);
-                bar.b(true);
+                bar.setDisplayHomeAsUpEnabled(true);
+                bar.setDisplayShowHomeEnabled(true);
             }
         }
 

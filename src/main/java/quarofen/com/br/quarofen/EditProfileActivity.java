@@ -61,9 +61,9 @@ public class EditProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editprofile);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -74,11 +74,11 @@ public class EditProfileActivity extends BaseActivity {
                 }
             });
 
-            final ActionBar bar = g();
+            final ActionBar bar = getSupportActionBar();
 
             if (bar != null) {
-                bar.a(true);
-                bar.b(true);
+                bar.setDisplayHomeAsUpEnabled(true);
+                bar.setDisplayShowHomeEnabled(true);
             }
         }
 

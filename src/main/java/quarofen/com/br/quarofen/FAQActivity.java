@@ -20,6 +20,8 @@ import butterknife.ButterKnife;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import quarofen.com.br.quarofen.service.GenericServices;
+
 public class FAQActivity extends BaseActivity {
     WebView webView;
 
@@ -42,8 +44,8 @@ public class FAQActivity extends BaseActivity {
 
             ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(true);
-                actionBar.b(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
             }
         }
         setToolbarTitle("FAQ");
@@ -56,7 +58,7 @@ public class FAQActivity extends BaseActivity {
         progressDialog.show();
 
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("https://app2.faqportal.example/app/faq.html");
+        webView.loadUrl(GenericServices.url("https://app2.faqportal.example/app/faq.html"));
         webView.setWebViewClient(new WebViewClient(){
 
                 Timer timer = new Timer();

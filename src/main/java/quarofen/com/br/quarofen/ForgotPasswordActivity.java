@@ -47,8 +47,8 @@ public class ForgotPasswordActivity extends BaseActivity {
 
             ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(true);
-                actionBar.b(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
             }
         }
         setToolbarTitle("Esqueci minha senha");

@@ -49,8 +49,8 @@ public class ForgotPasswordChangeActivity extends BaseActivity {
 
             ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(true);
-                actionBar.b(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
             }
         }
         setToolbarTitle("Esqueci minha senha");

@@ -113,11 +113,11 @@ public class MainActivity extends BaseActivity {
         String document = sharedPref.getString("userDocument", "");
         String cellphone = sharedPref.getString("userCellphone", "");
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         this.mode = 0;
         if (toolbar != null) {
-            toolbar.d();
-            a(toolbar);
+            toolbar.showOverflowMenu();
+            setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity {
 
         try {
             this.currentFragment = frag;
-            f().a().a(R.id.app_container, this.currentFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.app_container, this.currentFragment).commit();
             // findItem returns null for an id that is not in the menu. The resulting exception is
             // swallowed below along with any other failure, leaving currentFragment already set.
             bottomNavigation.getMenu().findItem(menuItem).setChecked(true);

@@ -16,23 +16,23 @@ public class NewCar2Activity$$ViewBinder<T extends NewCar2Activity> extends Base
     // each view to the field's declared type.
     super.bind(finder, target, source);
     View view;
-    view = finder.a(source, R.id.txtCar, "field '_txtCar'");
+    view = finder.findRequiredView(source, R.id.txtCar, "field '_txtCar'");
     target.carLabel = finder.castView(view, R.id.txtCar, "field '_txtCar'");
-    view = finder.a(source, R.id.txtTruck, "field '_txtTruck'");
+    view = finder.findRequiredView(source, R.id.txtTruck, "field '_txtTruck'");
     target.truckLabel = finder.castView(view, R.id.txtTruck, "field '_txtTruck'");
-    view = finder.a(source, R.id.txtBus, "field '_txtBus'");
+    view = finder.findRequiredView(source, R.id.txtBus, "field '_txtBus'");
     target.busLabel = finder.castView(view, R.id.txtBus, "field '_txtBus'");
-    view = finder.a(source, R.id.input_name, "field '_carNameText'");
+    view = finder.findRequiredView(source, R.id.input_name, "field '_carNameText'");
     target.carNameInput = finder.castView(view, R.id.input_name, "field '_carNameText'");
-    view = finder.a(source, R.id.input_sign, "field '_signText'");
+    view = finder.findRequiredView(source, R.id.input_sign, "field '_signText'");
     target.plateInput = finder.castView(view, R.id.input_sign, "field '_signText'");
-    view = finder.a(source, R.id.btn_signup, "field '_signupButton'");
+    view = finder.findRequiredView(source, R.id.btn_signup, "field '_signupButton'");
     target.signupButton = finder.castView(view, R.id.btn_signup, "field '_signupButton'");
-    view = finder.a(source, R.id.btncar, "field '_btnCar'");
+    view = finder.findRequiredView(source, R.id.btncar, "field '_btnCar'");
     target.carButton = finder.castView(view, R.id.btncar, "field '_btnCar'");
-    view = finder.a(source, R.id.btntruck, "field '_btnTruck'");
+    view = finder.findRequiredView(source, R.id.btntruck, "field '_btnTruck'");
     target.truckButton = finder.castView(view, R.id.btntruck, "field '_btnTruck'");
-    view = finder.a(source, R.id.btnbus, "field '_btnBus'");
+    view = finder.findRequiredView(source, R.id.btnbus, "field '_btnBus'");
     target.busButton = finder.castView(view, R.id.btnbus, "field '_btnBus'");
   }
 

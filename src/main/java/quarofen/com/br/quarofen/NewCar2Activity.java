@@ -58,8 +58,8 @@ public class NewCar2Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_newcar2);
-        ButterKnife.a(this);
-        a(toolbar);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
         carNameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(60)});
         // With this 7-character cap and validatePlate's minimum of 7, a plate passes only at
         // exactly 7 characters. Spaces and symbols count toward that length.
@@ -73,10 +73,10 @@ public class NewCar2Activity extends BaseActivity {
                     finish();
                 }
             });
-            ActionBar ab = g();
+            ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.a(true);
-                ab.b(true);
+                ab.setDisplayHomeAsUpEnabled(true);
+                ab.setDisplayShowHomeEnabled(true);
             }
         }
         this.setToolbarTitle(null);
@@ -94,15 +94,15 @@ public class NewCar2Activity extends BaseActivity {
                 Resources resources = getResources();
                 int id = resources.getIdentifier("ic_caminhao_n", "mipmap", getPackageName());
                 truckButton.setImageResource(id);
-                truckLabel.setTextColor(ContextCompat.c(NewCar2Activity.this, R.color.colorGray));
+                truckLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorGray));
 
                 int id2 = resources.getIdentifier("ic_carro_h", "mipmap", getPackageName());
                 carButton.setImageResource(id2);
-                carLabel.setTextColor(ContextCompat.c(NewCar2Activity.this, R.color.colorAccent));
+                carLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorAccent));
 
                 int id3 = resources.getIdentifier("ic_onibus_n", "mipmap", getPackageName());
                 busButton.setImageResource(id3);
-                busLabel.setTextColor(ContextCompat.c(NewCar2Activity.this, R.color.colorGray));
+                busLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorGray));
             }
         });
 
@@ -114,15 +114,15 @@ public class NewCar2Activity extends BaseActivity {
                 Resources resources = getResources();
                 int id = resources.getIdentifier("ic_caminhao_h", "mipmap", getPackageName());
                 truckButton.setImageResource(id);
-                truckLabel.setTextColor(ContextCompat.c(NewCar2Activity.this, R.color.colorAccent));
+                truckLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorAccent));
 
                 int id2 = resources.getIdentifier("ic_carro_n", "mipmap", getPackageName());
                 carButton.setImageResource(id2);
-                carLabel.setTextColor(ContextCompat.c(NewCar2Activity.this, R.color.colorGray));
+                carLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorGray));
 
                 int id3 = resources.getIdentifier("ic_onibus_n", "mipmap", getPackageName());
                 busButton.setImageResource(id3);
-                busLabel.setTextColor(ContextCompat.c(NewCar2Activity.this, R.color.colorGray));
+                busLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorGray));
             }
         });
 
@@ -135,15 +135,15 @@ public class NewCar2Activity extends BaseActivity {
 
                 int id = resources.getIdentifier("ic_caminhao_n", "mipmap", getPackageName());
                 truckButton.setImageResource(id);
-                truckLabel.setTextColor(ContextCompat.c(NewCar2Activity.this, R.color.colorGray));
+                truckLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorGray));
 
                 int id2 = resources.getIdentifier("ic_carro_n", "mipmap", getPackageName());
                 carButton.setImageResource(id2);
-                carLabel.setTextColor(ContextCompat.c(NewCar2Activity.this, R.color.colorGray));
+                carLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorGray));
 
                 int id3 = resources.getIdentifier("ic_onibus_h", "mipmap", getPackageName());
                 busButton.setImageResource(id3);
-                busLabel.setTextColor(ContextCompat.c(NewCar2Activity.this, R.color.colorAccent));
+                busLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorAccent));
 
             }
         });

@@ -17,15 +17,15 @@ public class NewCarActivity$$ViewBinder<T extends NewCarActivity> extends BaseAc
     View view;
     // Each pair binds one field from its layout id. The quoted label only names the field in
     // messages.
-    view = finder.a(source, R.id.input_name, "field '_carNameText'");
+    view = finder.findRequiredView(source, R.id.input_name, "field '_carNameText'");
     target._carNameText = finder.castView(view, R.id.input_name, "field '_carNameText'");
-    view = finder.a(source, R.id.input_sign, "field '_signText'");
+    view = finder.findRequiredView(source, R.id.input_sign, "field '_signText'");
     target._signText = finder.castView(view, R.id.input_sign, "field '_signText'");
-    view = finder.a(source, R.id.btn_signup, "field '_signupButton'");
+    view = finder.findRequiredView(source, R.id.btn_signup, "field '_signupButton'");
     target._signupButton = finder.castView(view, R.id.btn_signup, "field '_signupButton'");
-    view = finder.a(source, R.id.spinnerCarTypes, "field '_carTypesSpinner'");
+    view = finder.findRequiredView(source, R.id.spinnerCarTypes, "field '_carTypesSpinner'");
     target._carTypesSpinner = finder.castView(view, R.id.spinnerCarTypes, "field '_carTypesSpinner'");
-    view = finder.a(source, R.id.type_arrow, "field '_carTypeArrow'");
+    view = finder.findRequiredView(source, R.id.type_arrow, "field '_carTypeArrow'");
     target._carTypeArrow = finder.castView(view, R.id.type_arrow, "field '_carTypeArrow'");
   }
 

@@ -62,8 +62,8 @@ public class NewCarActivity extends BaseActivity {
 
             final ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.a(true);
-                ab.b(true);
+                ab.setDisplayHomeAsUpEnabled(true);
+                ab.setDisplayShowHomeEnabled(true);
             }
         }
         // The cast picks the String overload of setToolbarTitle.

@@ -15,17 +15,17 @@ public class NewCredCardActivity$$ViewBinder<T extends NewCredCardActivity> exte
     super.bind(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.input_digits, "field '_cardDigits'");
+    view = finder.findRequiredView(source, R.id.input_digits, "field '_cardDigits'");
     target.cardDigitsInput = finder.castView(view, R.id.input_digits, "field '_cardDigits'");
-    view = finder.a(source, R.id.input_month, "field '_cardMonth'");
+    view = finder.findRequiredView(source, R.id.input_month, "field '_cardMonth'");
     target.cardMonthInput = finder.castView(view, R.id.input_month, "field '_cardMonth'");
-    view = finder.a(source, R.id.input_cvv, "field '_cardCvv'");
+    view = finder.findRequiredView(source, R.id.input_cvv, "field '_cardCvv'");
     target.cardCvvInput = finder.castView(view, R.id.input_cvv, "field '_cardCvv'");
-    view = finder.a(source, R.id.btn_signup, "field '_signupButton'");
+    view = finder.findRequiredView(source, R.id.btn_signup, "field '_signupButton'");
     target.signupButton = finder.castView(view, R.id.btn_signup, "field '_signupButton'");
-    view = finder.a(source, R.id.button_card, "field '_btnCardIo'");
+    view = finder.findRequiredView(source, R.id.button_card, "field '_btnCardIo'");
     target.cardIoButton = finder.castView(view, R.id.button_card, "field '_btnCardIo'");
-    view = finder.a(source, R.id.img_card, "field '_imgCard'");
+    view = finder.findRequiredView(source, R.id.img_card, "field '_imgCard'");
     target.cardImage = finder.castView(view, R.id.img_card, "field '_imgCard'");
   }
 

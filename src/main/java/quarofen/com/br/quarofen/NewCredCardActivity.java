@@ -80,8 +80,8 @@ public class NewCredCardActivity extends BaseActivity {
 
             final ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.a(true);
-                ab.b(true);
+                ab.setDisplayHomeAsUpEnabled(true);
+                ab.setDisplayShowHomeEnabled(true);
             }
         }
         setToolbarTitle((String) null);

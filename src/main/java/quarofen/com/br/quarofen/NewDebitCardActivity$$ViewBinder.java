@@ -22,26 +22,26 @@ public class NewDebitCardActivity$$ViewBinder<T extends quarofen.com.br.quarofen
     View view;
     // Each field gets the view with the matching id. The quoted descriptions are the field labels
     // this binder passes along with each id.
-    view = (View) finder.a(source, R.id.input_digits, "field '_cardDigits'");
-    target.cardDigits = (EditText) finder.a(view, R.id.input_digits, "field '_cardDigits'");
-    view = (View) finder.a(source, R.id.input_month, "field '_cardMonth'");
-    target.cardMonth = (EditText) finder.a(view, R.id.input_month, "field '_cardMonth'");
-    view = (View) finder.a(source, R.id.input_cvv, "field '_cardCvv'");
-    target.cardCvv = (EditText) finder.a(view, R.id.input_cvv, "field '_cardCvv'");
-    view = (View) finder.a(source, R.id.btn_signup, "field '_signupButton'");
-    target.signupButton = (Button) finder.a(view, R.id.btn_signup, "field '_signupButton'");
-    view = (View) finder.a(source, R.id.button_card, "field '_btnCardIo'");
-    target.btnCardIo = (ImageView) finder.a(view, R.id.button_card, "field '_btnCardIo'");
-    view = (View) finder.a(source, R.id.img_card, "field '_imgCard'");
-    target.imgCard = (ImageView) finder.a(view, R.id.img_card, "field '_imgCard'");
-    view = (View) finder.a(source, R.id.btnbancobb, "field '_btnBancoBB'");
-    target.btnBancoBB = (ImageView) finder.a(view, R.id.btnbancobb, "field '_btnBancoBB'");
-    view = (View) finder.a(source, R.id.btnbancobradesco, "field '_btnBancoBradesco'");
-    target.btnBancoBradesco = (ImageView) finder.a(view, R.id.btnbancobradesco, "field '_btnBancoBradesco'");
-    view = (View) finder.a(source, R.id.linear_bancobb, "field '_linearBancoBB'");
-    target.linearBancoBB = (LinearLayout) finder.a(view, R.id.linear_bancobb, "field '_linearBancoBB'");
-    view = (View) finder.a(source, R.id.linear_bancobradesco, "field '_linearBancoBradesco'");
-    target.linearBancoBradesco = (LinearLayout) finder.a(view, R.id.linear_bancobradesco, "field '_linearBancoBradesco'");
+    view = (View) finder.findRequiredView(source, R.id.input_digits, "field '_cardDigits'");
+    target.cardDigits = (EditText) finder.castView(view, R.id.input_digits, "field '_cardDigits'");
+    view = (View) finder.findRequiredView(source, R.id.input_month, "field '_cardMonth'");
+    target.cardMonth = (EditText) finder.castView(view, R.id.input_month, "field '_cardMonth'");
+    view = (View) finder.findRequiredView(source, R.id.input_cvv, "field '_cardCvv'");
+    target.cardCvv = (EditText) finder.castView(view, R.id.input_cvv, "field '_cardCvv'");
+    view = (View) finder.findRequiredView(source, R.id.btn_signup, "field '_signupButton'");
+    target.signupButton = (Button) finder.castView(view, R.id.btn_signup, "field '_signupButton'");
+    view = (View) finder.findRequiredView(source, R.id.button_card, "field '_btnCardIo'");
+    target.btnCardIo = (ImageView) finder.castView(view, R.id.button_card, "field '_btnCardIo'");
+    view = (View) finder.findRequiredView(source, R.id.img_card, "field '_imgCard'");
+    target.imgCard = (ImageView) finder.castView(view, R.id.img_card, "field '_imgCard'");
+    view = (View) finder.findRequiredView(source, R.id.btnbancobb, "field '_btnBancoBB'");
+    target.btnBancoBB = (ImageView) finder.castView(view, R.id.btnbancobb, "field '_btnBancoBB'");
+    view = (View) finder.findRequiredView(source, R.id.btnbancobradesco, "field '_btnBancoBradesco'");
+    target.btnBancoBradesco = (ImageView) finder.castView(view, R.id.btnbancobradesco, "field '_btnBancoBradesco'");
+    view = (View) finder.findRequiredView(source, R.id.linear_bancobb, "field '_linearBancoBB'");
+    target.linearBancoBB = (LinearLayout) finder.castView(view, R.id.linear_bancobb, "field '_linearBancoBB'");
+    view = (View) finder.findRequiredView(source, R.id.linear_bancobradesco, "field '_linearBancoBradesco'");
+    target.linearBancoBradesco = (LinearLayout) finder.castView(view, R.id.linear_bancobradesco, "field '_linearBancoBradesco'");
   }
 
   /**

@@ -67,8 +67,8 @@ public class NewDebitCardActivity extends BaseActivity {
 
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.a(true);
-                ab.b(true);
+                ab.setDisplayHomeAsUpEnabled(true);
+                ab.setDisplayShowHomeEnabled(true);
             }
         }
         setToolbarTitle(null);

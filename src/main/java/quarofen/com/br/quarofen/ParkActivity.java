@@ -66,8 +66,8 @@ public class ParkActivity extends BaseActivity implements ActivityCompat.OnReque
 
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.a(true);
-                ab.b(true);
+                ab.setDisplayHomeAsUpEnabled(true);
+                ab.setDisplayShowHomeEnabled(true);
             }
         }
 
@@ -121,7 +121,7 @@ public class ParkActivity extends BaseActivity implements ActivityCompat.OnReque
      */
     void showFragment(Fragment fragment, int index) {
         currentFragment = fragment;
-        getSupportFragmentManager().beginTransaction().a(R.id.app_container, currentFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.app_container, currentFragment).commit();
     }
 
     @Override

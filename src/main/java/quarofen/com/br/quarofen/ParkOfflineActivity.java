@@ -45,8 +45,8 @@ public class ParkOfflineActivity extends BaseActivity {
 
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.a(true);
-                ab.b(true);
+                ab.setDisplayHomeAsUpEnabled(true);
+                ab.setDisplayShowHomeEnabled(true);
             }
         }
 
@@ -68,7 +68,7 @@ public class ParkOfflineActivity extends BaseActivity {
      */
     void showFragment(Fragment fragment, int index) {
         currentFragment = fragment;
-        getSupportFragmentManager().beginTransaction().a(R.id.app_container, currentFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.app_container, currentFragment).commit();
     }
 
     @Override

@@ -18,10 +18,10 @@ public class SendMessageActivity$$ViewBinder<T extends quarofen.com.br.quarofen.
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, R.id.btn_confirm, "field '_btnConfirm'");
-    target.confirmButton = (Button) finder.a(view, R.id.btn_confirm, "field '_btnConfirm'");
-    view = (View) finder.a(source, R.id.txt_message, "field 'messageText'");
-    target.messageText = (EditText) finder.a(view, R.id.txt_message, "field 'messageText'");
+    view = (View) finder.findRequiredView(source, R.id.btn_confirm, "field '_btnConfirm'");
+    target.confirmButton = (Button) finder.castView(view, R.id.btn_confirm, "field '_btnConfirm'");
+    view = (View) finder.findRequiredView(source, R.id.txt_message, "field 'messageText'");
+    target.messageText = (EditText) finder.castView(view, R.id.txt_message, "field 'messageText'");
   }
 
   @Override public void unbind(T target) {

@@ -50,8 +50,8 @@ public class SendMessageActivity extends BaseActivity {
 
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.a(true);
-                ab.b(true);
+                ab.setDisplayHomeAsUpEnabled(true);
+                ab.setDisplayShowHomeEnabled(true);
             }
         }
         setToolbarTitle("Enviar e-mail");

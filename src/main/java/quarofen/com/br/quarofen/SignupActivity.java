@@ -101,8 +101,8 @@ public class SignupActivity extends BaseActivity {
 
             ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.a(true);
-                ab.b(true);
+                ab.setDisplayHomeAsUpEnabled(true);
+                ab.setDisplayShowHomeEnabled(true);
 
             }
         }
@@ -233,7 +233,7 @@ public class SignupActivity extends BaseActivity {
             this.nameText.setFocusableInTouchMode(true);
         }
 
-        fcmToken = FirebaseInstanceId.getInstance().d();
+        fcmToken = FirebaseInstanceId.getInstance().getToken();
     }
 
     @Override
