@@ -1,0 +1,57 @@
+package quarofen.com.br.quarofen;
+
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+import android.os.Looper;
+import java.util.concurrent.Callable;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import quarofen.server.BackendServer;
+
+/** Base of the job tests: the backend replacement on loopback, with the server setting at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected static final String EMAIL = "ana@example.com";
+    protected static final String PASSWORD = "segredo1";
+    protected static final String CPF = "529.982.247-25";
+
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start();
+        System.setProperty("quarofen.server", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("quarofen.server");
+        server.stop();
+    }
+
+    /** An account on the server, and the session that the login screen stores. */
+    protected String signIn() {
+        String token = server.accounts().seed("Ana", EMAIL, CPF, "11912345678", PASSWORD);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit()
+                .putString("userName", "Ana").putString("userEmail", EMAIL).putString("userDocument", "52998224725")
+                .putString("token", token).putString("userCellphone", "11912345678").commit();
+        return token;
+    }
+
+    /** Runs the main looper until the condition holds, while the app's requests go on in the background. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+}
