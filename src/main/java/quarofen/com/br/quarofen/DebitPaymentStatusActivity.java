@@ -44,10 +44,10 @@ public class DebitPaymentStatusActivity extends BaseActivity {
     String paymentUrl;
     String paymentCryptoId;
     /**
-     * Stays false until the first onResume of a screen not opened from the main screen. From then
-     * on, every resume runs a status check.
+     * True from the start, so every resume runs a status check: Android creates this screen only
+     * when the user comes back from the bank's page that the caller opened above it.
      */
-    boolean resumedOnce;
+    boolean resumedOnce = true;
     boolean fromMain;
 
     @Override
@@ -112,7 +112,7 @@ public class DebitPaymentStatusActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Unless opened from the main screen, the first resume is skipped; later resumes follow the bank page
+        // Every resume checks (resumedOnce starts true); later resumes follow the bank page
         if(!fromMain) {
             if (resumedOnce) {
                 checkPaymentStatus();
