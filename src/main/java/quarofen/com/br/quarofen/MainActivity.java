@@ -35,6 +35,7 @@ import quarofen.com.br.quarofen.fragment.HistoryFragment;
 import quarofen.com.br.quarofen.fragment.OtherListFragment;
 import quarofen.com.br.quarofen.fragment.ParkMainFragment;
 import quarofen.com.br.quarofen.fragment.VehicleListFragment;
+import quarofen.com.br.quarofen.utils.AlarmReceiver;
 import quarofen.com.br.quarofen.utils.BottomNavigationViewHelper;
 import quarofen.com.br.quarofen.utils.NetworkChecker;
 
@@ -233,6 +234,7 @@ public class MainActivity extends BaseActivity {
                 // codes 1 through lastAlarmCode.
                 Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
                 intent.addCategory("android.intent.category.QUAROFEN");
+                intent.setClass(this, AlarmReceiver.class);
 
                 PendingIntent pi = PendingIntent.getBroadcast(this, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 am_stop.cancel(pi);
