@@ -3,7 +3,7 @@ package quarofen.com.br.quarofen;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
-import android.os.Looper;
+import com.facebook.login.LoginManager;
 import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +33,8 @@ public abstract class ServerTest {
     public void stopServer() {
         System.clearProperty("quarofen.server");
         server.stop();
+        LoginManager.setTestIdentity(null, null, null, null);
+        LoginManager.getInstance().logOut();
     }
 
     /** An account on the server, and the session that the login screen stores. */
