@@ -1036,12 +1036,12 @@ public class ParkMainFragment extends Fragment {
 
             @Override
             protected Void doInBackground(Void... params) {
-                return processStatus(params);
+                return null;
             }
 
             @Override
             protected void onPostExecute(Void vp) {
-                updateUi(vp);
+                updateUi(processStatus());
             }
         };
         processTask.execute();
