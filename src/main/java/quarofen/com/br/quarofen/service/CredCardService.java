@@ -1,18 +1,11 @@
 package quarofen.com.br.quarofen.service;
 
 import android.os.AsyncTask;
-import android.util.Log;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.HttpConnectionParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,7 +24,7 @@ public class CredCardService extends GenericServices {
      * The digits are appended to the path as given, e.g. .../card/brand/4111111111111111.
      */
     public static void fetchCardBrand(String cardDigits, String token, CredCardCallback callback) {
-        send(new HttpGet(url("https://app2.parking.example/parking/rest/client/card/brand/") + cardDigits), token, callback);
+        send(new HttpGet(url("https://app2.parking.example/parking/rest/client/card/brand/") + cardDigits), token, null, callback);
     }
 
     /**
@@ -46,35 +39,21 @@ public class CredCardService extends GenericServices {
             json.put("cvv", cardCvv);
             json.put("expiration", expiration);
             json.put("storeCard", storeCard);
-            StringEntity se = new StringEntity(json.toString(), "UTF-8");
-            se.setContentType(new BasicHeader("Content-Type", "application/json"));
-            HttpPost httpPost = new HttpPost(url("https://app2.parking.example/parking/rest/client/card"));
-            httpPost.setEntity(se);
-            send(httpPost, token, callback);
+            send(new HttpPost(url("https://app2.parking.example/parking/rest/client/card")), token, json, callback);
         } catch (JSONException e) {
             callback.onError();
         }
     }
 
     public static void removeCard(int id, String token, CredCardCallback callback) {
-        send(new HttpDelete(url("https://app2.parking.example/parking/rest/client/card/") + id), token, callback);
+        send(new HttpDelete(url("https://app2.parking.example/parking/rest/client/card/") + id), token, null, callback);
     }
 
-    private static void send(final HttpRequestBase request, final String token, final CredCardCallback callback) {
+    private static void send(final HttpRequestBase request, final String token, final JSONObject body, final CredCardCallback callback) {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
-                try {
-                    HttpClient httpClient = new DefaultHttpClient();
-                    HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 5000);
-                    HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
-                    addAuthHeaders(request, token);
-                    HttpResponse response = httpClient.execute(request);
-                    return readText(response.getEntity().getContent(), "UTF-8");
-                } catch (Exception e) {
-                    Log.e("CredCardService", "Error calling " + request.getURI(), e);
-                }
-                return null;
+                return GenericServices.execute(request, token, body);
             }
 
             @Override

@@ -5,7 +5,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
+import android.util.Log;
+
 import org.apache.http.HttpMessage;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicHeader;
+import org.apache.http.params.HttpConnectionParams;
+import org.json.JSONObject;
 
 /**
  * Shared helpers of the services: the server setting, the session header and reading a body.
@@ -45,5 +56,28 @@ public class GenericServices {
             output.write(buffer, 0, read);
         }
         return new String(output.toByteArray(), encoding);
+    }
+
+    /**
+     * Sends the request with the session header and, when given, a JSON body, on the calling
+     * thread; returns the body of any answer, or null when the request failed.
+     */
+    static String execute(HttpRequestBase request, String token, JSONObject body) {
+        try {
+            HttpClient httpClient = new DefaultHttpClient();
+            HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 5000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
+            addAuthHeaders(request, token);
+            if (body != null) {
+                StringEntity entity = new StringEntity(body.toString(), "UTF-8");
+                entity.setContentType(new BasicHeader("Content-Type", "application/json"));
+                ((HttpEntityEnclosingRequestBase) request).setEntity(entity);
+            }
+            HttpResponse response = httpClient.execute(request);
+            return readText(response.getEntity().getContent(), "UTF-8");
+        } catch (Exception e) {
+            Log.e("GenericServices", "Error calling " + request.getURI(), e);
+        }
+        return null;
     }
 }

@@ -2,19 +2,11 @@ package quarofen.com.br.quarofen.service;
 
 import android.os.AsyncTask;
 import android.os.Build;
-import android.util.Log;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.params.HttpConnectionParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -104,22 +96,7 @@ public class SignupService extends GenericServices {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
-                try {
-                    HttpClient httpClient = new DefaultHttpClient();
-                    HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 5000);
-                    HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
-                    addAuthHeaders(request, token);
-                    if (body != null) {
-                        StringEntity entity = new StringEntity(body.toString(), "UTF-8");
-                        entity.setContentType(new BasicHeader("Content-Type", "application/json"));
-                        ((HttpEntityEnclosingRequestBase) request).setEntity(entity);
-                    }
-                    HttpResponse response = httpClient.execute(request);
-                    return readText(response.getEntity().getContent(), "UTF-8");
-                } catch (Exception e) {
-                    Log.e("SignupService", "Error calling " + request.getURI(), e);
-                }
-                return null;
+                return GenericServices.execute(request, token, body);
             }
 
             @Override
