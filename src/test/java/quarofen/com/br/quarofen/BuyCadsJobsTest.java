@@ -14,9 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import br.com.amaralina.quarofen.R;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -163,9 +160,6 @@ public class BuyCadsJobsTest extends ServerTest {
 
     /** The CAD balance in the server's status document for the session. */
     private int serverBalance() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/parking/rest/client/status").openConnection();
-        c.setRequestProperty("Token", token);
-        String body = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        return new JSONObject(body).getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance").getInt("total");
+        return call("/parking/rest/client/status", token, null).getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance").getInt("total");
     }
 }

@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import br.com.amaralina.quarofen.R;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -140,14 +139,7 @@ public class HistorySupportJobsTest extends ServerTest {
     }
 
     private void post(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Token", token);
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(body.toString().getBytes("UTF-8"));
-        out.close();
-        JSONObject answer = new JSONObject(GenericServices.readText(c.getInputStream(), "UTF-8"));
+        JSONObject answer = call(path, token, body.toString());
         assertEquals(answer.toString(), 0, answer.getJSONObject("status").getInt("statusCode"));
     }
 

@@ -22,9 +22,6 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
 import br.com.amaralina.quarofen.R;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,10 +62,7 @@ public class ParkingAlarmJobsTest extends ServerTest {
 
     /** The active parking as the server's status tells it. */
     private JSONObject serverParking() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/parking/rest/client/status").openConnection();
-        c.setRequestProperty("Token", token);
-        String body = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        return new JSONObject(body).getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONArray("activeCADs").getJSONObject(0).getJSONObject("activate");
+        return call("/parking/rest/client/status", token, null).getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONArray("activeCADs").getJSONObject(0).getJSONObject("activate");
     }
 
     private static View row(RecyclerView list, int position) {

@@ -21,10 +21,6 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -215,18 +211,4 @@ public class ParkingJobsTest extends ServerTest {
         return out.toString();
     }
 
-    /** A request to the server as the app makes it, for what a test sets up outside the screens. */
-    private JSONObject call(String path, String token, String body) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        conn.setRequestProperty("Token", token);
-        if (body != null) {
-            conn.setDoOutput(true);
-            try (OutputStream out = conn.getOutputStream()) {
-                out.write(body.getBytes("UTF-8"));
-            }
-        }
-        try (Scanner in = new Scanner(conn.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next());
-        }
-    }
 }

@@ -4,7 +4,12 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 import com.facebook.login.LoginManager;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -44,6 +49,21 @@ public abstract class ServerTest {
                 .putString("userName", "Ana").putString("userEmail", EMAIL).putString("userDocument", "52998224725")
                 .putString("token", token).putString("userCellphone", "11912345678").commit();
         return token;
+    }
+
+    /** A request to the server as the app makes it (a body makes it a POST), for what a test sets up or checks outside the screens. */
+    protected JSONObject call(String path, String token, String body) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        conn.setRequestProperty("Token", token);
+        if (body != null) {
+            conn.setDoOutput(true);
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(body.getBytes("UTF-8"));
+            }
+        }
+        try (Scanner in = new Scanner(conn.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
     }
 
     /** Runs the main looper until the condition holds, while the app's requests go on in the background. */

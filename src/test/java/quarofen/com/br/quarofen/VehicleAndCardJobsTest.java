@@ -16,10 +16,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import br.com.amaralina.quarofen.R;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -189,11 +185,7 @@ public class VehicleAndCardJobsTest extends ServerTest {
 
     /** The account's status as the server holds it. */
     private JSONObject status() throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(server.baseUrl() + "/parking/rest/client/status").openConnection();
-        conn.setRequestProperty("Token", token);
-        try (InputStream in = conn.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return new JSONObject(s.useDelimiter("\\A").next());
-        }
+        return call("/parking/rest/client/status", token, null);
     }
 
     private static JSONObject plate(JSONObject status, String plate) throws Exception {
