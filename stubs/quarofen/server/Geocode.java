@@ -6,7 +6,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the app's backend: Google's reverse geocoder (maps/api/geocode/json?latlng=),
- * answered from the street grid of Zones: the nearest street, in the city of São Paulo.
+ * answered from the street grid of Zones: the nearest street (route) and the city of São Paulo
+ * (locality).
  */
 public class Geocode {
 
@@ -22,24 +23,13 @@ public class Geocode {
 		}
 		String street = zones.nearest(lat, lng).getJSONObject("properties").getString("l");
 		JSONArray components = new JSONArray();
-		components.put(component(street, street, "route"));
-		components.put(component("São Paulo", "São Paulo", "locality", "political"));
-		components.put(component("São Paulo", "SP", "administrative_area_level_1", "political"));
-		components.put(component("Brasil", "BR", "country", "political"));
-		JSONObject location = new JSONObject().put("lat", lat).put("lng", lng);
-		JSONObject result = new JSONObject();
-		result.put("address_components", components);
-		result.put("formatted_address", street + " - São Paulo, SP, Brasil");
-		result.put("geometry", new JSONObject().put("location", location));
-		result.put("types", new JSONArray().put("route"));
+		components.put(component(street, "route"));
+		components.put(component("São Paulo", "locality"));
+		JSONObject result = new JSONObject().put("address_components", components);
 		return answer.put("results", new JSONArray().put(result)).put("status", "OK");
 	}
 
-	private static JSONObject component(String longName, String shortName, String... types) throws JSONException {
-		JSONArray array = new JSONArray();
-		for (String type : types) {
-			array.put(type);
-		}
-		return new JSONObject().put("long_name", longName).put("short_name", shortName).put("types", array);
+	private static JSONObject component(String longName, String type) throws JSONException {
+		return new JSONObject().put("long_name", longName).put("types", new JSONArray().put(type));
 	}
 }

@@ -25,7 +25,7 @@ public class ChooseCardActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choosecard);
 
-        // Binding must precede a(toolbar), which needs the toolbar field filled.
+        // Binding must precede setSupportActionBar(toolbar), which needs the toolbar field filled.
         ButterKnife.bind(this);
 
         this.selectedIndex = 0;

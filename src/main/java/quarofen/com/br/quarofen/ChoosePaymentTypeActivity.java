@@ -27,7 +27,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity
         // app_container.
         setContentView(R.layout.activity_choosecard);
 
-        // Binding must precede a(toolbar), which needs the toolbar field filled.
+        // Binding must precede setSupportActionBar(toolbar), which needs the toolbar field filled.
         ButterKnife.bind(this);
 
         this.selectedIndex = 0;

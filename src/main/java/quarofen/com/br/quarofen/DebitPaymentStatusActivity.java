@@ -112,12 +112,10 @@ public class DebitPaymentStatusActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Every resume checks (resumedOnce starts true); later resumes follow the bank page
+        // Every resume checks the payment (resumedOnce starts true); later resumes follow the bank page
         if(!fromMain) {
             if (resumedOnce) {
                 checkPaymentStatus();
-            } else {
-                resumedOnce = true;
             }
         } else {
             checkPaymentStatus();

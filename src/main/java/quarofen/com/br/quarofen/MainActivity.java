@@ -229,8 +229,8 @@ public class MainActivity extends BaseActivity {
             for (int i = 1; i <= lastAlarmCode; i++) {
                 AlarmManager am_stop = (AlarmManager) getSystemService(ALARM_SERVICE);
 
-                // A PendingIntent only matches a registered alarm with the same action, category
-                // and request code, so these values decide which alarms are cancelled: request
+                // A PendingIntent only matches a registered alarm with the same action, category,
+                // class and request code, so these values decide which alarms are cancelled: request
                 // codes 1 through lastAlarmCode.
                 Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
                 intent.addCategory("android.intent.category.QUAROFEN");

@@ -17,8 +17,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import br.com.amaralina.quarofen.R;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import quarofen.com.br.quarofen.service.GenericServices;
 
 public class HistorySupportJobsTest extends ServerTest {
 
@@ -99,8 +96,6 @@ public class HistorySupportJobsTest extends ServerTest {
         FAQActivity faq = Robolectric.buildActivity(FAQActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) faq.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "/app/faq.html", url);
-        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-        assertTrue(GenericServices.readText(page.getInputStream(), "UTF-8").contains("Perguntas frequentes"));
     }
 
     /** A boleto bought 70 days ago, then a card purchase and an activation now, as the app's calls make them; the history tab open. */

@@ -6,7 +6,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder proxy base: every call carries the interface token and waits for the remote's reply.
+ * Stand-in for Firebase Crash's binder proxy base (no registry serves it): every call carries the
+ * interface token and waits for the remote's reply.
  */
 public class zza implements IInterface {
     private final IBinder remote;

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel helpers for the binder calls.
+ * Stand-in for Firebase Crash's parcel helpers for the binder calls (no registry serves them).
  */
 final class zzb {
 

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.google.firebase.crash.FirebaseCrash;
 
 /**
- * Base of the crash reporters: run() hands the crash service to a(zzm) and logs b() when the call
- * fails.
+ * Stand-in for Firebase Crash's base of the crash reporters (no registry serves it): run() hands
+ * the crash service to a(zzm) and logs b() when the call fails.
  */
 public abstract class zzc implements Runnable {
     private final FirebaseCrash.zza callback;

@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * The crash service's options: the Firebase application id (field 2) and API key (field 3).
+ * Stand-in for Firebase Crash's service options (no registry serves them): the Firebase
+ * application id (field 2) and API key (field 3).
  */
 public final class zzk implements Parcelable {
     public static final Parcelable.Creator CREATOR = new zzl();

@@ -7,12 +7,11 @@ import java.util.Map;
 
 /**
  * Stand-in for android-maps-utils' GeoJsonFeature (it needs the Maps SDK, which is not served
- * here): a feature of a FeatureCollection with its id and its line style.
+ * here): a feature of a FeatureCollection with its id; its line style is drawn by nothing.
  */
 public class GeoJsonFeature extends Feature {
 
 	private final String id;
-	private GeoJsonLineStringStyle lineStringStyle = new GeoJsonLineStringStyle();
 
 	public GeoJsonFeature(Geometry geometry, String id, Map<String, String> properties) {
 		super(geometry, properties);
@@ -26,11 +25,6 @@ public class GeoJsonFeature extends Feature {
 		return id;
 	}
 
-	public GeoJsonLineStringStyle getLineStringStyle() {
-		return lineStringStyle;
-	}
-
 	public void setLineStringStyle(GeoJsonLineStringStyle lineStringStyle) {
-		this.lineStringStyle = lineStringStyle;
 	}
 }

@@ -6,25 +6,12 @@ package com.google.maps.android.data.geojson;
  */
 public class GeoJsonLineStringStyle {
 
-	private int color = 0xFF000000;
-	private float width = 10;
-
-	public int getColor() {
-		return color;
-	}
-
 	public void setColor(int color) {
-		this.color = color;
-	}
-
-	public float getWidth() {
-		return width;
 	}
 
 	/**
 	 * setWidth.
 	 */
 	public void b(float width) {
-		this.width = width;
 	}
 }

@@ -772,7 +772,7 @@ public class ParkMainFragment extends Fragment {
         processTask = new AsyncTask<Void, Void, Void>() {
 
             protected Void processStatus(Void... params) {
-                // The background step stops without touching the lists when getActivity() or its application
+                // processStatus, run from onPostExecute, stops without touching the lists when getActivity() or its application
                 // context is null. updateUi then only dismisses the dialog and notifies the
                 // adapter.
                 if (getActivity() == null || getActivity().getApplicationContext() == null) {
@@ -801,7 +801,7 @@ public class ParkMainFragment extends Fragment {
                             mutedPlates.clear();
 
                             // Committed synchronously so updateUi reads the new balance from the
-                            // same preferences file right after the background step ends.
+                            // same preferences file right after processStatus ends.
                             editor.putInt("freeCads", statusJson.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance").getInt("total"));
 
                             editor.commit();

@@ -2,7 +2,6 @@ package quarofen.com.br.quarofen.utils;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,8 +10,8 @@ import android.support.v4.app.NotificationCompat;
 
 /**
  * Shows the expiry alerts that ParkMainFragment schedules: title "message2", text "message". The
- * plate is the notification's tag, so a later alert for a plate replaces its earlier one. A tap
- * opens the app.
+ * plate is the notification's tag, so a later alert for a plate replaces its earlier one. It rings
+ * with the default sound.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -20,7 +19,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String message = intent.getStringExtra("message");
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Alertas", NotificationManager.IMPORTANCE_HIGH));
@@ -28,15 +26,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
 				.setSmallIcon(android.R.drawable.ic_dialog_info)
 				.setContentTitle(intent.getStringExtra("message2"))
-				.setContentText(message)
-				.setStyle(new NotificationCompat.BigTextStyle().bigText(message))
-				.setPriority(NotificationCompat.PRIORITY_HIGH)
-				.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS)
-				.setAutoCancel(true);
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		if (launch != null) {
-			builder.setContentIntent(PendingIntent.getActivity(context, 0, launch, PendingIntent.FLAG_UPDATE_CURRENT));
-		}
+				.setContentText(intent.getStringExtra("message"))
+				.setDefaults(NotificationCompat.DEFAULT_SOUND);
 		manager.notify(intent.getStringExtra("plate"), 0, builder.build());
 	}
 }
