@@ -772,9 +772,9 @@ public class ParkMainFragment extends Fragment {
         processTask = new AsyncTask<Void, Void, Void>() {
 
             protected Void processStatus(Void... params) {
-                // processStatus, run from onPostExecute, stops without touching the lists when getActivity() or its application
-                // context is null. updateUi then only dismisses the dialog and notifies the
-                // adapter.
+                // processStatus, run from onPostExecute, stops without touching the lists when
+                // getActivity() or its application context is null. updateUi then only dismisses
+                // the dialog and notifies the adapter.
                 if (getActivity() == null || getActivity().getApplicationContext() == null) {
                     return null;
                 }
