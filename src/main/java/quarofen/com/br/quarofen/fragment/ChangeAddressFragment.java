@@ -471,9 +471,9 @@ public class ChangeAddressFragment extends Fragment implements
 	}
 
 	/**
-	 * A null point or path returns p unchanged, and so does an empty path. Every segment is tried,
-	 * including the closing one from the last point back to the first. A single-point path yields
-	 * that point.
+	 * A null point or path returns p unchanged, and so does an empty path. Every segment of the open
+	 * line is tried; there is no closing one from the last point back to the first. A single-point
+	 * path yields that point.
 	 */
 	private LatLng nearestPointOnPath(LatLng p, List<LatLng> path) {
 		if (p == null || path == null) {
@@ -486,9 +486,9 @@ public class ChangeAddressFragment extends Fragment implements
 		for (int i = 0; i < path.size(); i++) {
 			LatLng a = path.get(i);
 			int index = i + 1;
-			// Wraps to the first point, which adds the closing segment.
+			// The last point pairs with itself, so no segment closes the line.
 			if (index >= path.size()) {
-				index = 0;
+				index = i;
 			}
 			LatLng b = path.get(index);
 			double d = PolyUtil.distanceToLine(p, a, b);

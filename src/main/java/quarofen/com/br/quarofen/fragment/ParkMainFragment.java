@@ -794,11 +794,12 @@ public class ParkMainFragment extends Fragment {
                         // statusCode 0 is treated as success here and in muteAlarm and
                         // activateAlarm. Any other code leaves the lists untouched.
                         if (statusJson.getJSONObject("status").getInt("statusCode") == 0) {
-                            // Both lists are cleared before rebuilding so a refresh replaces
+                            // The lists are cleared before rebuilding so a refresh replaces
                             // rather than appends. The same activePlates list is the one handed to
                             // the adapter.
                             activePlates.clear();
                             mutedPlates.clear();
+                            prices.clear();
 
                             // Committed synchronously so updateUi reads the new balance from the
                             // same preferences file right after processStatus ends.

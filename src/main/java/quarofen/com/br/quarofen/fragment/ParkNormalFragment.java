@@ -908,7 +908,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             // balance is below cardCount, so the value is at least 1.
             this.cardsToBuy = (freeCardCount - this.cardCount) * -1;
             this.purchaseAmount = PriceHelper.create(this.getActivity()).calculatePrice(this.cardsToBuy);
-            message = "Confirma a compra de " + cardTypeDesc + " no valor de " + Mask.formatCurrency(this.purchaseAmount) + " utilizando o cartão de crédito abaixo?";
+            message = "Confirma a compra de " + (this.cardsToBuy == 1 ? "1 cartão" : "2 cartões") + " no valor de " + Mask.formatCurrency(this.purchaseAmount) + " utilizando o cartão de crédito abaixo?";
             // The first saved card is preselected. With no saved card, the new-card screen opens
             // under request 2 and the panel is still shown behind it; the result method fills in
             // the card when that screen returns.
@@ -1520,6 +1520,8 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
 
     @Override
     public void onMapReady(GoogleMap map) {
+        // Cleared so that every status load sets the map up again with its street data;
+        // addGeoJsonLayer takes the earlier layer off the map.
         this.googleMap = null;
         if (this.googleMap != null) {
             return;
@@ -1610,14 +1612,13 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     redStyle.b(6.0F);
                     redStyle.setColor(-65536);
                     ParkNormalFragment.this.selectedFeature = ParkNormalFragment.this.nearestFeature;
+                    if (ParkNormalFragment.this.selectedFeature == null) {
+                        return;
+                    }
                     ParkNormalFragment.this.selectedFeature.setLineStringStyle(redStyle);
                     // The marker goes to the projection of the camera target onto the chosen
                     // feature's polyline, not to the first point kept in nearestPoint.
                     LatLng nearest = ParkNormalFragment.this.findNearestPoint(cameraTarget, nearestPoints);
-
-                    if (ParkNormalFragment.this.selectedFeature == null) {
-                        return;
-                    }
 
                     // The 50 metre check measures from userLatLng. After a place is picked in
                     // ChangeAddressActivity, that is the picked place rather than the device fix.
@@ -1772,11 +1773,11 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         while (i < coordinates.size()) {
             LatLng startPoint = coordinates.get(i);
             i++;
-            // After the last point the index wraps to 0, so the list is treated as closed. For
-            // points P0, P1 and P2 the segments are P0-P1, P1-P2 and P2-P0. A one-point list gives
+            // The last point pairs with itself, so the open line gets no closing segment. For
+            // points P0, P1 and P2 the segments are P0-P1, P1-P2 and P2-P2. A one-point list gives
             // a single segment from the point to itself, which projectOnSegment returns as that
             // point.
-            int nextIndex = i >= coordinates.size() ? 0 : i;
+            int nextIndex = i >= coordinates.size() ? i - 1 : i;
             LatLng endPoint = coordinates.get(nextIndex);
 
             double distance = PolyUtil.distanceToLine(point, startPoint, endPoint);
@@ -1836,6 +1837,10 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      * The loading overlay is hidden only after the layer is built and set up.
      */
     private void addGeoJsonLayer() {
+        // Each status load builds a new layer, so the one drawn before is taken off the map.
+        if (this.streetLayer != null) {
+            this.streetLayer.b();
+        }
         this.streetLayer = new GeoJsonLayer(this.googleMap, this.geoJsonData);
         this.setupLayer(this.streetLayer);
         this.mapLoadingLayout.setVisibility(View.GONE);
@@ -1884,6 +1889,23 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             redStyle.setColor(Color.RED);
                             f.setLineStringStyle(redStyle);
                             ParkNormalFragment.this.selectedFeature = f;
+                            // The tapped block's codes and texts replace the old block's, as the
+                            // camera idle handler sets them, so the activation sends this block.
+                            String[] parts = clickedId.split("-");
+                            ParkNormalFragment.this.zoneCode = parts.length == 3 ? parts[0] : "";
+                            ParkNormalFragment.this.blockCode = parts.length == 3 ? parts[1] : "";
+                            ParkNormalFragment.this.spotCode = parts.length == 3 ? parts[2] : "";
+                            ParkNormalFragment.this.addressText.setText(Html.fromHtml("<b>Rua: </b> " + f.a("l")));
+                            ParkNormalFragment.this.referenceText.setText(Html.fromHtml("<b>Referência: </b> " + f.a("lr")));
+                            if (f.a("aH") != null) {
+                                ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário: </b> " + f.a("aH") + " <b>Cartão: </b> " + ParkNormalFragment.formatDuration(f.a("aCAD"))));
+                            } else if (f.a("cH") != null) {
+                                ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário Caminhão: </b> " + f.a("cH") + " <b>Cartão: </b> " + ParkNormalFragment.formatDuration(f.a("cCAD"))));
+                            } else if (f.a("fH") != null) {
+                                ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário Fretado: </b> " + f.a("fH") + " <b>Cartão: </b> " + ParkNormalFragment.formatDuration(f.a("fCAD"))));
+                            } else {
+                                ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário: </b> Consulte a sinalização"));
+                            }
                         }
                     }
                 }

@@ -362,7 +362,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                         ParkNormalFragmentAtual.this.cardsToBuy = cardsToBuy;
                         price = PriceHelper.create(getActivity()).calculatePrice(cardsToBuy);
 
-                        String confirm = "Confirma a compra de " + cardsTemp +
+                        String confirm = "Confirma a compra de " + (cardsToBuy == 1 ? "1 cartão" : "2 cartões") +
                                 " no valor de " + Mask.formatCurrency(price) + " utilizando o cartão de crédito abaixo?";
 
                         // The first stored credit card is preselected. With no card on file, the
@@ -727,9 +727,10 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
     /**
      * Reverse-geocodes the location and keeps the long_name of the first address component in the
      * first result whose types include "locality". Only an exact "São Paulo" match fetches the
-     * parking status with this location. Any other city only loads the map. No result, no locality
-     * or a parse error goes through showLocationError, which fetches the status without a
-     * location. Nothing happens when offline or when the geocode call reports an error.
+     * parking status with this location. Any other city only loads the map. No result, no locality,
+     * a parse error or a failed geocode call goes through showLocationError, which fetches the
+     * status without a location. Offline, only updateTimeOptions runs, which dismisses the
+     * loading dialog, as loadParkingStatus does offline.
      */
     public void validateCityLocation(final LatLng location) {
         if (NetworkChecker.isConnected(getActivity())) {
@@ -769,6 +770,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                                 if (city.equals("São Paulo")) {
                                     loadParkingStatus(location);
                                 } else {
+                                    loadingDialog.dismiss();
                                     loadMap();
                                 }
                             } else {
@@ -788,9 +790,11 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
 
                 @Override
                 public void onError() {
-
+                    showLocationError(false);
                 }
             });
+        } else {
+            updateTimeOptions();
         }
     }
 
@@ -1208,21 +1212,25 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                         lineStringStyle.b(6.0F);
                         lineStringStyle.setColor(Color.RED);
                         selectedFeature = nearestFeature;
-                        selectedFeature.setLineStringStyle(lineStringStyle);
+                        if (selectedFeature != null) {
+                            selectedFeature.setLineStringStyle(lineStringStyle);
+                        }
                         // nearest is the point on the chosen block closest to the map center. The
                         // camera moves to it when it is in range.
                         LatLng nearest = findNearestPoint(center, closestList);
                         if(selectedFeature != null) {
                             Location l1 = new Location("pointA");
-                            l1.setLatitude(currentLocation.latitude);
-                            l1.setLongitude(currentLocation.longitude);
+                            if (currentLocation != null) {
+                                l1.setLatitude(currentLocation.latitude);
+                                l1.setLongitude(currentLocation.longitude);
+                            }
                             Location l2 = new Location("pointB");
                             l2.setLatitude(nearest.latitude);
                             l2.setLongitude(nearest.longitude);
                             // Location.distanceTo returns metres. The snapped point must lie
                             // within 500 m of the device location, not of the map center, for the
-                            // block to be offered.
-                            if(l1.distanceTo(l2) <=500) {
+                            // block to be offered; without a device location it is out of range.
+                            if(currentLocation != null && l1.distanceTo(l2) <=500) {
                                 map.b(CameraUpdateFactory.a(nearest));
                                 hasClosestFeature = false;
                                 cameraSettled = true;
@@ -1298,8 +1306,10 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
             });
         }  else {
             // Without a feature collection there is no block to choose. The camera centers on the
-            // device at zoom 17, and parking stays disabled.
-            map.a(CameraUpdateFactory.a(currentLocation));
+            // device, when its location is known, at zoom 17, and parking stays disabled.
+            if (currentLocation != null) {
+                map.a(CameraUpdateFactory.a(currentLocation));
+            }
             map.a(17.0F);
             addressPanel.setVisibility(View.GONE);
             parkButton.setEnabled(false);
@@ -1316,14 +1326,14 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
         if (p != null && points != null) {
             double minDistanceSoFar = -1;
             LatLng nearestPointSoFar = p;
-            // Each point is paired with the next one, and the last point is paired with index 0,
-            // so the segment from the end back to the start is tested too. A single point is
-            // paired with itself, and projectOntoSegment returns that point. An empty list skips
-            // the loop and returns p unchanged.
+            // Each point is paired with the next one, and the last point is paired with itself,
+            // so the open line gets no segment from the end back to the start. A single point
+            // gives that point, as projectOntoSegment returns it. An empty list skips the loop
+            // and returns p unchanged.
             for (int i = 0; i < points.size(); ++i) {
                 int j = i + 1;
                 if (j >= points.size()) {
-                    j = 0;
+                    j = i;
                 }
 
                 double distanceToP = PolyUtil.distanceToLine(p, points.get(i), points.get(j));
@@ -1412,13 +1422,15 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
     }
 
     /**
-     * All blocks start out blue. The camera centers on the device location at zoom 17 before any
-     * block is selected.
+     * All blocks start out blue. The camera centers on the device location, when it is known, at
+     * zoom 17 before any block is selected.
      */
     private void setupGeoLayer(final GeoJsonLayer layer) {
         styleFeatures(layer);
         layer.e();
-        map.a(CameraUpdateFactory.a(currentLocation));
+        if (currentLocation != null) {
+            map.a(CameraUpdateFactory.a(currentLocation));
+        }
         map.a(17.0F);
         layer.setOnFeatureClickListener(new GeoJsonLayer.GeoJsonOnFeatureClickListener() {
             @Override
@@ -1440,6 +1452,15 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                             pointSelectStyle.setColor(Color.RED);
                             feature1.setLineStringStyle(pointSelectStyle);
                             selectedFeature = feature1;
+                            // The tapped block's ids and texts replace the old block's, as the
+                            // camera idle handler sets them, so activateCad sends this block.
+                            String[] idSegments = id.split("-");
+                            cadIdFirst = idSegments.length == 3 ? idSegments[0] : "";
+                            cadIdMiddle = idSegments.length == 3 ? idSegments[1] : "";
+                            cadIdLast = idSegments.length == 3 ? idSegments[2] : "";
+                            streetText.setText(Html.fromHtml("<b>Rua: </b> " + feature1.a("l")));
+                            referenceText.setText(Html.fromHtml("<b>Referência: </b> " + feature1.a("lr")));
+                            scheduleText.setText(Html.fromHtml("<b>Horário: </b> " + feature1.a("aH")));
                             Toast.makeText(getActivity(), "teste 1", Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -138,7 +138,7 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
 
     /**
      * Does nothing when no user email is stored. On a reply with statusCode 0, stores the balance
-     * total on the activity, appends the plates and then loads the map. Any error reply ends in
+     * total on the activity, replaces the plates and then loads the map. Any error reply ends in
      * logout.
      */
     public void loadStatus (final LatLng loc) {
@@ -149,7 +149,8 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
         // A missing token is sent as an empty string.
         String auth = sharedPref.getString("token", "");
 
-        StatusService.fetchStatus(auth, String.valueOf(loc.latitude), String.valueOf(loc.longitude),
+        // Without a location the status is asked for with empty coordinates.
+        StatusService.fetchStatus(auth, loc == null ? "" : String.valueOf(loc.latitude), loc == null ? "" : String.valueOf(loc.longitude),
                 new StatusService.StatusCallback() {
                     @Override
                     public void onSuccess(String content) {
@@ -173,8 +174,11 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
                             int mode  = balance.getInt("total");
                             ((MainActivity)getActivity()).mode = mode;
                             ((MainActivity)getActivity()).setCadsText(mode+"");
-                            // Plates are appended to what the lists already hold; nothing here
-                            // clears them.
+                            // Both lists are cleared first, so a reload replaces the plates
+                            // instead of appending them again.
+                            plates.clear();
+                            plateNames.clear();
+                            plateAdapter.notifyDataSetChanged();
                             if (response.getJSONObject("clientStatus").has("plates")) {
                                 JSONArray platesJS = response.getJSONObject("clientStatus").getJSONArray("plates");
                                 for (int i = 0; i < platesJS.length(); i++) {
@@ -304,9 +308,9 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
     }
 
     /**
-     * Returns center when either argument is null. Checks each consecutive pair and also
-     * last→first, so the path is treated as closed: A,B,C checks A-B, B-C and C-A. The centre is
-     * projected onto the pair with the smallest PolyUtil.a value.
+     * Returns center when either argument is null. Checks each consecutive pair of the open path,
+     * and pairs the last point with itself: A,B,C checks A-B, B-C and C-C. The centre is projected
+     * onto the pair with the smallest PolyUtil.a value.
      */
     private LatLng closestPointOnPath(LatLng center, List<LatLng> path) {
         if (center == null || path == null) {return center;}
@@ -316,7 +320,7 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
         for(int i = 0; i < path.size(); i++) {
             LatLng curr = path.get(i);
             int nextIndex = i + 1;
-            if (nextIndex >= path.size()) {nextIndex = 0;}
+            if (nextIndex >= path.size()) {nextIndex = i;}
             LatLng next = path.get(nextIndex);
             double distance = PolyUtil.distanceToLine(center, curr, next);
             if (minDistance == -1 || distance < minDistance) {
