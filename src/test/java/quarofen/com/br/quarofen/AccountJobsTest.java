@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import quarofen.com.br.quarofen.fragment.ParkMainFragment;
 import quarofen.com.br.quarofen.service.CADService;
+import quarofen.com.br.quarofen.service.LoginService;
 
 /** The account jobs (issue 9), each driven through its screens from the start against the backend replacement. */
 public class AccountJobsTest extends ServerTest {
@@ -216,6 +217,18 @@ public class AccountJobsTest extends ServerTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void signInAndPasswordCallsReportADroppedConnectionAsAFailure() throws Exception {
+        server.stop();
+        Outcome email = new Outcome(), facebook = new Outcome(), reset = new Outcome(), change = new Outcome();
+        LoginService.loginWithEmail(EMAIL, PASSWORD, "imei", 1, null, email);
+        LoginService.loginWithFacebook(EMAIL, "fb-token", "imei", 1, null, facebook);
+        LoginService.requestPasswordReset(EMAIL, 1, reset);
+        LoginService.changePassword(EMAIL, "code", PASSWORD, change);
+        waitFor(() -> email.result != null && facebook.result != null && reset.result != null && change.result != null);
+        assertEquals("failure failure failure failure", email.result + " " + facebook.result + " " + reset.result + " " + change.result);
+    }
+
     /** The start without a session, and the login screen it opens. */
     private LoginActivity login() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -289,5 +302,20 @@ public class AccountJobsTest extends ServerTest {
             }
         });
         return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+    }
+
+    /** Which callback a service call reached: "failure", or the body that onSuccess got. */
+    private static class Outcome implements LoginService.LoginCallback {
+        volatile String result;
+
+        @Override
+        public void onSuccess(String response) {
+            result = response;
+        }
+
+        @Override
+        public void onFailure() {
+            result = "failure";
+        }
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import quarofen.com.br.quarofen.service.CADService;
 
 /** Buying CADs from the Other tab: with a saved credit card, a debit card through the bank's page, a boleto. */
 public class BuyCadsJobsTest extends ServerTest {
@@ -120,6 +121,27 @@ public class BuyCadsJobsTest extends ServerTest {
         String line = ((ClipboardManager) buy.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(line.matches("[\\d. ]{40,}") && text(buy, R.id.success_boletoline).endsWith(line));
         assertEquals(0, serverBalance());
+    }
+
+    @Test
+    public void aNewCardPaidForWithStoreCardIsKeptOnTheAccount() throws Exception {
+        token = signIn();
+        server.cads().approveCardPayments(true);
+        String[] answer = new String[1];
+        CADService.unlockCard(5, 1, 1, 0, "VISA", "4111111111111111", "123", "12/2030", true, token, new CADService.CADCallback() {
+            @Override
+            public void onSuccess(String result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onFailure() {
+                answer[0] = "failure";
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        assertTrue(answer[0], answer[0].contains("unlockCAD"));
+        assertTrue("the card is kept", call("/parking/rest/client/status", token, null).getJSONObject("clientStatus").has("cards"));
     }
 
     /** From the start, signed in: the home tab loads the status (and its price list), then Other → Buy CADs. */

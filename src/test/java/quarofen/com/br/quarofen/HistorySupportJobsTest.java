@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import quarofen.com.br.quarofen.service.MailService;
 
 public class HistorySupportJobsTest extends ServerTest {
 
@@ -96,6 +97,27 @@ public class HistorySupportJobsTest extends ServerTest {
         FAQActivity faq = Robolectric.buildActivity(FAQActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         String url = shadowOf((WebView) faq.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "/app/faq.html", url);
+    }
+
+    @Test
+    public void anActivationReceiptCallReportsADroppedConnectionAsAFailure() throws Exception {
+        server.stop();
+        final String[] got = new String[1];
+        MailService.activateMail(1, "token", new MailService.MailCallback() {
+            public void onSuccess(String response) {
+                got[0] = response;
+            }
+
+            public void onFailure() {
+                got[0] = "failure";
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return got[0] != null;
+            }
+        });
+        assertEquals("failure", got[0]);
     }
 
     /** A boleto bought 70 days ago, then a card purchase and an activation now, as the app's calls make them; the history tab open. */

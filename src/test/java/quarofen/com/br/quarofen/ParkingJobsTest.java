@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import br.com.amaralina.quarofen.R;
+import java.util.Arrays;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
+import quarofen.com.br.quarofen.service.CADService;
+import quarofen.com.br.quarofen.service.StatusService;
 
 /** Issue 12, jobs 1-4: the home tab, parking a vehicle, changing the place, extending. */
 public class ParkingJobsTest extends ServerTest {
@@ -165,6 +168,44 @@ public class ParkingJobsTest extends ServerTest {
         assertEquals(2, parking(token, "DEF5G67").getInt("quantity"));
     }
 
+    @Test
+    public void cadCallsReportADroppedConnectionAsAFailure() throws Exception {
+        server.stop();
+        Outcome[] calls = {new Outcome(), new Outcome(), new Outcome(), new Outcome(), new Outcome(), new Outcome(), new Outcome()};
+        CADService.activate(null, null, null, "60", null, null, "ABC1234", "1", false, "token", 0, calls[0]);
+        CADService.unlockAndActivate(5, 1, 0, "VISA", "4111111111111111", "123", "12/2030", false, null, null, null, "60", null, null, "ABC1234", "1", "1", false, "token", 0, calls[1]);
+        CADService.unlockCard(5, 1, 1, 0, "VISA", "4111111111111111", "123", "12/2030", false, "token", calls[2]);
+        CADService.debitUnlockedCard(5, 1, 1, "VISA", "4111111111111111", "123", "12/2030", "token", calls[3]);
+        CADService.unlockBoleto(5, 1, "token", calls[4]);
+        CADService.muteActivate(1, "token", calls[5]);
+        CADService.unmuteActivate(1, "token", calls[6]);
+        waitFor(() -> Arrays.stream(calls).allMatch(call -> call.result != null));
+        for (Outcome call : calls) assertEquals("failure", call.result);
+    }
+
+    @Test
+    public void anExpiredSessionReachesTheVehicleStatusCallerAsLogout() throws Exception {
+        String[] got = new String[1];
+        StatusService.fetchStatusForVehicle("expired", "-23.5509", "-46.6375", "1", new StatusService.StatusCallback() {
+            @Override
+            public void onSuccess(String status) {
+                got[0] = status;
+            }
+
+            @Override
+            public void onError(String message) {
+                got[0] = "error: " + message;
+            }
+
+            @Override
+            public void onPreExecute() {
+                got[0] = "no answer";
+            }
+        });
+        waitFor(() -> got[0] != null);
+        assertEquals("error: logout", got[0]);
+    }
+
     /** The device's position: location on, permission granted, a GPS fix. */
     private static void locationAt(double latitude, double longitude) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -211,4 +252,18 @@ public class ParkingJobsTest extends ServerTest {
         return out.toString();
     }
 
+    /** Which callback a service call reached: "failure", or the body that onSuccess got. */
+    private static class Outcome implements CADService.CADCallback {
+        volatile String result;
+
+        @Override
+        public void onSuccess(String body) {
+            result = body;
+        }
+
+        @Override
+        public void onFailure() {
+            result = "failure";
+        }
+    }
 }

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import quarofen.com.br.quarofen.service.NewCarService;
 
 /** Issue 10: the vehicles and credit cards tabs: list, add, remove. */
 public class VehicleAndCardJobsTest extends ServerTest {
@@ -106,6 +107,20 @@ public class VehicleAndCardJobsTest extends ServerTest {
     }
 
     /** Signed in, the main screen with one of its tabs tapped; its list. */
+    @Test
+    public void plateCallsReportADroppedConnectionAsAFailure() throws Exception {
+        server.stop();
+        final Outcome add = new Outcome(), remove = new Outcome();
+        NewCarService.addPlate("ABC1234", "Fusca", 1, token, add);
+        NewCarService.removePlate(1, token, remove);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return add.result != null && remove.result != null;
+            }
+        });
+        assertEquals("failure failure", add.result + " " + remove.result);
+    }
+
     private RecyclerView openTab(int tab) throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(tab).performClick();
@@ -194,5 +209,18 @@ public class VehicleAndCardJobsTest extends ServerTest {
             if (plates.getJSONObject(i).getString("plate").equals(plate)) return plates.getJSONObject(i);
         }
         return null;
+    }
+
+    /** Which callback a service call reached: "failure", or the body that onSuccess got. */
+    private static class Outcome implements NewCarService.NewCarCallback {
+        volatile String result;
+
+        public void onSuccess(String body) {
+            result = body;
+        }
+
+        public void onFailure() {
+            result = "failure";
+        }
     }
 }

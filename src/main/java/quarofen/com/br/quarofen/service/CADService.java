@@ -29,14 +29,11 @@ public class CADService extends GenericServices {
      */
     public interface CADCallback {
         /**
-         * result is the raw response body for any HTTP status. An empty string means request()
-         * caught an exception or got no response object.
+         * result is the raw response body for any HTTP status.
          */
         void onSuccess(String result);
         /**
-         * Fires only when request() itself throws, which can only come from the client setup
-         * before its own try block. Errors during the HTTP exchange arrive as "" through onSuccess
-         * instead.
+         * Fires when the request could not be built or sent, or its body could not be read.
          */
         void onFailure();
     }
@@ -114,9 +111,9 @@ public class CADService extends GenericServices {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Reached when execute threw or returned no response. This empty string goes to
-                // onSuccess, not onFailure.
-                return "";
+                // Reached when building, sending or reading the request threw, or execute returned
+                // no response. This null goes to onFailure.
+                return null;
             }
 
             public String readString(InputStream is, String encoding) throws IOException {
@@ -267,9 +264,8 @@ public class CADService extends GenericServices {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Network and JSON errors end here and reach the caller through onSuccess with an
-                // empty body.
-                return "";
+                // Network and JSON errors end here and reach the caller through onFailure.
+                return null;
             }
 
             public String readString(InputStream is, String encoding) throws IOException {
@@ -362,9 +358,9 @@ public class CADService extends GenericServices {
                     cardJSON.put("cardDigits", cardDigits);
                     cardJSON.put("cardCVV", cardCVV);
                     cardJSON.put("expiration", expiration);
-                    // Always the string "false", not a JSON boolean, and no caller argument can
-                    // change it.
-                    cardJSON.put("storeCard", "false");
+                    // The caller's storeCard, sent as the string "true" or "false", not a JSON
+                    // boolean.
+                    cardJSON.put("storeCard", String.valueOf(storeCard));
                     jsonParam.put("amount", amount);
                     jsonParam.put("quantity", quantity);
                     jsonParam.put("card", cardJSON);
@@ -384,9 +380,8 @@ public class CADService extends GenericServices {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // An empty body here means the request failed; it is still delivered through
-                // onSuccess.
-                return "";
+                // Reached when the request failed; the null goes to onFailure.
+                return null;
             }
 
             public String readString(InputStream is, String encoding) throws IOException {
@@ -502,9 +497,8 @@ public class CADService extends GenericServices {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // An empty body here means the request failed; it is still delivered through
-                // onSuccess.
-                return "";
+                // Reached when the request failed; the null goes to onFailure.
+                return null;
             }
 
             public String readString(InputStream is, String encoding) throws IOException {
@@ -605,9 +599,8 @@ public class CADService extends GenericServices {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // An empty body here means the request failed; it is still delivered through
-                // onSuccess.
-                return "";
+                // Reached when the request failed; the null goes to onFailure.
+                return null;
             }
 
             public String readString(InputStream is, String encoding) throws IOException {
@@ -708,9 +701,8 @@ public class CADService extends GenericServices {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // An empty body here means the request failed; it is still delivered through
-                // onSuccess.
-                return "";
+                // Reached when the request failed; the null goes to onFailure.
+                return null;
             }
 
             public String readString(InputStream is, String encoding) throws IOException {
@@ -808,9 +800,8 @@ public class CADService extends GenericServices {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // An empty body here means the request failed; it is still delivered through
-                // onSuccess.
-                return "";
+                // Reached when the request failed; the null goes to onFailure.
+                return null;
             }
 
             public String readString(InputStream is, String encoding) throws IOException {

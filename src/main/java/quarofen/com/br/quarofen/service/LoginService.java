@@ -49,9 +49,8 @@ public class LoginService extends GenericServices {
                 deliverResult(response);
             }
 
-            // Returns the body text when a response arrives. Returns an empty string when
-            // building, sending or reading the request throws. Returns null only when setting up
-            // the client throws.
+            // Returns the body text when a response arrives. Returns null when setting up the
+            // client, or building, sending or reading the request, throws.
             protected String sendFacebookLogin( String email, String fbToken, String uuid, int version, String pushToken) {
                 try {
                     HttpClient httpClient = new DefaultHttpClient();
@@ -104,9 +103,9 @@ public class LoginService extends GenericServices {
                         e.printStackTrace();
                     }
 
-                    // Reached when the request or the read throws. Being non-null, this value is
-                    // passed to onSuccess.
-                    return "";
+                    // Reached when the request or the read throws. This null is passed to
+                    // onFailure.
+                    return null;
                 } catch (Exception e) {
                     Log.e("YOUR_APP_LOG_TAG", "I got an error", e);
                 }
@@ -142,8 +141,7 @@ public class LoginService extends GenericServices {
             }
 
             // Logs the outcome to Answers before the callback. Analytics errors are swallowed so
-            // the callback always runs. Only null counts as failure, so an empty body is logged as
-            // a successful login.
+            // the callback always runs. Only null counts as failure.
             protected void deliverResult(String response) {
                 if(response != null) {
                     try {
@@ -183,8 +181,8 @@ public class LoginService extends GenericServices {
                 deliverResult(response);
             }
 
-            // Follows the same return rule as sendFacebookLogin: the body on a response, an empty
-            // string on request or read errors, and null on client setup errors.
+            // Follows the same return rule as sendFacebookLogin: the body on a response, and null
+            // on client setup, request or read errors.
             protected String sendEmailLogin(String email, String password, String uuid, int version, String pushToken) {
                 try {
                     HttpClient httpClient = new DefaultHttpClient();
@@ -233,8 +231,8 @@ public class LoginService extends GenericServices {
                         e.printStackTrace();
                     }
 
-                    // This value is non-null, so deliverResult reports it as a successful login.
-                    return "";
+                    // This null makes deliverResult report a failed login.
+                    return null;
                 } catch (Exception e) {
                     Log.e("YOUR_APP_LOG_TAG", "I got an error", e);
                 }
@@ -306,9 +304,8 @@ public class LoginService extends GenericServices {
                 deliverResult(response);
             }
 
-            // The request body holds only the email. Returns the body, an empty string on request
-            // errors, and null on client setup errors. Unlike the sign-in calls, this one does not
-            // clear cached status.
+            // The request body holds only the email. Returns the body, or null on client setup or
+            // request errors. Unlike the sign-in calls, this one does not clear cached status.
             protected String sendPasswordReset(String email, int version) {
                 try {
                     HttpClient httpClient = new DefaultHttpClient();
@@ -337,7 +334,7 @@ public class LoginService extends GenericServices {
                         e.printStackTrace();
                     }
 
-                    return "";
+                    return null;
                 } catch (Exception e) {
                     Log.e("YOUR_APP_LOG_TAG", "I got an error", e);
                 }
@@ -429,7 +426,7 @@ public class LoginService extends GenericServices {
                         e.printStackTrace();
                     }
 
-                    return "";
+                    return null;
                 } catch (Exception e) {
                     Log.e("YOUR_APP_LOG_TAG", "I got an error", e);
                 }
@@ -461,8 +458,7 @@ public class LoginService extends GenericServices {
                 return byteBuffer.toByteArray();
             }
 
-            // Only null reaches onFailure. An empty string from a failed request goes to
-            // onSuccess.
+            // Only null, from a failed request, reaches onFailure.
             protected void deliverResult(String response) {
                 if(response != null) {
                     callback.onSuccess(response);

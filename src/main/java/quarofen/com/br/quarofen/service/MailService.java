@@ -43,8 +43,8 @@ public class MailService extends GenericServices {
                 deliverResult(response);
             }
 
-            // Returns the body, or null on any error. Unlike sendActivate, there is no
-            // empty-string result here, so a failed request always reaches onFailure.
+            // Returns the body, or null on any error, so a failed request always reaches
+            // onFailure.
             protected String sendUnlock( int mailId, String token) {
                 try {
                     HttpClient httpClient = new DefaultHttpClient();
@@ -137,9 +137,8 @@ public class MailService extends GenericServices {
                 deliverResult(response);
             }
 
-            // Returns the body on a response. Returns an empty string when the request or read
-            // throws, which deliverResult passes to onSuccess. Returns null only when client setup
-            // throws.
+            // Returns the body on a response, and null when client setup, the request or the read
+            // throws, as sendUnlock does.
             protected String sendActivate(int mailId, String token ) {
                 try {
                     HttpClient httpClient = new DefaultHttpClient();
@@ -169,7 +168,7 @@ public class MailService extends GenericServices {
                         e.printStackTrace();
                     }
 
-                    return "";
+                    return null;
                 } catch (Exception e) {
                     Log.e("YOUR_APP_LOG_TAG", "I got an error", e);
                 }
@@ -201,7 +200,7 @@ public class MailService extends GenericServices {
                 return byteBuffer.toByteArray();
             }
 
-            // Only null reaches onFailure. The empty-string error result counts as success here.
+            // Only null, from a failed request, reaches onFailure.
             protected void deliverResult(String response) {
                 if(response != null) {
                     callback.onSuccess(response);

@@ -59,8 +59,8 @@ public class NewCarService extends GenericServices {
                         HttpPost httpPost = new HttpPost(url);
                         addAuthHeaders(httpPost, token);
                         json.put("plate", plateNumber);
-                        // A null zoneName throws here. The inner catch turns that into an
-                        // empty-string result.
+                        // A null zoneName throws here. The inner catch turns that into a null
+                        // result.
                         json.put("name", zoneName.trim());
                         json.put("vehicleTypeId", vehicleTypeId);
 
@@ -87,9 +87,9 @@ public class NewCarService extends GenericServices {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Reached when the request throws or returns no response. Being non-null, this
-                    // empty string goes to onSuccess, not onFailure.
-                    return "";
+                    // Reached when the request throws or returns no response. This null goes to
+                    // onFailure.
+                    return null;
                 } catch (Exception ex) {
                     Log.e("YOUR_APP_LOG_TAG", "I got an error", ex);
                 }
@@ -175,8 +175,8 @@ public class NewCarService extends GenericServices {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Same as in addPlate: an empty result here still goes to onSuccess.
-                    return "";
+                    // Same as in addPlate: a null result here goes to onFailure.
+                    return null;
                 } catch (Exception ex) {
                     Log.e("YOUR_APP_LOG_TAG", "I got an error", ex);
                 }

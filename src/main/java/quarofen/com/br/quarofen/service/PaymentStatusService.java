@@ -59,12 +59,13 @@ public class PaymentStatusService extends GenericServices {
 
                     try {
                         in = connection.getInputStream();
-                        // For an error status, getInputStream throws. The catch below then leaves
-                        // res as an empty string, which reaches onSuccess.
+                        // For an error status, getInputStream throws. The catch below then sets
+                        // res to null, which reaches onFailure.
                         res = readText(in, "UTF-8");
                         connection.disconnect();
                     } catch (Exception ex) {
                         Log.e("", "HttpConnectionImpl conn.disconnect(): " + ex.getMessage());
+                        res = null;
                     }
 
                     // Any error from this close is ignored, so it cannot change the returned

@@ -282,6 +282,11 @@ public class StatusService extends GenericServices {
                     InputStream is = null;
                     String responseBody = null;
                     try {
+                        int responseCode = conn.getResponseCode();
+                        // As in fetchStatus, a 401 or 403 gives "logout", so the caller's onError
+                        // sees the auth failure instead of a failed connection.
+                        if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED ||
+                                responseCode == HttpURLConnection.HTTP_FORBIDDEN) return "logout";
                         is = conn.getInputStream();
                         responseBody = readText(is, "UTF-8");
                         StatusService.updateCache(responseBody);
