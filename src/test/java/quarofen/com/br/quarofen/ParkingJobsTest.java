@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import quarofen.com.br.quarofen.service.CADService;
-import quarofen.com.br.quarofen.service.StatusService;
 
 /** Issue 12, jobs 1-4: the home tab, parking a vehicle, changing the place, extending. */
 public class ParkingJobsTest extends ServerTest {
@@ -184,26 +183,16 @@ public class ParkingJobsTest extends ServerTest {
     }
 
     @Test
-    public void anExpiredSessionReachesTheVehicleStatusCallerAsLogout() throws Exception {
-        String[] got = new String[1];
-        StatusService.fetchStatusForVehicle("expired", "-23.5509", "-46.6375", "1", new StatusService.StatusCallback() {
-            @Override
-            public void onSuccess(String status) {
-                got[0] = status;
-            }
-
-            @Override
-            public void onError(String message) {
-                got[0] = "error: " + message;
-            }
-
-            @Override
-            public void onPreExecute() {
-                got[0] = "no answer";
-            }
-        });
-        waitFor(() -> got[0] != null);
-        assertEquals("error: logout", got[0]);
+    public void anExpiredSessionClosesTheParkScreen() throws Exception {
+        signIn();
+        server.vehicles().add(EMAIL, "ABC1234", "Fusca", 1);
+        locationAt(-23.5509, -46.6375);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = home.get().findViewById(R.id.list);
+        waitFor(() -> text(list).contains("ABC1234"));
+        home.get().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putString("token", "expired").commit();
+        ParkActivity park = openFromRow(home.get(), list, "ABC1234", R.id.btn_park, ParkActivity.class);
+        waitFor(park::isFinishing);
     }
 
     /** The device's position: location on, permission granted, a GPS fix. */

@@ -74,7 +74,6 @@ import org.json.JSONObject;
 import quarofen.com.br.quarofen.BaseActivity;
 import quarofen.com.br.quarofen.ChangeAddressActivity;
 import quarofen.com.br.quarofen.ChooseCardActivity;
-import quarofen.com.br.quarofen.MainActivity;
 import quarofen.com.br.quarofen.NewCredCardActivity;
 import quarofen.com.br.quarofen.ParkActivity;
 import quarofen.com.br.quarofen.ParkOfflineActivity;
@@ -1162,13 +1161,15 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         if (ParkNormalFragment.this.loadingDialog != null && ParkNormalFragment.this.loadingDialog.isShowing()) {
                             ParkNormalFragment.this.loadingDialog.dismiss();
                         }
-                        // An error ends the session. When AccessToken.getCurrentAccessToken() returns non-null,
-                        // LoginManager.getInstance().logOut() runs before logout as well.
+                        // An error ends the session: this screen closes, and the home screen under it,
+                        // whose status refresh gets the same answer, logs out. When
+                        // AccessToken.getCurrentAccessToken() returns non-null,
+                        // LoginManager.getInstance().logOut() runs first as well.
                         if (AccessToken.getCurrentAccessToken() == null) {
-                            ((MainActivity) ParkNormalFragment.this.getActivity()).logout();
+                            ParkNormalFragment.this.getActivity().finish();
                         } else {
                             LoginManager.getInstance().logOut();
-                            ((MainActivity) ParkNormalFragment.this.getActivity()).logout();
+                            ParkNormalFragment.this.getActivity().finish();
                         }
                     }
                 });
