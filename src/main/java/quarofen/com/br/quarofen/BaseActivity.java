@@ -139,7 +139,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        if (imm.isAcceptingText()) { // verify if the soft keyboard is open
+        if (imm.isAcceptingText() && getCurrentFocus() != null) { // verify if the soft keyboard is open
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
     }

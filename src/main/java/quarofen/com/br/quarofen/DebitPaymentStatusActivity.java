@@ -98,8 +98,8 @@ public class DebitPaymentStatusActivity extends BaseActivity {
             }
         });
 
-        // Not cancelable and shown before any check runs. Only the verifyPayment callbacks dismiss
-        // it.
+        // Not cancelable and shown before any check runs. The check dismisses it when it cannot
+        // run, else the verifyPayment callbacks do.
         progressDialog = new ProgressDialog(this);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Verificando status do pagamento...");
@@ -126,7 +126,8 @@ public class DebitPaymentStatusActivity extends BaseActivity {
 
     /**
      * Sends a request only when the network is available and a non-empty "userEmail" is stored;
-     * otherwise it returns after the toast. The stored "token" defaults to "" when absent.
+     * otherwise it dismisses the progress dialog and returns. The stored "token" defaults to ""
+     * when absent.
      */
     public void checkPaymentStatus() {
 
@@ -134,6 +135,7 @@ public class DebitPaymentStatusActivity extends BaseActivity {
 
         if(!NetworkChecker.isNetworkAvailable(this)){
             Toast.makeText(this, "Por favor, verifique sua conexão", Toast.LENGTH_SHORT).show();
+            progressDialog.dismiss();
             return;
         }
 
@@ -245,6 +247,8 @@ public class DebitPaymentStatusActivity extends BaseActivity {
 
             });
 
+        } else {
+            progressDialog.dismiss();
         }
     }
 

@@ -27,6 +27,9 @@ public class FAQActivity extends BaseActivity {
 
     private ProgressDialog progressDialog;
 
+    // Dismisses the progress dialog 5 s after the page's last resource load; cancelled at destroy.
+    private final Timer timer = new Timer();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,7 +64,6 @@ public class FAQActivity extends BaseActivity {
         webView.loadUrl(GenericServices.url("https://app2.faqportal.example/app/faq.html"));
         webView.setWebViewClient(new WebViewClient(){
 
-                Timer timer = new Timer();
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 }
@@ -113,5 +115,13 @@ public class FAQActivity extends BaseActivity {
                     Toast.makeText(FAQActivity.this, "Problemas de conexão com a rede.  Verifique e tente novamente.", Toast.LENGTH_LONG).show();
                 }
             });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The page is torn down first, so no later resource load schedules on the cancelled timer.
+        webView.destroy();
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -235,10 +235,10 @@ public class NewCar2Activity extends BaseActivity {
                                 .show();
                     }
                 } catch (JSONException e) {
-                    // Parse errors and any other exception both re-enable the button, hide the
+                    // Parse errors and any other exception both re-enable the button, dismiss the
                     // progress dialog and show the same generic message.
                     signupButton.setEnabled(true);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     e.printStackTrace();
                     new android.app.AlertDialog.Builder(NewCar2Activity.this)
                             .setTitle("Atenção")
@@ -250,7 +250,7 @@ public class NewCar2Activity extends BaseActivity {
                             .show();
                 } catch (Exception e) {
                     signupButton.setEnabled(true);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     e.printStackTrace();
                     new android.app.AlertDialog.Builder(NewCar2Activity.this)
                             .setTitle("Atenção")
@@ -267,7 +267,7 @@ public class NewCar2Activity extends BaseActivity {
             public void onFailure() {
                 // On failure the form stays filled in, so the user can retry without retyping.
                 signupButton.setEnabled(true);
-                progressDialog.hide();
+                progressDialog.dismiss();
                 new android.app.AlertDialog.Builder(NewCar2Activity.this)
                         .setTitle("Atenção")
                         .setMessage("Erro ao registrar veículo")

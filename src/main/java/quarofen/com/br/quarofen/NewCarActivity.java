@@ -120,7 +120,8 @@ public class NewCarActivity extends BaseActivity {
         String plate = _signText.getText().toString();
         String name = _carNameText.getText().toString();
 
-        int carType = 1;
+        // The spinner lists car, truck, bus and motorcycle, types 1 to 4.
+        int carType = _carTypesSpinner.getSelectedItemPosition() + 1;
 
         SharedPreferences prefs = getApplicationContext().getSharedPreferences(
                 "Preferences", MODE_PRIVATE);

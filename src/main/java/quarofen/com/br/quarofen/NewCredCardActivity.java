@@ -52,8 +52,8 @@ public class NewCredCardActivity extends BaseActivity {
     ImageView cardImage;
 
     /**
-     * The brand fields are filled only by a successful lookupCardBrand and keep their previous
-     * values otherwise; registerCard sends them as they are.
+     * The brand fields are cleared when lookupCardBrand starts and filled only by its success;
+     * registerCard sends them as they are.
      */
     int cardBrandId;
     long cardId;
@@ -153,9 +153,11 @@ public class NewCredCardActivity extends BaseActivity {
     /**
      * Looks up the brand for the digits with spaces removed. On statusCode 0 it stores id, name
      * and paymentServiceId and shows the mipmap "ic_" plus the lower-cased name, e.g. "VISA" gives
-     * ic_visa. Any other outcome hides the image but keeps earlier brand values.
+     * ic_visa. Any other outcome hides the image and leaves the brand cleared.
      */
     public void lookupCardBrand() {
+        cardBrandId = 0;
+        cardBrandName = null;
         SharedPreferences prefs = getApplicationContext().getSharedPreferences(
                 "Preferences", MODE_PRIVATE);
         String token = prefs.getString("token", "");
@@ -349,7 +351,7 @@ public class NewCredCardActivity extends BaseActivity {
             public void onError() {
                 try {
                     signupButton.setEnabled(true);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     new AlertDialog.Builder(NewCredCardActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao registrar cartão")

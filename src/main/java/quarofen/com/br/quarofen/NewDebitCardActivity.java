@@ -144,8 +144,8 @@ public class NewDebitCardActivity extends BaseActivity {
                 String monthAndYearArray[] = monthAndYear.split("/");
                 monthAndYear = monthAndYearArray[0] + "/20" + monthAndYearArray[1];
 
-                // brandId and brandName keep the last successful lookup. If no lookup ever
-                // succeeded, they are still 0 and null.
+                // brandId and brandName are those of the last lookup, or 0 and null when it failed
+                // or has not answered yet.
                 Intent mIntent = new Intent();
                 mIntent.putExtra("newcardProviderId", providerId);
                 mIntent.putExtra("newcardBrandId", brandId);
@@ -161,10 +161,13 @@ public class NewDebitCardActivity extends BaseActivity {
 
     /**
      * Looks up the card brand from the digits and the stored token, which is "" if none is saved.
-     * On statusCode 0 it stores brandId, brandName and paymentServiceId and shows the brand icon.
-     * Any other outcome hides the icon but keeps the previously stored brand values.
+     * It clears brandId and brandName first; on statusCode 0 it stores brandId, brandName and
+     * paymentServiceId and shows the brand icon. Any other outcome hides the icon and leaves no
+     * brand.
      */
     public void fetchCardBrand() {
+        brandId = 0;
+        brandName = null;
         SharedPreferences settings = getApplicationContext().getSharedPreferences("Preferences", MODE_PRIVATE);
         String authToken = settings.getString("token", "");
 

@@ -66,7 +66,7 @@ public class SendMessageActivity extends BaseActivity {
 
     /**
      * The progress dialog cannot be cancelled, so the user waits for the callback. Each path must
-     * dismiss or hide it.
+     * dismiss it.
      */
     public void sendMessage() {
 
@@ -90,7 +90,7 @@ public class SendMessageActivity extends BaseActivity {
                 try {
 
                     // Parsing comes before dismiss. A parse failure skips the dismiss, and the
-                    // catch below hides the dialog instead.
+                    // catch below dismisses the dialog instead.
                     JSONObject responseJSON = new JSONObject(response);
                     progress.dismiss();
 
@@ -138,7 +138,7 @@ public class SendMessageActivity extends BaseActivity {
                                 public void onClick(DialogInterface dialog, int which) { }
                             })
                             .show();
-                    progress.hide();
+                    progress.dismiss();
 
                     e.printStackTrace();
 
@@ -156,7 +156,7 @@ public class SendMessageActivity extends BaseActivity {
                                     public void onClick(DialogInterface dialog, int which) { }
                                 })
                                 .show();
-                        progress.hide();
+                        progress.dismiss();
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -178,7 +178,7 @@ public class SendMessageActivity extends BaseActivity {
                                 public void onClick(DialogInterface dialog, int which) { }
                             })
                             .show();
-                    progress.hide();
+                    progress.dismiss();
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }

@@ -1,6 +1,7 @@
 package quarofen.com.br.quarofen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Buying CADs from the Other tab: with a saved credit card, a debit card through the bank's page, a boleto. */
 public class BuyCadsJobsTest extends ServerTest {
@@ -98,6 +103,24 @@ public class BuyCadsJobsTest extends ServerTest {
         waitFor(() -> "2 CAD".equals(text(buy, R.id.toolbar_cads)));
         assertEquals(View.VISIBLE, buy.findViewById(R.id.relative_success).getVisibility());
         assertEquals(2, serverBalance());
+    }
+
+    @Test
+    public void paymentCheckWithoutNetworkLeavesTheScreenFreeAndRunsOnceItIsBack() throws Exception {
+        token = signIn();
+        String id = call("/app/rest/cet/cad/unlock/debit", token, "{\"quantity\":1,\"card\":{\"cardCVV\":\"123\","
+                + "\"cardDigits\":\"5555555555554444\",\"expiration\":\"12/2030\"}}").getJSONObject("debito").getString("cryptoPaymentId");
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        ActivityController<DebitPaymentStatusActivity> status = Robolectric.buildActivity(DebitPaymentStatusActivity.class,
+                new Intent().putExtra("paymentCryptoId", id)).setup();
+        assertEquals("Por favor, verifique sua conexão", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        status.pause().resume();
+        waitFor(() -> "Pagamento pendente".equals(text(status.get(), R.id.txt_status)));
     }
 
     @Test

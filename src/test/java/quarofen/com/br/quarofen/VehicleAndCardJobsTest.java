@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import br.com.amaralina.quarofen.R;
 import java.util.concurrent.Callable;
@@ -64,6 +65,15 @@ public class VehicleAndCardJobsTest extends ServerTest {
         waitFor(gone(list, "ABC1234"));
         assertEquals("Veículo excluído com sucesso", ShadowToast.getTextOfLatestToast());
         assertNull(plate(status(), "ABC1234"));
+
+        // The older form registers the type picked in its list.
+        Activity older = Robolectric.buildActivity(NewCarActivity.class).setup().get();
+        ((EditText) older.findViewById(R.id.input_name)).setText("Ônibus");
+        ((EditText) older.findViewById(R.id.input_sign)).setText("BUS1234");
+        ((Spinner) older.findViewById(R.id.spinnerCarTypes)).setSelection(2);
+        older.findViewById(R.id.btn_signup).performClick();
+        waitFor(finished(older));
+        assertEquals(3, plate(status(), "BUS1234").getInt("vehicleTypeId"));
     }
 
     @Test
