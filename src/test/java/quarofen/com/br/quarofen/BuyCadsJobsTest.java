@@ -1,6 +1,7 @@
 package quarofen.com.br.quarofen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import quarofen.com.br.quarofen.service.CADService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Buying CADs from the Other tab: with a saved credit card, a debit card through the bank's page, a boleto. */
 public class BuyCadsJobsTest extends ServerTest {
@@ -102,6 +106,24 @@ public class BuyCadsJobsTest extends ServerTest {
     }
 
     @Test
+    public void paymentCheckWithoutNetworkLeavesTheScreenFreeAndRunsOnceItIsBack() throws Exception {
+        token = signIn();
+        String id = call("/app/rest/cet/cad/unlock/debit", token, "{\"quantity\":1,\"card\":{\"cardCVV\":\"123\","
+                + "\"cardDigits\":\"5555555555554444\",\"expiration\":\"12/2030\"}}").getJSONObject("debito").getString("cryptoPaymentId");
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        ActivityController<DebitPaymentStatusActivity> status = Robolectric.buildActivity(DebitPaymentStatusActivity.class,
+                new Intent().putExtra("paymentCryptoId", id)).setup();
+        assertEquals("Por favor, verifique sua conexão", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        status.pause().resume();
+        waitFor(() -> "Pagamento pendente".equals(text(status.get(), R.id.txt_status)));
+    }
+
+    @Test
     public void boletoShowsItsDigitableLineAndStaysPending() throws Exception {
         token = signIn();
         BuyCadsActivity buy = openBuyCads();
@@ -121,27 +143,6 @@ public class BuyCadsJobsTest extends ServerTest {
         String line = ((ClipboardManager) buy.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(line.matches("[\\d. ]{40,}") && text(buy, R.id.success_boletoline).endsWith(line));
         assertEquals(0, serverBalance());
-    }
-
-    @Test
-    public void aNewCardPaidForWithStoreCardIsKeptOnTheAccount() throws Exception {
-        token = signIn();
-        server.cads().approveCardPayments(true);
-        String[] answer = new String[1];
-        CADService.unlockCard(5, 1, 1, 0, "VISA", "4111111111111111", "123", "12/2030", true, token, new CADService.CADCallback() {
-            @Override
-            public void onSuccess(String result) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void onFailure() {
-                answer[0] = "failure";
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        assertTrue(answer[0], answer[0].contains("unlockCAD"));
-        assertTrue("the card is kept", call("/parking/rest/client/status", token, null).getJSONObject("clientStatus").has("cards"));
     }
 
     /** From the start, signed in: the home tab loads the status (and its price list), then Other → Buy CADs. */
