@@ -448,6 +448,7 @@ public class LoginActivity extends BaseActivity {
                             // hands control back.
                             editor.commit();
 
+                            setResult(RESULT_OK);
                             finish();
                         } else {
                             new AlertDialog.Builder(LoginActivity.this).setTitle("Atenção").setMessage(json.getJSONObject("status").getString("displayMessage"))
@@ -466,11 +467,12 @@ public class LoginActivity extends BaseActivity {
                             }).show();
                     }
                 } catch (Throwable error) {
-                    // Any parse error or missing key lands here. The UI restore is wrapped so a
-                    // failure there cannot escape the callback.
+                    // Any parse error or missing key lands here and shows the generic error. The UI
+                    // restore is wrapped so a failure there cannot escape the callback.
                     try {
                         loginButton.setEnabled(true);
-                        progressDialog.hide();
+                        progressDialog.dismiss();
+                        new AlertDialog.Builder(LoginActivity.this).setTitle("Atenção").setMessage("Erro ao efetuar login. Por favor, tente novamente").setPositiveButton("OK", null).show();
                     } catch (Throwable e) {}
 
                     error.printStackTrace();
@@ -481,7 +483,7 @@ public class LoginActivity extends BaseActivity {
             public void onFailure() {
                 try {
                     loginButton.setEnabled(true);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 } catch (Throwable e) {}
             }
         });
@@ -529,6 +531,7 @@ public class LoginActivity extends BaseActivity {
                         json = new JSONObject(response);
 
                         loginButton.setEnabled(true);
+                        facebookLoginButton.setEnabled(true);
                         progressDialog.dismiss();
 
                         if (json.has("status")) {
@@ -554,6 +557,7 @@ public class LoginActivity extends BaseActivity {
                                 editor.putString("token"          , token);
                                 editor.commit();
 
+                                setResult(RESULT_OK);
                                 finish();
                             } else {
                                 Intent intent = new Intent(getApplicationContext(), SignupActivity.class);
@@ -577,7 +581,9 @@ public class LoginActivity extends BaseActivity {
                         error.printStackTrace();
                         try {
                             loginButton.setEnabled(true);
-                            progressDialog.hide();
+                            facebookLoginButton.setEnabled(true);
+                            progressDialog.dismiss();
+                            new AlertDialog.Builder(LoginActivity.this).setTitle("Atenção").setMessage("Erro ao efetuar login. Por favor, tente novamente").setPositiveButton("OK", null).show();
                         } catch (Throwable e) {}
                     }
                 }
@@ -586,7 +592,8 @@ public class LoginActivity extends BaseActivity {
                 public void onFailure() {
                     try {
                         loginButton.setEnabled(true);
-                        progressDialog.hide();
+                        facebookLoginButton.setEnabled(true);
+                        progressDialog.dismiss();
                     } catch (Throwable e) {}
                 }
             });

@@ -343,10 +343,10 @@ public class SignupActivity extends BaseActivity {
                             editor.putString("userName", userName);
                             editor.putString("userEmail", userEmail);
                             editor.putString("token", token);
-                            // Dots become dashes and then all dashes are removed. For example
-                            // "123.456.789-09" becomes "12345678909", and "12.345.678/0001-90"
-                            // becomes "12345678/000190".
-                            editor.putString("userDocument", document.replace(".", "-").replace("-", ""));
+                            // Dots become dashes and then all dashes and slashes are removed. For
+                            // example "123.456.789-09" becomes "12345678909", and
+                            // "12.345.678/0001-90" becomes "12345678000190".
+                            editor.putString("userDocument", document.replace(".", "-").replace("-", "").replace("/", ""));
                             editor.putString("userCellphone", mobile.replace("(", "").replace(")", ""));
                             // commit() writes synchronously, so the stored token and user data
                             // exist before the activity closes.
@@ -380,7 +380,7 @@ public class SignupActivity extends BaseActivity {
             public void onError() {
                 confirmButton.setEnabled(true);
                 cancelButton.setEnabled(true);
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 new AlertDialog.Builder(SignupActivity.this)
                         .setTitle("Atenção")
@@ -412,7 +412,7 @@ public class SignupActivity extends BaseActivity {
         progressDialog.show();
 
         final String document = documentText.getText().toString();
-        String mobile = mobileText.getText().toString();
+        String mobile = mobileText.getText().toString().replaceAll("[^\\d]", "");
         int currentVersion = -1;
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -480,7 +480,7 @@ public class SignupActivity extends BaseActivity {
             public void onError() {
                 confirmButton.setEnabled(true);
                 cancelButton.setEnabled(true);
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 new AlertDialog.Builder(SignupActivity.this)
                         .setTitle("Atenção")
@@ -513,8 +513,8 @@ public class SignupActivity extends BaseActivity {
         String email = this.emailText.getText().toString().trim();
         // Only digits are counted, so the mask's punctuation does not affect the 11-digit rule.
         String mobile = this.mobileText.getText().toString().replaceAll("[^\\d]", "").trim();
-        String password = this.passwordText.getText().toString().trim();
-        String reEnterPassword = this.reEnterPasswordText.getText().toString().trim();
+        String password = this.passwordText.getText().toString();
+        String reEnterPassword = this.reEnterPasswordText.getText().toString();
 
         if (name.isEmpty() || name.length() < 3) {
             this.nameText.setError("pelo menos 3 caracteres");
@@ -555,7 +555,7 @@ public class SignupActivity extends BaseActivity {
                 this.passwordText.setError(null);
             }
 
-            // The retyped password must match the trimmed password exactly, and it gets its own
+            // The retyped password must match the password as sent exactly, and it gets its own
             // error message.
             if (reEnterPassword.isEmpty() || reEnterPassword.length() < 6 || !(reEnterPassword.equals(password))) {
                 this.reEnterPasswordText.setError("senhas não conferem");

@@ -47,7 +47,7 @@ public class AccountJobsTest extends ServerTest {
     public void signUpCreatesTheAccountAndSignsIn() throws Exception {
         SignupActivity signup = next(login(), R.id.link_signup, SignupActivity.class);
         type(signup, R.id.input_name, "Carla Souza");
-        type(signup, R.id.input_document, CPF);
+        type(signup, R.id.input_document, "11.222.333/0001-81");
         type(signup, R.id.input_email, "carla@example.com");
         type(signup, R.id.input_mobile, "11987654321");
         type(signup, R.id.input_password, PASSWORD);
@@ -60,10 +60,10 @@ public class AccountJobsTest extends ServerTest {
         click(signup, R.id.btn_confirm);
         awaitFinish(signup);
 
-        assertNull("the e-mail is taken", server.accounts().seed("X", "carla@example.com", "11.222.333/0001-81", "11900000000", PASSWORD));
+        assertNull("the e-mail is taken", server.accounts().seed("X", "carla@example.com", CPF, "11900000000", PASSWORD));
         assertEquals("carla@example.com", prefs.getString("userEmail", null));
         assertEquals("Carla Souza", prefs.getString("userName", null));
-        assertEquals("52998224725", prefs.getString("userDocument", null));
+        assertEquals("11222333000181", prefs.getString("userDocument", null));
         assertEquals("11987654321", prefs.getString("userCellphone", null));
         assertNotNull(prefs.getString("token", null));
         assertNull("signed in: no login screen", shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity());
@@ -91,6 +91,7 @@ public class AccountJobsTest extends ServerTest {
         type(login, R.id.input_password, PASSWORD);
         click(login, R.id.btn_login);
         awaitFinish(login);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(CPF, prefs.getString("userEmail", null));
         assertEquals("Ana", prefs.getString("userName", null));
         assertEquals("52998224725", prefs.getString("userDocument", null));
@@ -121,10 +122,21 @@ public class AccountJobsTest extends ServerTest {
         login = login();
         click(login, R.id.login_button);
         awaitFinish(login);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertNull("no sign-up this time", shadowOf(login).getNextStartedActivity());
         assertEquals("bia@example.com", prefs.getString("userEmail", null));
         assertEquals("11222333000181", prefs.getString("userDocument", null));
         assertNotNull(prefs.getString("token", null));
+    }
+
+    @Test
+    public void facebookLoginWithoutTheServerEnablesItsButtonAgain() throws Exception {
+        LoginManager.setTestIdentity("fb-77", "fb-token", "Bia Lima", "bia@example.com");
+        LoginActivity login = login();
+        server.stop();
+        click(login, R.id.login_button);
+        assertEquals("Erro ao efetuar login. Por favor, tente novamente", awaitAlert());
+        assertTrue(login.findViewById(R.id.login_button).isEnabled());
     }
 
     @Test
