@@ -87,8 +87,7 @@ public class EditProfileActivity extends BaseActivity {
 
         setToolbarTitle((String) null);
 
-        // validateForm checks the field text as typed, while submitSignup strips the mask
-        // characters before sending.
+        // validateForm and submitSignup both take only the digits of the masked number.
         Mask.applyMask("(##) #####-####", mobileText);
 
         // The signup button runs validateForm before submitting.
@@ -255,12 +254,14 @@ public class EditProfileActivity extends BaseActivity {
 
                 } catch (JSONException ex) {
                     signupButton.setEnabled(true);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
+                    new AlertDialog.Builder(EditProfileActivity.this).setTitle("Atenção").setMessage("Erro ao efetuar alteração. Por favor, tente novamente").setPositiveButton("OK", null).show();
 
                     ex.printStackTrace();
                 } catch (Exception ex) {
                     signupButton.setEnabled(true);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
+                    new AlertDialog.Builder(EditProfileActivity.this).setTitle("Atenção").setMessage("Erro ao efetuar alteração. Por favor, tente novamente").setPositiveButton("OK", null).show();
 
                     ex.printStackTrace();
                 }
@@ -269,7 +270,7 @@ public class EditProfileActivity extends BaseActivity {
             @Override
             public void onError() {
                 signupButton.setEnabled(true);
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         });
     }
@@ -344,12 +345,14 @@ public class EditProfileActivity extends BaseActivity {
 
                 } catch (JSONException ex) {
                     signupButton.setEnabled(true);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
+                    new AlertDialog.Builder(EditProfileActivity.this).setTitle("Atenção").setMessage("Erro ao buscar perfil. Por favor, tente novamente").setPositiveButton("OK", null).show();
 
                     ex.printStackTrace();
                 } catch (Exception ex) {
                     signupButton.setEnabled(true);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
+                    new AlertDialog.Builder(EditProfileActivity.this).setTitle("Atenção").setMessage("Erro ao buscar perfil. Por favor, tente novamente").setPositiveButton("OK", null).show();
 
                     ex.printStackTrace();
                 }
@@ -358,7 +361,7 @@ public class EditProfileActivity extends BaseActivity {
             @Override
             public void onError() {
                 signupButton.setEnabled(true);
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         });
     }
@@ -384,7 +387,7 @@ public class EditProfileActivity extends BaseActivity {
         String name = nameText.getText().toString();
         String document = documentText.getText().toString();
         String email = emailText.getText().toString();
-        String mobile = mobileText.getText().toString();
+        String mobile = mobileText.getText().toString().replaceAll("[^\\d]", "");
         String password = passwordText.getText().toString();
         String reEnterPassword = reEnterPasswordText.getText().toString();
 
@@ -413,7 +416,7 @@ public class EditProfileActivity extends BaseActivity {
             emailText.setError(null);
         }
 
-        // The length is counted with the mask characters as typed, so at least 11 characters.
+        // Only digits are counted, so at least 11 digits.
         if (mobile.isEmpty() || mobile.length() < 11) {
             mobileText.setError("informe um número válido");
             valid = false;

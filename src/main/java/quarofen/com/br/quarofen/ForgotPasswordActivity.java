@@ -133,11 +133,13 @@ public class ForgotPasswordActivity extends BaseActivity {
 
                     } catch (JSONException e) {
                         loginButton.setEnabled(true);
-                        progressDialog.hide();
+                        progressDialog.dismiss();
+                        new AlertDialog.Builder(ForgotPasswordActivity.this).setTitle("Atenção").setMessage("Erro ao enviar senha. Por favor, tente novamente").setPositiveButton("OK", null).show();
                         e.printStackTrace();
                     }catch(Exception ee) {
                         loginButton.setEnabled(true);
-                        progressDialog.hide();
+                        progressDialog.dismiss();
+                        new AlertDialog.Builder(ForgotPasswordActivity.this).setTitle("Atenção").setMessage("Erro ao enviar senha. Por favor, tente novamente").setPositiveButton("OK", null).show();
                         ee.printStackTrace();
                     }
 
@@ -146,7 +148,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                 @Override
                 public void onFailure() {
                     loginButton.setEnabled(true);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
 
 		
@@ -167,7 +169,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        moveTaskToBack(true);
+        super.onBackPressed();
     }
 
     public void showSendFailure() {

@@ -145,11 +145,13 @@ public class ForgotPasswordChangeActivity extends BaseActivity {
 
                     } catch (JSONException e) {
                         loginButton.setEnabled(true);
-                        progressDialog.hide();
+                        progressDialog.dismiss();
+                        new AlertDialog.Builder(ForgotPasswordChangeActivity.this).setTitle("Atenção").setMessage("Erro ao enviar senha. Por favor, tente novamente").setPositiveButton("OK", null).show();
                         e.printStackTrace();
                     }catch(Exception ee) {
                         loginButton.setEnabled(true);
-                        progressDialog.hide();
+                        progressDialog.dismiss();
+                        new AlertDialog.Builder(ForgotPasswordChangeActivity.this).setTitle("Atenção").setMessage("Erro ao enviar senha. Por favor, tente novamente").setPositiveButton("OK", null).show();
                         ee.printStackTrace();
                     }
 
@@ -158,7 +160,7 @@ public class ForgotPasswordChangeActivity extends BaseActivity {
                 @Override
                 public void onFailure() {
                     loginButton.setEnabled(true);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
 
 		
@@ -179,7 +181,7 @@ public class ForgotPasswordChangeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        moveTaskToBack(true);
+        super.onBackPressed();
     }
 
     public void showSendFailure() {
@@ -219,7 +221,7 @@ public class ForgotPasswordChangeActivity extends BaseActivity {
         if (!reEnterPassword.equals(password)) {
             reEnterPasswordText.setError("senhas não conferem");
             valid = false;
-        } else {
+        } else if (reEnterPassword.length() >= 6) {
             reEnterPasswordText.setError(null);
         }
 
