@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the app's backend: a client's vehicles (plates). A plate is
- * {"id": int, "plate": "ABC1234", "name": str, "vehicleTypeId": int (1 car, 2 truck, 3 bus)};
+ * {"id": int, "plate": "ABC1234", "name": str, "vehicleTypeId": int (1 car, 2 truck, 3 bus, 4 motorcycle)};
  * old (ABC1234) and Mercosul (ABC1D23) forms, one of each per client.
  */
 public class Vehicles {
@@ -33,7 +33,7 @@ public class Vehicles {
 		String plate = body.optString("plate", "").trim().toUpperCase();
 		int type = body.optInt("vehicleTypeId", 1);
 		if (!plate.matches("[A-Z]{3}\\d[A-Z0-9]\\d{2}")) return BackendServer.fail("Placa inválida.");
-		if (type < 1 || type > 3) return BackendServer.fail("Tipo de veículo inválido.");
+		if (type < 1 || type > 4) return BackendServer.fail("Tipo de veículo inválido.");
 		if (find(a, plate) != null) return BackendServer.fail("Esta placa já está cadastrada.");
 		JSONObject p = new JSONObject();
 		p.put("id", ++lastId);
