@@ -59,6 +59,8 @@ public class VehicleAndCardJobsTest extends ServerTest {
         assertEquals(2, plate(status(), "XYZ9876").getInt("vehicleTypeId"));
         main.pause().resume();
         waitFor(shows(list, "XYZ9876"));
+        // A second main screen (the bank's callback link opens one) lists the vehicles in its own list.
+        waitFor(shows(openTab(R.id.navigation_dashboard), "XYZ9876"));
 
         confirm(row(list, "ABC1234").findViewById(R.id.relative_delete));
         waitFor(gone(list, "ABC1234"));
@@ -99,6 +101,9 @@ public class VehicleAndCardJobsTest extends ServerTest {
         main.pause().resume();
         waitFor(shows(list, "**** **** **** 4444"));
         assertIcon("credit_cards_mastercard", (ImageView) row(list, "**** **** **** 4444").findViewById(R.id.flag));
+        // The card picker, opened meanwhile, lists the cards in its own list.
+        RecyclerView picker = Robolectric.buildActivity(ChooseCardActivity.class).setup().get().findViewById(R.id.list);
+        waitFor(shows(picker, "**** **** **** 1111"));
 
         confirm(row(list, "**** **** **** 1111").findViewById(R.id.relative_delete));
         waitFor(gone(list, "**** **** **** 1111"));

@@ -21,10 +21,9 @@ public class CredCardManagerAdapter extends RecyclerView.Adapter {
     private static final String TAG = "CredCardManagerAdapter";
 
     /**
-     * The list is static, so every adapter instance shares one list and constructing a new adapter
-     * replaces it for all of them.
+     * Each adapter reads the list it was given, so an older adapter still attached keeps its rows.
      */
-    public static List<JSONObject> items;
+    public List<JSONObject> items;
 
     boolean hideDelete;
 
@@ -68,14 +67,14 @@ public class CredCardManagerAdapter extends RecyclerView.Adapter {
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         // Create a new view.
         if(viewType==1) {
-            // Inflating with a null parent drops the layout_width and layout_height of the row's
+            // Inflating against the list keeps the layout_width and layout_height of the row's
             // root view.
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.row_credcarddelete, null);
+                    .inflate(R.layout.row_credcarddelete, parent, false);
            return new ViewHolder(v, listener);
         } else {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.row_newcard, null);
+                    .inflate(R.layout.row_newcard, parent, false);
             return new ViewHolder(v,listener);
         }
     }

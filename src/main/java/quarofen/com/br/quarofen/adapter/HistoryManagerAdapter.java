@@ -26,10 +26,9 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
     private static final String TAG = "HistoryManagerAdapter";
 
     /**
-     * The list is static, so every adapter instance shares one list and constructing a new adapter
-     * replaces it for all of them.
+     * Each adapter reads the list it was given, so an older adapter still attached keeps its rows.
      */
-    public static List<JSONObject> items;
+    public List<JSONObject> items;
 
     Context context;
 
@@ -71,11 +70,11 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
         // Create a new view.
         if(viewType==1) {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.row_history_unlock, null);
+                    .inflate(R.layout.row_history_unlock, parent, false);
            return new ViewHolder(v, listener);
         } else {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.row_history_activation, null);
+                    .inflate(R.layout.row_history_activation, parent, false);
             return new ViewHolder(v,listener);
         }
     }
@@ -139,13 +138,15 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
                    holder.codCet.setVisibility(View.VISIBLE);
 
                    // cetTransaction takes precedence when both cetTransaction and
-                   // cetExtTransaction are present.
+                   // cetExtTransaction are present; with neither the line is hidden.
                    if (listItem.has("cetTransaction")) {
                        holder.codCet.setText(Html.fromHtml("<b>Transação CET: </b>" + listItem.getString("cetTransaction")));
                    } else if (listItem.has("cetExtTransaction")) {
                        // Html.fromHtml treats the raw line separator as whitespace, so the visible
                        // line breaks come only from the br tags.
                        holder.codCet.setText(Html.fromHtml("Extensão de Estacionamento<br><br>" + System.getProperty("line.separator") + "<b>Transação CET: </b>" + listItem.getString("cetExtTransaction")));
+                   } else {
+                       holder.codCet.setVisibility(View.GONE);
                    }
 
                    holder.boletoLine.setVisibility(View.GONE);
@@ -257,6 +258,8 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
                        holder.codCet.setText(Html.fromHtml("<b>Transação CET: </b>" + listItem.getString("cetTransaction")));
                    } else if (listItem.has("cetExtTransaction")) {
                        holder.codCet.setText(Html.fromHtml("Extensão de Estacionamento<br><br>" + System.getProperty("line.separator") + "<b>Transação CET: </b>" + listItem.getString("cetExtTransaction")));
+                   } else {
+                       holder.codCet.setVisibility(View.GONE);
                    }
 
                    holder.boletoLine.setVisibility(View.GONE);
@@ -289,12 +292,16 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
                     holder.codCet.setText(Html.fromHtml("<b>Transação CET: </b>" + listItem.getString("cetTransaction")));
                 } else if(listItem.has("cetExtTransaction")) {
                     holder.codCet.setText(Html.fromHtml("Extensão de Estacionamento<br><br>" + System.getProperty("line.separator") + "<b>Transação CET: </b>" + listItem.getString("cetExtTransaction")));
+                } else {
+                    holder.codCet.setText("");
                 }
 
                 if(listItem.has("cardBrand")) {
                     String dstName = "credit_cards_" + listItem.getString("cardBrand").toLowerCase();
                     int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(dstName, "mipmap", context.getApplicationContext().getPackageName());
                     holder.cardIcon.setImageResource(drawableIconResourceId);
+                } else {
+                    holder.cardIcon.setImageResource(0);
                 }
             }
 

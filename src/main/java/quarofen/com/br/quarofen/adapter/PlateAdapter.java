@@ -186,35 +186,36 @@ public class PlateAdapter extends RecyclerView.Adapter {
     public ViewHolder createHolderForType(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(
-                    parent.getContext()).inflate(R.layout.row_platenew, null);
+                    parent.getContext()).inflate(R.layout.row_platenew, parent, false);
             return new ViewHolder(view, this.listener);
         } else if (viewType == 2) {
             View view = LayoutInflater.from(
-                    parent.getContext()).inflate(R.layout.row_freecads, null);
+                    parent.getContext()).inflate(R.layout.row_freecads, parent, false);
             return new ViewHolder(view, this.listener);
         } else if (viewType == 4) {
             View view = LayoutInflater.from(
-                    parent.getContext()).inflate(R.layout.row_platecad, null);
+                    parent.getContext()).inflate(R.layout.row_platecad, parent, false);
             return new ViewHolder(view, this.listener);
         }
         View view = LayoutInflater.from(
-                parent.getContext()).inflate(R.layout.row_newcar, null);
+                parent.getContext()).inflate(R.layout.row_newcar, parent, false);
         return new ViewHolder(view, this.listener);
     }
 
     public void bindHolder(ViewHolder holder, int position) {
         JSONObject car = plates.get(position);
         // Registers the holder and points it at this row before the views are filled, so the next
-        // tick counts down this row's JSON.
+        // tick counts down this row's JSON and reports this row's own expiry.
         synchronized (holders) {
             holder.plate = car;
+            holder.expiredNotified = false;
             holders.add(holder);
         }
         try
         {
             if (car.has("startTime")) {
                 holder.plateView.setText(Mask.identity(car.getString("plate")));
-                holder.nameView.setText(car.getString("name"));
+                holder.nameView.setText(car.optString("name"));
                 if (holder.extendButton != null)
                 {
                     // Both branches set VISIBLE because updateCounter hides this button on expiry,
@@ -266,7 +267,7 @@ public class PlateAdapter extends RecyclerView.Adapter {
                 }
             } else if (car.has("plate")) {
                 holder.plateView.setText(Mask.identity(car.getString("plate")));
-                holder.nameView.setText(car.getString("name"));
+                holder.nameView.setText(car.optString("name"));
                 if (holder.extendButton != null)
                 {
                     if (car.getInt("quantity") < 2) { //estender
@@ -329,7 +330,8 @@ public class PlateAdapter extends RecyclerView.Adapter {
 
         JSONObject plate;
         /**
-         * Kept per holder, so onPlateExpired fires once per holder rather than once per tick.
+         * Kept per holder and reset on bind, so onPlateExpired fires once per bound row rather than
+         * once per tick.
          */
         boolean expiredNotified = false;
 
@@ -584,9 +586,7 @@ public class PlateAdapter extends RecyclerView.Adapter {
                     } else if (view == buyButton) {
                         this.clickListener.onBuyClick(view, getAdapterPosition());
                     }
-                }
-
-                if (view instanceof  LinearLayout)
+                } else if (view instanceof LinearLayout)
                 {
                     this.clickListener.onMuteClick(view, getAdapterPosition());
                 }

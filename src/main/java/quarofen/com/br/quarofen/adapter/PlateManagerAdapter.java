@@ -19,10 +19,9 @@ import quarofen.com.br.quarofen.utils.Mask;
 public class PlateManagerAdapter extends RecyclerView.Adapter {
 
     /**
-     * Static, so each new adapter replaces the list read by every instance, including older ones
-     * still attached.
+     * Each adapter reads the list it was given, so an older adapter still attached keeps its rows.
      */
-    public static List<JSONObject> plates;
+    public List<JSONObject> plates;
     OnRedeemCampaignItemClicked listener;
 
     private static final String TAG = "PlateManagerAdapter";
@@ -77,15 +76,15 @@ public class PlateManagerAdapter extends RecyclerView.Adapter {
     public ViewHolder createHolderForType(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(
-                    parent.getContext()).inflate(R.layout.row_platenewdelete, null);
+                    parent.getContext()).inflate(R.layout.row_platenewdelete, parent, false);
             return new ViewHolder(view, this.listener);
         } else if (viewType == 2) {
             View view = LayoutInflater.from(
-                    parent.getContext()).inflate(R.layout.row_freecads, null);
+                    parent.getContext()).inflate(R.layout.row_freecads, parent, false);
             return new ViewHolder(view, this.listener);
         }
         View view = LayoutInflater.from(
-                parent.getContext()).inflate(R.layout.row_newcar, null);
+                parent.getContext()).inflate(R.layout.row_newcar, parent, false);
         return new ViewHolder(view, this.listener);
     }
 
@@ -94,11 +93,11 @@ public class PlateManagerAdapter extends RecyclerView.Adapter {
         try {
             if (car.has("plate")) {
                 holder.plateView.setText(Mask.identity(car.getString("plate")));
-                holder.nameView.setText(car.getString("name"));
+                holder.nameView.setText(car.optString("name"));
             } else if (car.has("balance")) {
                 // Reads balance.totalFreeCads rather than total as PlateAdapter does, and shows
-                // the bare number. A missing key goes to the catch and leaves the text as it was.
-                int totalFreeCads = car.getJSONObject("balance").getInt("totalFreeCads");
+                // the bare number, 0 when the key is missing.
+                int totalFreeCads = car.getJSONObject("balance").optInt("totalFreeCads");
                 holder.freeCadsView.setText("" + totalFreeCads);
             }
         } catch (JSONException e) {

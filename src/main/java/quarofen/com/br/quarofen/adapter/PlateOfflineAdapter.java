@@ -21,9 +21,9 @@ import quarofen.com.br.quarofen.utils.Mask;
 public class PlateOfflineAdapter extends RecyclerView.Adapter {
 
     /**
-     * Static, so constructing another adapter replaces the list seen by every instance.
+     * Each adapter reads the list it was given, so an older adapter still attached keeps its rows.
      */
-    public static List<JSONObject> plates;
+    public List<JSONObject> plates;
     OnRedeemCampaignItemClicked listener;
 
     private static final String TAG = "PlateOfflineAdapter";
@@ -73,24 +73,23 @@ public class PlateOfflineAdapter extends RecyclerView.Adapter {
     public ViewHolder createHolderForType(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(
-                    parent.getContext()).inflate(R.layout.row_plateoffline, null);
+                    parent.getContext()).inflate(R.layout.row_plateoffline, parent, false);
             return new ViewHolder(view, this.listener);
         }
         View view = LayoutInflater.from(
-                parent.getContext()).inflate(R.layout.row_plateoffline_type, null);
+                parent.getContext()).inflate(R.layout.row_plateoffline_type, parent, false);
         return new ViewHolder(view, this.listener);
     }
 
     /**
-     * Only plate rows are filled. A missing name throws into the catch after the plate text is
-     * already set.
+     * Only plate rows are filled. A missing name shows an empty name.
      */
     public void bindHolder(ViewHolder holder, int position) {
         JSONObject car = plates.get(position);
         try {
             if (car.has("plate")) {
                 holder.plateText.setText(Mask.identity(car.getString("plate")));
-                holder.nameText.setText(car.getString("name"));
+                holder.nameText.setText(car.optString("name"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
