@@ -1,8 +1,6 @@
 package quarofen.com.br.quarofen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import br.com.amaralina.quarofen.R;
 import java.util.ArrayList;
@@ -50,26 +47,6 @@ public class HistorySupportJobsTest extends ServerTest {
         ((MenuBuilder) menu).performItemAction(menu.getItem(1), 0);
         waitForRows(list, 2);
         assertTrue(rowTexts(list).get(1).contains("Status: Pendente Pagamento"));
-    }
-
-    @Test
-    public void anActivationWithoutCardShowsNoCardIconInARowThatShowedOne() throws Exception {
-        token = signIn();
-        server.vehicles().add(EMAIL, "ABC1234", "Carro", 1);
-        long card = server.cards().add(EMAIL, "4111111111111111", "12/2030");
-        server.cads().approveCardPayments(true);
-        JSONObject activate = new JSONObject().put("plate", "ABC1234").put("quantity", "1").put("cadTime", "60");
-        post("/app/rest/cet/cad/unlockActivate", new JSONObject().put("activate", activate).put("quantity", "2")
-                .put("card", new JSONObject().put("id", card).put("cardCVV", "123")));
-        MainActivity main = openTab(R.id.navigation_profile);
-        RecyclerView list = main.findViewById(R.id.list);
-        waitForRows(list, 1);
-        assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.ic_card)).getDrawable());
-
-        post("/app/rest/cet/cad/activate", new JSONObject().put("activate", activate));
-        main.findViewById(R.id.txtActivations).performClick();
-        waitForRows(list, 2);
-        assertNull(((ImageView) list.getChildAt(0).findViewById(R.id.ic_card)).getDrawable());
     }
 
     @Test

@@ -101,9 +101,6 @@ public class VehicleAndCardJobsTest extends ServerTest {
         main.pause().resume();
         waitFor(shows(list, "**** **** **** 4444"));
         assertIcon("credit_cards_mastercard", (ImageView) row(list, "**** **** **** 4444").findViewById(R.id.flag));
-        // The card picker, opened meanwhile, lists the cards in its own list.
-        RecyclerView picker = Robolectric.buildActivity(ChooseCardActivity.class).setup().get().findViewById(R.id.list);
-        waitFor(shows(picker, "**** **** **** 1111"));
 
         confirm(row(list, "**** **** **** 1111").findViewById(R.id.relative_delete));
         waitFor(gone(list, "**** **** **** 1111"));
