@@ -61,6 +61,8 @@ public class VehicleAndCardJobsTest extends ServerTest {
         assertEquals(2, plate(status(), "XYZ9876").getInt("vehicleTypeId"));
         main.pause().resume();
         waitFor(shows(list, "XYZ9876"));
+        // A second main screen (the bank's callback link opens one) lists the vehicles in its own list.
+        waitFor(shows(openTab(R.id.navigation_dashboard), "XYZ9876"));
 
         confirm(row(list, "ABC1234").findViewById(R.id.relative_delete));
         waitFor(gone(list, "ABC1234"));
