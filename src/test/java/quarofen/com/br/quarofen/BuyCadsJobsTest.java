@@ -1,6 +1,7 @@
 package quarofen.com.br.quarofen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Buying CADs from the Other tab: with a saved credit card, a debit card through the bank's page, a boleto. */
 public class BuyCadsJobsTest extends ServerTest {
@@ -120,6 +122,15 @@ public class BuyCadsJobsTest extends ServerTest {
         String line = ((ClipboardManager) buy.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(line.matches("[\\d. ]{40,}") && text(buy, R.id.success_boletoline).endsWith(line));
         assertEquals(0, serverBalance());
+    }
+
+    @Test
+    public void cardChooserWithNoStoredEmailLeavesNoLoadingDialog() throws Exception {
+        signIn();
+        // A Facebook sign-in that gave no e-mail stores none.
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putString("userEmail", "").commit();
+        Robolectric.buildActivity(ChooseCardActivity.class).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** From the start, signed in: the home tab loads the status (and its price list), then Other → Buy CADs. */

@@ -1,6 +1,7 @@
 package quarofen.com.br.quarofen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,26 @@ public class HistorySupportJobsTest extends ServerTest {
         waitForRows(list, 1);
         sendReceiptOfFirstRow(list);
         assertTrue(server.records().mailsTo(EMAIL).get(1).startsWith("Recibo da compra"));
+    }
+
+    @Test
+    public void historyThatCannotLoadLeavesNoDialogOpen() throws Exception {
+        MainActivity main = openTab(R.id.navigation_info);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // With no stored e-mail (a Facebook sign-in that gave none) no request is sent.
+        main.getSharedPreferences("Preferences", 0).edit().putString("userEmail", "").commit();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_profile);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The user leaves the tab before its request fails.
+        main.getSharedPreferences("Preferences", 0).edit().putString("userEmail", EMAIL).commit();
+        server.stop();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_info);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_profile);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_info);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

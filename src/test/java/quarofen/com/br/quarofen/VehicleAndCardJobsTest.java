@@ -1,13 +1,16 @@
 package quarofen.com.br.quarofen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,8 +25,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10: the vehicles and credit cards tabs: list, add, remove. */
@@ -105,6 +110,44 @@ public class VehicleAndCardJobsTest extends ServerTest {
         assertEquals(1, status().getJSONObject("clientStatus").getJSONArray("cards").length());
     }
 
+    @Test
+    public void withNoStoredEmailTheVehiclesAndCardsTabsLeaveNoLoadingDialog() throws Exception {
+        // A Facebook sign-in that gave no e-mail stores none.
+        prefs().edit().putString("userEmail", "").commit();
+        openTab(R.id.navigation_dashboard);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        main.get().findViewById(R.id.navigation_notifications).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anExpiredSessionAnsweredAfterLeavingTheVehiclesTabStillLogsOut() throws Exception {
+        server.vehicles().add(EMAIL, "ABC1234", "Fusca", 1);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(shows((RecyclerView) main.get().findViewById(R.id.list), "ABC1234"));
+        // The server no longer knows the session, and the cached list is out of date.
+        prefs().edit().putString("token", "expirado").putLong("cacheCarListTime", 0).commit();
+        main.get().findViewById(R.id.navigation_dashboard).performClick();
+        main.get().findViewById(R.id.navigation_info).performClick();
+        waitFor(() -> prefs().getString("userEmail", "").isEmpty());
+    }
+
+    @Test
+    public void aTabLeftBeforeItsListFailsToLoadOffersNoRetry() throws Exception {
+        server.vehicles().add(EMAIL, "ABC1234", "Fusca", 1);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(shows((RecyclerView) main.get().findViewById(R.id.list), "ABC1234"));
+        prefs().edit().putLong("cacheCarListTime", 0).putLong("cacheCredcardListTime", 0).commit();
+        server.stop();
+        // Each tab is left before its request fails.
+        for (int tab : new int[] {R.id.navigation_dashboard, R.id.navigation_notifications}) {
+            main.get().findViewById(tab).performClick();
+            main.get().findViewById(R.id.navigation_info).performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
     /** Signed in, the main screen with one of its tabs tapped; its list. */
     private RecyclerView openTab(int tab) throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -181,6 +224,10 @@ public class VehicleAndCardJobsTest extends ServerTest {
                 return activity.isFinishing();
             }
         };
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
     }
 
     /** The account's status as the server holds it. */

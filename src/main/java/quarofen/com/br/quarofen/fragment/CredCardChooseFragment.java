@@ -124,7 +124,8 @@ public class CredCardChooseFragment extends Fragment {
 
 	public void loadCards() {
 
-		// A new dialog is created on each load and dismissed by every callback below.
+		// A new dialog is created on each load and dismissed by every callback below, or at once
+		// when no e-mail is stored.
 		final ProgressDialog progressDialog = new ProgressDialog(getActivity());
 		progressDialog.setIndeterminate(true);
 		progressDialog.setMessage("Buscando cartões...");
@@ -251,6 +252,8 @@ public class CredCardChooseFragment extends Fragment {
 
 						
 					});
+		} else {
+			progressDialog.dismiss();
 		}
 	}
 

@@ -214,7 +214,10 @@ public class CredCardListFragment extends Fragment {
 
                                         @Override
                                         public void onError() {
-
+                                            if (getActivity() != null) {
+                                                new AlertDialog.Builder(getActivity()).setTitle("Atenção").setMessage("Erro ao excluir o Cartão. Por favor, tente novamente.")
+                                                        .setPositiveButton("OK", null).setIcon(android.R.drawable.ic_dialog_alert).show();
+                                            }
                                         }
                                     });
 
@@ -440,7 +443,8 @@ public class CredCardListFragment extends Fragment {
                         progressDialog.dismiss();
                     }
 
-                    if (activity != null) {
+                    // The retry is offered only while this fragment is added: it needs the activity.
+                    if (isAdded()) {
                         new AlertDialog.Builder(activity)
                                 .setTitle("Atenção")
                                 .setCancelable(true)
@@ -476,6 +480,8 @@ public class CredCardListFragment extends Fragment {
                     }
                 }
             });
+        } else {
+            progressDialog.dismiss();
         }
     }
 }

@@ -258,7 +258,7 @@ public class HistoryFragment extends Fragment {
                     JSONObject responseJson = new JSONObject(response);
 
                     // The dialog is dismissed only after the body parses; if parsing throws, the
-                    // catch hides it instead.
+                    // catch dismisses it instead.
                     dialog.dismiss();
 
                     if (!responseJson.has("status")) {
@@ -281,10 +281,10 @@ public class HistoryFragment extends Fragment {
                         }
                     }
                 } catch (Throwable t) {
-                    // Any failure while hiding the dialog or showing this alert is swallowed, so
+                    // Any failure while dismissing the dialog or showing this alert is swallowed, so
                     // nothing escapes the callback.
                     try {
-                        dialog.hide();
+                        dialog.dismiss();
 
                         t.printStackTrace();
 
@@ -304,7 +304,7 @@ public class HistoryFragment extends Fragment {
             public void onFailure() {
                 // Failures while showing the error alert are swallowed here too.
                 try {
-                    dialog.hide();
+                    dialog.dismiss();
 
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
                             .setTitle("Atenção")
@@ -362,7 +362,7 @@ public class HistoryFragment extends Fragment {
                         }
                     }
                 } catch (JSONException t) {
-                    dialog.hide();
+                    dialog.dismiss();
 
                     t.printStackTrace();
 
@@ -373,7 +373,7 @@ public class HistoryFragment extends Fragment {
 
                     alertDialog.show();
                 } catch (Exception t) {
-                    dialog.hide();
+                    dialog.dismiss();
 
                     t.printStackTrace();
 
@@ -388,7 +388,7 @@ public class HistoryFragment extends Fragment {
 
             @Override
             public void onFailure() {
-                dialog.hide();
+                dialog.dismiss();
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
                         .setTitle("Atenção")
@@ -563,11 +563,15 @@ public class HistoryFragment extends Fragment {
                 }
 
                 // Shows the no-results panel and a dialog whose "Tentar novamente" listener reruns
-                // loadHistory with the page and tab current at click time.
+                // loadHistory with the page and tab current at click time. Once the user has left
+                // the screen its views are unbound, and nothing more is shown.
                 @Override
                 public void onFailure() {
                     if (dialog != null) {
                         dialog.dismiss();
+                    }
+                    if (itemsList == null) {
+                        return;
                     }
 
                     itemsList.setVisibility(View.GONE);
@@ -595,6 +599,8 @@ public class HistoryFragment extends Fragment {
                     }
                 }
             });
+        } else {
+            dialog.dismiss();
         }
     }
 

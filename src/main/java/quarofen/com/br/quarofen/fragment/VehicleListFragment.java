@@ -167,11 +167,13 @@ public class VehicleListFragment extends Fragment {
                                                     }
                                                 } catch (Exception ex) {
                                                     ex.printStackTrace();
+                                                    Toast.makeText(context, "Por favor, verifique sua conexão", Toast.LENGTH_SHORT).show();
                                                 }
                                             }
 
                                             @Override
                                             public void onFailure() {
+                                                Toast.makeText(context, "Por favor, verifique sua conexão", Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     } catch (org.json.JSONException ex) {
@@ -363,11 +365,11 @@ public class VehicleListFragment extends Fragment {
 
                 // Common failure path. It dismisses the progress dialog and offers a retry that
                 // calls fetchPlates again. The dialog uses currActivity, the activity captured
-                // when the request started.
+                // when the request started, and is offered only while this fragment is added.
                 public void onPreExecute() {
                     dlg.dismiss();
 
-                    if (currActivity != null) {
+                    if (isAdded()) {
                         new AlertDialog.Builder(currActivity)
                                 .setTitle("Atenção")
                                 .setCancelable(true)
@@ -389,14 +391,16 @@ public class VehicleListFragment extends Fragment {
 
                     if (AccessToken.getCurrentAccessToken() == null) {
                         // Using native auth
-                        ((MainActivity)getActivity()).logout();
+                        ((MainActivity) currActivity).logout();
                     } else {
                         LoginManager.getInstance().logOut();
 
-                        ((MainActivity)getActivity()).logout();
+                        ((MainActivity) currActivity).logout();
                     }
                 }
             });
+        } else {
+            dlg.dismiss();
         }
     }
 }
