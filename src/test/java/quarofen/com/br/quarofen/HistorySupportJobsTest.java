@@ -61,6 +61,14 @@ public class HistorySupportJobsTest extends ServerTest {
         waitForRows(list, 1);
         sendReceiptOfFirstRow(list);
         assertTrue(server.records().mailsTo(EMAIL).get(1).startsWith("Recibo da compra"));
+
+        // A receipt asked for just before leaving the tab is still confirmed.
+        main.findViewById(R.id.txtActivations).performClick();
+        waitForRows(list, 1);
+        ShadowToast.reset();
+        list.getChildAt(0).findViewById(R.id.btn_send).performClick();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_info);
+        waitFor(() -> "E-mail enviado com sucesso".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -334,6 +334,8 @@ public class HistoryFragment extends Fragment {
         SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 
         String token = sharedPreferences.getString("token", "");
+        // Captured now, so the answer is still shown after the user has left this screen.
+        final Activity activity = getActivity();
         MailService.activateMail(id, token, new MailService.MailCallback() {
             @Override
             public void onSuccess(String response) {
@@ -343,7 +345,7 @@ public class HistoryFragment extends Fragment {
                     dialog.dismiss();
 
                     if (!responseJson.has("status")) {
-                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity)
                                 .setTitle("Atenção")
                                 .setMessage("Erro ao enviar e-mail. Por favor, tente novamente")
                                 .setPositiveButton("OK", new SendActivationEmailDialogListener(this));
@@ -351,9 +353,9 @@ public class HistoryFragment extends Fragment {
                         alertDialog.show();
                     } else {
                         if (responseJson.getJSONObject("status").getInt("statusCode") == 0) {
-                            Toast.makeText(getActivity().getBaseContext(), "E-mail enviado com sucesso", Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity.getBaseContext(), "E-mail enviado com sucesso", Toast.LENGTH_LONG).show();
                         } else {
-                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
+                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity)
                                     .setTitle("Atenção")
                                     .setMessage(responseJson.getJSONObject("status").getString("displayMessage"))
                                     .setPositiveButton("OK", new SendActivationEmailDialogListener(this));
@@ -366,7 +368,7 @@ public class HistoryFragment extends Fragment {
 
                     t.printStackTrace();
 
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity)
                             .setTitle("Atenção")
                             .setMessage("Erro ao enviar enviar e-mail.")
                             .setPositiveButton("OK", new SendActivationEmailDialogListener(this));
@@ -377,7 +379,7 @@ public class HistoryFragment extends Fragment {
 
                     t.printStackTrace();
 
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity)
                             .setTitle("Atenção")
                             .setMessage("Erro ao enviar e-mail.")
                             .setPositiveButton("OK", new SendActivationEmailDialogListener(this));
@@ -390,7 +392,7 @@ public class HistoryFragment extends Fragment {
             public void onFailure() {
                 dialog.dismiss();
 
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity)
                         .setTitle("Atenção")
                         .setMessage("Erro ao enviar e-mail")
                         .setPositiveButton("OK", new SendActivationEmailDialogListener(this));
