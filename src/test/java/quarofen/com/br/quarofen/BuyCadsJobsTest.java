@@ -145,6 +145,15 @@ public class BuyCadsJobsTest extends ServerTest {
         assertEquals(0, serverBalance());
     }
 
+    @Test
+    public void cardChooserWithNoStoredEmailLeavesNoLoadingDialog() throws Exception {
+        signIn();
+        // A Facebook sign-in that gave no e-mail stores none.
+        RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putString("userEmail", "").commit();
+        Robolectric.buildActivity(ChooseCardActivity.class).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** From the start, signed in: the home tab loads the status (and its price list), then Other → Buy CADs. */
     private BuyCadsActivity openBuyCads() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -258,7 +258,7 @@ public class HistoryFragment extends Fragment {
                     JSONObject responseJson = new JSONObject(response);
 
                     // The dialog is dismissed only after the body parses; if parsing throws, the
-                    // catch hides it instead.
+                    // catch dismisses it instead.
                     dialog.dismiss();
 
                     if (!responseJson.has("status")) {
@@ -281,10 +281,10 @@ public class HistoryFragment extends Fragment {
                         }
                     }
                 } catch (Throwable t) {
-                    // Any failure while hiding the dialog or showing this alert is swallowed, so
+                    // Any failure while dismissing the dialog or showing this alert is swallowed, so
                     // nothing escapes the callback.
                     try {
-                        dialog.hide();
+                        dialog.dismiss();
 
                         t.printStackTrace();
 
@@ -304,7 +304,7 @@ public class HistoryFragment extends Fragment {
             public void onFailure() {
                 // Failures while showing the error alert are swallowed here too.
                 try {
-                    dialog.hide();
+                    dialog.dismiss();
 
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
                             .setTitle("Atenção")
@@ -334,6 +334,8 @@ public class HistoryFragment extends Fragment {
         SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 
         String token = sharedPreferences.getString("token", "");
+        // Captured now, so the answer is still shown after the user has left this screen.
+        final Activity activity = getActivity();
         MailService.activateMail(id, token, new MailService.MailCallback() {
             @Override
             public void onSuccess(String response) {
@@ -343,7 +345,7 @@ public class HistoryFragment extends Fragment {
                     dialog.dismiss();
 
                     if (!responseJson.has("status")) {
-                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity)
                                 .setTitle("Atenção")
                                 .setMessage("Erro ao enviar e-mail. Por favor, tente novamente")
                                 .setPositiveButton("OK", new SendActivationEmailDialogListener(this));
@@ -351,9 +353,9 @@ public class HistoryFragment extends Fragment {
                         alertDialog.show();
                     } else {
                         if (responseJson.getJSONObject("status").getInt("statusCode") == 0) {
-                            Toast.makeText(getActivity().getBaseContext(), "E-mail enviado com sucesso", Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity.getBaseContext(), "E-mail enviado com sucesso", Toast.LENGTH_LONG).show();
                         } else {
-                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
+                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity)
                                     .setTitle("Atenção")
                                     .setMessage(responseJson.getJSONObject("status").getString("displayMessage"))
                                     .setPositiveButton("OK", new SendActivationEmailDialogListener(this));
@@ -362,22 +364,22 @@ public class HistoryFragment extends Fragment {
                         }
                     }
                 } catch (JSONException t) {
-                    dialog.hide();
+                    dialog.dismiss();
 
                     t.printStackTrace();
 
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity)
                             .setTitle("Atenção")
                             .setMessage("Erro ao enviar enviar e-mail.")
                             .setPositiveButton("OK", new SendActivationEmailDialogListener(this));
 
                     alertDialog.show();
                 } catch (Exception t) {
-                    dialog.hide();
+                    dialog.dismiss();
 
                     t.printStackTrace();
 
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity)
                             .setTitle("Atenção")
                             .setMessage("Erro ao enviar e-mail.")
                             .setPositiveButton("OK", new SendActivationEmailDialogListener(this));
@@ -388,9 +390,9 @@ public class HistoryFragment extends Fragment {
 
             @Override
             public void onFailure() {
-                dialog.hide();
+                dialog.dismiss();
 
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity())
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity)
                         .setTitle("Atenção")
                         .setMessage("Erro ao enviar e-mail")
                         .setPositiveButton("OK", new SendActivationEmailDialogListener(this));
@@ -563,11 +565,15 @@ public class HistoryFragment extends Fragment {
                 }
 
                 // Shows the no-results panel and a dialog whose "Tentar novamente" listener reruns
-                // loadHistory with the page and tab current at click time.
+                // loadHistory with the page and tab current at click time. Once the user has left
+                // the screen its views are unbound, and nothing more is shown.
                 @Override
                 public void onFailure() {
                     if (dialog != null) {
                         dialog.dismiss();
+                    }
+                    if (itemsList == null) {
+                        return;
                     }
 
                     itemsList.setVisibility(View.GONE);
@@ -595,6 +601,8 @@ public class HistoryFragment extends Fragment {
                     }
                 }
             });
+        } else {
+            dialog.dismiss();
         }
     }
 
