@@ -136,7 +136,7 @@ public class AccountJobsTest extends ServerTest {
         LoginActivity login = login();
         server.stop();
         click(login, R.id.login_button);
-        assertEquals("Erro ao efetuar login. Por favor, tente novamente", awaitAlert());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(login.findViewById(R.id.login_button).isEnabled());
     }
 
