@@ -161,7 +161,6 @@ public class VehicleAndCardJobsTest extends ServerTest {
         }
     }
 
-    /** Signed in, the main screen with one of its tabs tapped; its list. */
     @Test
     public void plateCallsReportADroppedConnectionAsAFailure() throws Exception {
         server.stop();
@@ -176,6 +175,7 @@ public class VehicleAndCardJobsTest extends ServerTest {
         assertEquals("failure failure", add.result + " " + remove.result);
     }
 
+    /** Signed in, the main screen with one of its tabs tapped; its list. */
     private RecyclerView openTab(int tab) throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(tab).performClick();
