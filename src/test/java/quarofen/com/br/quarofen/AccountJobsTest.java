@@ -315,19 +315,4 @@ public class AccountJobsTest extends ServerTest {
         });
         return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
     }
-
-    /** Which callback a service call reached: "failure", or the body that onSuccess got. */
-    private static class Outcome implements LoginService.LoginCallback {
-        volatile String result;
-
-        @Override
-        public void onSuccess(String response) {
-            result = response;
-        }
-
-        @Override
-        public void onFailure() {
-            result = "failure";
-        }
-    }
 }

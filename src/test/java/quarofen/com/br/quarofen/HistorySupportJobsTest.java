@@ -131,22 +131,10 @@ public class HistorySupportJobsTest extends ServerTest {
     @Test
     public void anActivationReceiptCallReportsADroppedConnectionAsAFailure() throws Exception {
         server.stop();
-        final String[] got = new String[1];
-        MailService.activateMail(1, "token", new MailService.MailCallback() {
-            public void onSuccess(String response) {
-                got[0] = response;
-            }
-
-            public void onFailure() {
-                got[0] = "failure";
-            }
-        });
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return got[0] != null;
-            }
-        });
-        assertEquals("failure", got[0]);
+        Outcome mail = new Outcome();
+        MailService.activateMail(1, "token", mail);
+        waitFor(() -> mail.result != null);
+        assertEquals("failure", mail.result);
     }
 
     /** A boleto bought 70 days ago, then a card purchase and an activation now, as the app's calls make them; the history tab open. */

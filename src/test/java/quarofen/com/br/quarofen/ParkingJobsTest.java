@@ -240,19 +240,4 @@ public class ParkingJobsTest extends ServerTest {
         }
         return out.toString();
     }
-
-    /** Which callback a service call reached: "failure", or the body that onSuccess got. */
-    private static class Outcome implements CADService.CADCallback {
-        volatile String result;
-
-        @Override
-        public void onSuccess(String body) {
-            result = body;
-        }
-
-        @Override
-        public void onFailure() {
-            result = "failure";
-        }
-    }
 }

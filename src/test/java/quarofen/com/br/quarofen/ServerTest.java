@@ -16,6 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import quarofen.com.br.quarofen.service.CADService;
+import quarofen.com.br.quarofen.service.LoginService;
+import quarofen.com.br.quarofen.service.MailService;
+import quarofen.com.br.quarofen.service.NewCarService;
 import quarofen.server.BackendServer;
 
 /** Base of the job tests: the backend replacement on loopback, with the server setting at it. */
@@ -75,5 +79,20 @@ public abstract class ServerTest {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** Which callback a service call reached: "failure", or the body that onSuccess got. */
+    protected static class Outcome implements CADService.CADCallback, LoginService.LoginCallback, NewCarService.NewCarCallback, MailService.MailCallback {
+        volatile String result;
+
+        @Override
+        public void onSuccess(String body) {
+            result = body;
+        }
+
+        @Override
+        public void onFailure() {
+            result = "failure";
+        }
     }
 }

@@ -269,17 +269,4 @@ public class VehicleAndCardJobsTest extends ServerTest {
         }
         return null;
     }
-
-    /** Which callback a service call reached: "failure", or the body that onSuccess got. */
-    private static class Outcome implements NewCarService.NewCarCallback {
-        volatile String result;
-
-        public void onSuccess(String body) {
-            result = body;
-        }
-
-        public void onFailure() {
-            result = "failure";
-        }
-    }
 }
