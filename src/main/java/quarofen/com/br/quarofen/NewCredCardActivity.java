@@ -53,7 +53,7 @@ public class NewCredCardActivity extends BaseActivity {
 
     /**
      * The brand fields are cleared when lookupCardBrand starts and filled only by its success;
-     * registerCard sends them as they are.
+     * registerCard sends them once a look-up has found them.
      */
     int cardBrandId;
     long cardId;
@@ -209,6 +209,7 @@ public class NewCredCardActivity extends BaseActivity {
         Log.d(TAG, "NewCar");
 
         // The field checks themselves happen in the signup click handler before this is called.
+        // isValid checks the brand.
         if (!isValid()) {
             onRegisterFailed();
             return;
@@ -379,8 +380,12 @@ public class NewCredCardActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    /** Valid once a look-up has found the brand; otherwise a new look-up starts. */
     public boolean isValid() {
-        boolean valid = true;
+        boolean valid = cardBrandName != null;
+        if (!valid) {
+            lookupCardBrand();
+        }
         return valid;
     }
 

@@ -168,6 +168,9 @@ public class VehicleListFragment extends Fragment {
                                                 } catch (Exception ex) {
                                                     ex.printStackTrace();
                                                     Toast.makeText(context, "Por favor, verifique sua conexão", Toast.LENGTH_SHORT).show();
+                                                    if (isAdded()) {
+                                                        fetchPlates();
+                                                    }
                                                 }
                                             }
 
