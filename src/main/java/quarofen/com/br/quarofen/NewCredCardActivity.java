@@ -209,8 +209,9 @@ public class NewCredCardActivity extends BaseActivity {
         Log.d(TAG, "NewCar");
 
         // The field checks themselves happen in the signup click handler before this is called.
-        // isValid checks the brand.
+        // isValid checks the brand; without one, a new look-up starts.
         if (!isValid()) {
+            lookupCardBrand();
             onRegisterFailed();
             return;
         }
@@ -380,12 +381,9 @@ public class NewCredCardActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    /** Valid once a look-up has found the brand; otherwise a new look-up starts. */
+    /** Valid once a look-up has found the brand. */
     public boolean isValid() {
         boolean valid = cardBrandName != null;
-        if (!valid) {
-            lookupCardBrand();
-        }
         return valid;
     }
 
