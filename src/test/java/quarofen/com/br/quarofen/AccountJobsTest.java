@@ -33,7 +33,7 @@ import quarofen.com.br.quarofen.fragment.ParkMainFragment;
 import quarofen.com.br.quarofen.service.CADService;
 import quarofen.com.br.quarofen.service.LoginService;
 
-/** The account jobs (issue 9), each driven through its screens from the start against the backend replacement. */
+/** The account jobs, each driven through its screens from the start against the backend replacement. */
 public class AccountJobsTest extends ServerTest {
 
     private SharedPreferences prefs;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import quarofen.com.br.quarofen.service.CADService;
 
-/** Issue 12, jobs 5–7: mute/unmute an active parking's alarm, the expiry alarms and their settings, parking offline by SMS. */
+/** Mute/unmute an active parking's alarm, the expiry alarms and their settings, parking offline by SMS. */
 public class ParkingAlarmJobsTest extends ServerTest {
 
     private String token;

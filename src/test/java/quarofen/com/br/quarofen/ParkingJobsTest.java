@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import quarofen.com.br.quarofen.service.CADService;
 
-/** Issue 12, jobs 1-4: the home tab, parking a vehicle, changing the place, extending. */
+/** The home tab, parking a vehicle, changing the place, extending. */
 public class ParkingJobsTest extends ServerTest {
 
     @Test

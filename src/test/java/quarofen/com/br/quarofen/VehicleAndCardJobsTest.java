@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import quarofen.com.br.quarofen.service.NewCarService;
 
-/** Issue 10: the vehicles and credit cards tabs: list, add, remove. */
+/** The vehicles and credit cards tabs: list, add, remove. */
 public class VehicleAndCardJobsTest extends ServerTest {
 
     private String token;
