@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.view.menu.MenuBuilder;
@@ -77,13 +78,13 @@ public class HistorySupportJobsTest extends ServerTest {
         MainActivity main = openTab(R.id.navigation_info);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         // With no stored e-mail (a Facebook sign-in that gave none) no request is sent.
-        main.getSharedPreferences("Preferences", 0).edit().putString("userEmail", "").commit();
+        main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putString("userEmail", "").commit();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_profile);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // The user leaves the tab before its request fails.
-        main.getSharedPreferences("Preferences", 0).edit().putString("userEmail", EMAIL).commit();
+        main.getSharedPreferences("Preferences", Context.MODE_PRIVATE).edit().putString("userEmail", EMAIL).commit();
         server.stop();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_info);
         shadowOf(Looper.getMainLooper()).idle();
