@@ -13,8 +13,8 @@ public final class zzg extends zzc {
     /**
      * The throwable to report, wrapped and sent across the binder in a(zzm).
      */
-    private final Throwable a;
-    private final zzq b;
+    private final Throwable throwable;
+    private final zzq analyticsLogger;
 
     /**
      * Constructs a new reporter.
@@ -30,17 +30,17 @@ public final class zzg extends zzc {
                Throwable throwable,
                zzq analyticsLogger) {
         super(context, callback);
-        this.a = throwable;
-        this.b = analyticsLogger;
+        this.throwable = throwable;
+        this.analyticsLogger = analyticsLogger;
     }
 
     @Override
     protected final void a(zzm api) throws RemoteException {
 
-        if (this.b != null) {
+        if (this.analyticsLogger != null) {
             // The event is logged with true and the current wall-clock time before the crash is
             // sent.
-            this.b.a(true, System.currentTimeMillis());
+            this.analyticsLogger.a(true, System.currentTimeMillis());
 
             // Wait for the analytics event to be logged.
             try {
@@ -54,7 +54,7 @@ public final class zzg extends zzc {
         }
 
         // Wrapping lets the throwable cross the binder as an opaque object.
-        api.a(ObjectWrapper.wrap(this.a));
+        api.a(ObjectWrapper.wrap(this.throwable));
     }
 
     @Override
