@@ -21,30 +21,30 @@ public final class zzl implements Parcelable.Creator {
     public final java.lang.Object createFromParcel(Parcel parcel) {
         // end is where this object's fields stop; the loop must not read past it.
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        java.lang.String str1 = null;
-        java.lang.String str2 = null;
+        java.lang.String applicationId = null;
+        java.lang.String apiKey = null;
 
         while (parcel.dataPosition() < end) {
-            int position = SafeParcelReader.readHeader(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Field ids 2 and 3 fill the two strings.
-            switch (SafeParcelReader.getFieldId(position)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    str1 = SafeParcelReader.createString(parcel, position);
+                    applicationId = SafeParcelReader.createString(parcel, header);
                     break;
 
                 case 3:
-                    str2 = SafeParcelReader.createString(parcel, position);
+                    apiKey = SafeParcelReader.createString(parcel, header);
                     break;
 
                 default:
                     // Unknown ids are skipped, so parcels with extra fields still parse.
-                    SafeParcelReader.skipUnknownField(parcel, position);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
 
         SafeParcelReader.ensureAtEnd(parcel, end);
         // A field absent from the parcel stays null.
-        return new zzk(str1, str2);
+        return new zzk(applicationId, apiKey);
     }
 }
