@@ -12,12 +12,12 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 public final class zzk implements Parcelable {
     public static final Parcelable.Creator CREATOR = new zzl();
 
-    final String a;
-    final String b;
+    final String applicationId;
+    final String apiKey;
 
     public zzk(String applicationId, String apiKey) {
-        this.a = applicationId;
-        this.b = apiKey;
+        this.applicationId = applicationId;
+        this.apiKey = apiKey;
     }
 
     @Override
@@ -28,8 +28,8 @@ public final class zzk implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         int header = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeString(parcel, 2, a, false);
-        SafeParcelWriter.writeString(parcel, 3, b, false);
+        SafeParcelWriter.writeString(parcel, 2, applicationId, false);
+        SafeParcelWriter.writeString(parcel, 3, apiKey, false);
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

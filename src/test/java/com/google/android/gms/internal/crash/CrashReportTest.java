@@ -63,7 +63,7 @@ public class CrashReportTest {
         parcel.setDataPosition(0);
         zzk options = (zzk) zzk.CREATOR.createFromParcel(parcel);
         parcel.recycle();
-        assertEquals("app-id", options.a);
-        assertEquals("api-key", options.b);
+        assertEquals("app-id", options.applicationId);
+        assertEquals("api-key", options.apiKey);
     }
 }
