@@ -10,7 +10,7 @@ public final class zzl implements Parcelable.Creator {
      * {@inheritDoc}
      */
     @Override
-    public final java.lang.Object[] newArray(int size) {
+    public final Object[] newArray(int size) {
         return new zzk[size];
     }
 
@@ -18,11 +18,11 @@ public final class zzl implements Parcelable.Creator {
      * {@inheritDoc}
      */
     @Override
-    public final java.lang.Object createFromParcel(Parcel parcel) {
+    public final Object createFromParcel(Parcel parcel) {
         // end is where this object's fields stop; the loop must not read past it.
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        java.lang.String applicationId = null;
-        java.lang.String apiKey = null;
+        String applicationId = null;
+        String apiKey = null;
 
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);

@@ -26,9 +26,9 @@ public interface zzm extends IInterface {
      */
     void a(IObjectWrapper iObjectWrapper) throws RemoteException;
 
-    void a(java.lang.String value) throws RemoteException;
+    void a(String value) throws RemoteException;
 
-    void a(java.lang.String event, long time, Bundle extras) throws RemoteException;
+    void a(String event, long time, Bundle extras) throws RemoteException;
 
     void a(List<String> values) throws RemoteException;
 

@@ -34,7 +34,7 @@ public final class zzn extends zza implements zzm {
     }
 
     @Override
-    public final void a(java.lang.String value) throws RemoteException {
+    public final void a(String value) throws RemoteException {
         Parcel parcel = a();
         // Arguments are written in the order the remote side reads them.
         parcel.writeString(value);
@@ -42,7 +42,7 @@ public final class zzn extends zza implements zzm {
     }
 
     @Override
-    public final void a(java.lang.String event, long time, Bundle extras) throws RemoteException {
+    public final void a(String event, long time, Bundle extras) throws RemoteException {
         Parcel parcel = a();
         parcel.writeString(event);
         // The event time travels as a long between the event name and the extras.
