@@ -36,12 +36,12 @@ public class LoginService extends GenericServices {
      * Signs in with a Facebook identity. The Facebook token travels in the password field of the
      * request.
      */
-    public static  void loginWithFacebook(final String email, final String fbToken, final String uuid, final int version, final String pushToken, final LoginCallback callback) {
+    public static  void loginWithFacebook(final String faceId, final String fbToken, final String uuid, final int version, final String pushToken, final LoginCallback callback) {
         new AsyncTask<Void, Void, String>() {
 
             @Override
             protected String doInBackground(Void... params) {
-                return sendFacebookLogin(email, fbToken, uuid, version, pushToken);
+                return sendFacebookLogin(faceId, fbToken, uuid, version, pushToken);
             }
 
             @Override
@@ -51,7 +51,7 @@ public class LoginService extends GenericServices {
 
             // Returns the body text when a response arrives. Returns null when setting up the
             // client, or building, sending or reading the request, throws.
-            protected String sendFacebookLogin( String email, String fbToken, String uuid, int version, String pushToken) {
+            protected String sendFacebookLogin( String faceId, String fbToken, String uuid, int version, String pushToken) {
                 try {
                     HttpClient httpClient = new DefaultHttpClient();
                     // Allows 5 s to connect and 20 s between reads. The email sign-in waits 30 s
@@ -65,9 +65,9 @@ public class LoginService extends GenericServices {
                         GenericServices.addAuthHeaders(httpPost, null);
 
                         JSONObject input = new JSONObject();
-                        // The email goes in facebookUID and fbToken goes in password. These key
+                        // faceId goes in facebookUID and fbToken goes in password. These key
                         // names form the request body, so renaming them changes what is sent.
-                        input.put("facebookUID", email);
+                        input.put("facebookUID", faceId);
                         input.put("password", fbToken);
 
                         JSONObject deviceData = new JSONObject();
@@ -194,8 +194,8 @@ public class LoginService extends GenericServices {
                         HttpPost httpPost = new HttpPost(url("https://app2.backend.example/app/rest/client/signIn"));
 
                         JSONObject input = new JSONObject();
-                        // login carries the email here, while the Facebook call sends it as
-                        // facebookUID.
+                        // login carries the email here, while the Facebook call sends the
+                        // Facebook id as facebookUID.
                         input.put("login", email);
                         input.put("password", password);
 
