@@ -34,10 +34,10 @@ public class NewCarService extends GenericServices {
     }
 
     /**
-     * Posts the plate, the trimmed zone name and the vehicle type as JSON. The callback runs on
+     * Posts the plate, the trimmed vehicle name and the vehicle type as JSON. The callback runs on
      * the main thread.
      */
-    public static void addPlate(final String plateNumber, final String zoneName, final int vehicleTypeId, final String token, final NewCarCallback callback) {
+    public static void addPlate(final String plateNumber, final String carName, final int vehicleTypeId, final String token, final NewCarCallback callback) {
         new AsyncTask() {
             @Override protected Object doInBackground(Object[] params) {
                 // The Void[] given to execute is what arrives here, so the cast holds.
@@ -59,9 +59,9 @@ public class NewCarService extends GenericServices {
                         HttpPost httpPost = new HttpPost(url);
                         addAuthHeaders(httpPost, token);
                         json.put("plate", plateNumber);
-                        // A null zoneName throws here. The inner catch turns that into a null
+                        // A null carName throws here. The inner catch turns that into a null
                         // result.
-                        json.put("name", zoneName.trim());
+                        json.put("name", carName.trim());
                         json.put("vehicleTypeId", vehicleTypeId);
 
                         StringEntity se = new StringEntity(json.toString(), HTTP.UTF_8);
