@@ -521,26 +521,26 @@ public class PlateAdapter extends RecyclerView.Adapter {
                             // this line throws and the countdown text is not updated.
                             this.percentLayout.setLayoutParams(pars);
 
-                            // Builds a zero-padded "HH:mm:ss". secondsText accumulates the whole
-                            // string starting with diffHours, and hoursText carries diffSeconds.
-                            String secondsText = "";
-                            secondsText = "" + diffHours;
-                            if (secondsText.length() == 1) {
-                                secondsText = "0" + secondsText;
+                            // Builds a zero-padded "HH:mm:ss". timeText accumulates the whole
+                            // string starting with diffHours.
+                            String timeText = "";
+                            timeText = "" + diffHours;
+                            if (timeText.length() == 1) {
+                                timeText = "0" + timeText;
                             }
-                            secondsText += ":";
+                            timeText += ":";
                             String minutesText = "" + diffMinutes;
                             if (minutesText.length() == 1) {
                                 minutesText = "0" + minutesText;
                             }
-                            secondsText += minutesText + ":";
-                            String hoursText = "" + diffSeconds;
-                            if (hoursText.length() == 1) {
-                                hoursText = "0" + hoursText;
+                            timeText += minutesText + ":";
+                            String secondsText = "" + diffSeconds;
+                            if (secondsText.length() == 1) {
+                                secondsText = "0" + secondsText;
                             }
-                            secondsText += hoursText;
+                            timeText += secondsText;
                             this.timeLeftView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-                            this.timeLeftView.setText(secondsText);
+                            this.timeLeftView.setText(timeText);
                         }
                     } else {
                         Log.e(TAG, "Plate expired");
