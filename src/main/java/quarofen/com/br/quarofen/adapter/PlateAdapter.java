@@ -503,19 +503,17 @@ public class PlateAdapter extends RecyclerView.Adapter {
                             long diffMinutes = (diff / (60 * 1000)) % 60;
                             long diffHours = (diff / (60 * 60 * 1000)) % 24;
 
-                            long elapsedSeconds = diffInSeconds;
-
                             // Integer share of the period still remaining. It stays within 0..100
                             // here because 0 < diffInSeconds <= periodInSeconds. Example: a period
                             // of 7200 s with 5400 s left gives 100 - (1800*100)/7200 = 75.
-                            long percentage = 100 - ((periodInSeconds - elapsedSeconds) * 100) / periodInSeconds;
+                            long percentage = 100 - ((periodInSeconds - diffInSeconds) * 100) / periodInSeconds;
 
                             LinearLayout.LayoutParams pars = new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
                             // Used as a layout weight, so the bar shrinks against its siblings as
                             // time runs out.
-                            pars.weight = (float) percentage;
+                            pars.weight = percentage;
 
                             // Rows with a timeleft view must also have linear_percent. Without it
                             // this line throws and the countdown text is not updated.
