@@ -508,16 +508,16 @@ public class PlateAdapter extends RecyclerView.Adapter {
                             // of 7200 s with 5400 s left gives 100 - (1800*100)/7200 = 75.
                             long percentage = 100 - ((periodInSeconds - diffInSeconds) * 100) / periodInSeconds;
 
-                            LinearLayout.LayoutParams pars = new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
                             // Used as a layout weight, so the bar shrinks against its siblings as
                             // time runs out.
-                            pars.weight = percentage;
+                            params.weight = percentage;
 
                             // Rows with a timeleft view must also have linear_percent. Without it
                             // this line throws and the countdown text is not updated.
-                            this.percentLayout.setLayoutParams(pars);
+                            this.percentLayout.setLayoutParams(params);
 
                             // Builds a zero-padded "HH:mm:ss". timeText accumulates the whole
                             // string starting with diffHours.
