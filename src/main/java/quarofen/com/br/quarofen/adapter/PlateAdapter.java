@@ -299,7 +299,7 @@ public class PlateAdapter extends RecyclerView.Adapter {
 
     // True when all expiry alarms have been switched off
     private boolean isAlarmSilenced() {
-        SharedPreferences pref = this.context.getApplicationContext().getSharedPreferences("Preferences", 0);
+        SharedPreferences pref = this.context.getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         int lastAlarm = pref.getInt("lastAlarmCode", 0);
         boolean ringAlarmExpired = pref.getBoolean("ringAlarmExpired", true);
         boolean ringAlarm10ToExpire = pref.getBoolean("ringAlarm10ToExpire", true);
@@ -375,7 +375,7 @@ public class PlateAdapter extends RecyclerView.Adapter {
          * it reads through MainActivity.appContext.
          */
         private boolean isAlarmSilenced() {
-            SharedPreferences pref = MainActivity.appContext.getSharedPreferences("Preferences", 0);
+            SharedPreferences pref = MainActivity.appContext.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
             int lastAlarm = pref.getInt("lastAlarmCode", 0);
             boolean ringAlarmExpired = pref.getBoolean("ringAlarmExpired", true);
             boolean ringAlarm10ToExpire = pref.getBoolean("ringAlarm10ToExpire", true);
