@@ -300,7 +300,6 @@ public class PlateAdapter extends RecyclerView.Adapter {
     // True when all expiry alarms have been switched off
     private boolean isAlarmSilenced() {
         SharedPreferences pref = this.context.getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
-        int lastAlarm = pref.getInt("lastAlarmCode", 0);
         boolean ringAlarmExpired = pref.getBoolean("ringAlarmExpired", true);
         boolean ringAlarm10ToExpire = pref.getBoolean("ringAlarm10ToExpire", true);
         boolean ringAlarm20ToExpire = pref.getBoolean("ringAlarm20ToExpire", true);
@@ -376,7 +375,6 @@ public class PlateAdapter extends RecyclerView.Adapter {
          */
         private boolean isAlarmSilenced() {
             SharedPreferences pref = MainActivity.appContext.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
-            int lastAlarm = pref.getInt("lastAlarmCode", 0);
             boolean ringAlarmExpired = pref.getBoolean("ringAlarmExpired", true);
             boolean ringAlarm10ToExpire = pref.getBoolean("ringAlarm10ToExpire", true);
             boolean ringAlarm20ToExpire = pref.getBoolean("ringAlarm20ToExpire", true);

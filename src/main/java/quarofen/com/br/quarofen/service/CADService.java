@@ -575,7 +575,6 @@ public class CADService extends GenericServices {
                 final HttpParams httpParameters = httpClient.getParams();
                 HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
                 HttpConnectionParams.setSoTimeout(httpParameters, 60000);
-                JSONObject cardJSON = new JSONObject();
                 JSONObject jsonParam = new JSONObject();
                 try {
                     String apiUrl = url("https://api.parking.example/app/rest/cet/cad/unlock/boleto");

@@ -14,7 +14,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
-import org.json.JSONObject;
 
 /**
  * Mail unlock and activate calls, addressed by mail id. Each runs on an AsyncTask and answers
@@ -50,7 +49,6 @@ public class MailService extends GenericServices {
                     HttpClient httpClient = new DefaultHttpClient();
                     HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 5000);
                     HttpConnectionParams.setSoTimeout(httpClient.getParams(), 30000);
-                    JSONObject jsonResponse = new JSONObject();
 
                     try {
                         // mailId is the last path segment; for example, 42 ends the path in
@@ -145,7 +143,6 @@ public class MailService extends GenericServices {
                     HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 5000);
                     // The read timeout here is 20 s, against 30 s for unlock.
                     HttpConnectionParams.setSoTimeout(httpClient.getParams(), 20000);
-                    JSONObject jsonResponse = new JSONObject();
 
                     try {
                         HttpPost httpPost = new HttpPost(url("https://app2.backend.example/app/rest/cet/cad/mail/activate/") + mailId);
