@@ -50,12 +50,6 @@ public class PaymentStatusService extends GenericServices {
                     // null and onFailure.
                     connection.connect();
                     String res = "";
-                    // Placeholder stream until the connection's own stream is obtained
-                    in = new InputStream() {
-                        @Override public int read() {
-                            return 0;
-                        }
-                    };
 
                     try {
                         in = connection.getInputStream();
