@@ -109,8 +109,8 @@ public class CredCardManagerAdapter extends RecyclerView.Adapter {
 
                 // For example, brand "Visa" looks up the mipmap "credit_cards_visa". getIdentifier
                 // returns 0 when no resource has that name.
-                String dstName = "credit_cards_" + listItem.getString("cardBrandName").toLowerCase();
-                int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(dstName, "mipmap", context.getApplicationContext().getPackageName());
+                String iconName = "credit_cards_" + listItem.getString("cardBrandName").toLowerCase();
+                int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(iconName, "mipmap", context.getApplicationContext().getPackageName());
                 holder.flagIcon.setImageResource(drawableIconResourceId);
             }
         } catch (JSONException e) {

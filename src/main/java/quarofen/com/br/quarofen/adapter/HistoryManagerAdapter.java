@@ -153,8 +153,8 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
 
                    // For example, brand "MASTERCARD" looks up the mipmap "ic_mastercard". Parking
                    // rows use the prefix "credit_cards_" instead.
-                   String dstName = "ic_" + listItem.getString("cardBrand").toLowerCase();
-                   int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(dstName, "mipmap", context.getApplicationContext().getPackageName());
+                   String iconName = "ic_" + listItem.getString("cardBrand").toLowerCase();
+                   int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(iconName, "mipmap", context.getApplicationContext().getPackageName());
                    holder.cardIcon.setImageResource(drawableIconResourceId);
                    holder.cardIcon.setVisibility(View.VISIBLE);
 
@@ -208,8 +208,8 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
                    }
 
                    // The boleto image is assigned but the icon stays GONE.
-                   String dstName = "boleto";
-                   int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(dstName, "mipmap", context.getApplicationContext().getPackageName());
+                   String iconName = "boleto";
+                   int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(iconName, "mipmap", context.getApplicationContext().getPackageName());
                    holder.cardIcon.setImageResource(drawableIconResourceId);
                    holder.cardIcon.setVisibility(View.GONE);
 
@@ -264,8 +264,8 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
 
                    holder.boletoLine.setVisibility(View.GONE);
 
-                   String dstName = "ic_" + listItem.getString("cardBrand").toLowerCase();
-                   int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(dstName, "mipmap", context.getApplicationContext().getPackageName());
+                   String iconName = "ic_" + listItem.getString("cardBrand").toLowerCase();
+                   int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(iconName, "mipmap", context.getApplicationContext().getPackageName());
                    holder.cardIcon.setImageResource(drawableIconResourceId);
                    holder.cardIcon.setVisibility(View.VISIBLE);
 
@@ -297,8 +297,8 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
                 }
 
                 if(listItem.has("cardBrand")) {
-                    String dstName = "credit_cards_" + listItem.getString("cardBrand").toLowerCase();
-                    int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(dstName, "mipmap", context.getApplicationContext().getPackageName());
+                    String iconName = "credit_cards_" + listItem.getString("cardBrand").toLowerCase();
+                    int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(iconName, "mipmap", context.getApplicationContext().getPackageName());
                     holder.cardIcon.setImageResource(drawableIconResourceId);
                 } else {
                     holder.cardIcon.setImageResource(0);
