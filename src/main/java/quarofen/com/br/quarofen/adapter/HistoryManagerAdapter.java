@@ -34,7 +34,7 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
 
     public interface OnRedeemCampaignItemClicked {
         void onItemClick(View itemView, int position);
-        void onDeleteClick(View itemView, int position);
+        void onSendClick(View itemView, int position);
     }
 
     OnRedeemCampaignItemClicked listener;
@@ -383,7 +383,7 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
         OnRedeemCampaignItemClicked listener;
 
         /**
-         * sendButton calls onDeleteClick, and any other ImageView calls onItemClick. A Button is
+         * sendButton calls onSendClick, and any other ImageView calls onItemClick. A Button is
          * ignored, and every other view, including the row root, calls onItemClick. An ImageButton
          * is an ImageView, so it takes the first branch.
          */
@@ -392,7 +392,7 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
             if (listener != null) {
                 if(view instanceof ImageView ) {
                     if (view == sendButton)
-                        listener.onDeleteClick(view, getAdapterPosition());
+                        listener.onSendClick(view, getAdapterPosition());
                     else
                         listener.onItemClick(view, getAdapterPosition());
                 } else if(!(view instanceof Button)) {

@@ -150,11 +150,11 @@ public class HistoryFragment extends Fragment {
                 }
             }
 
-            // The delete action e-mails the row's record instead. historyType 1 sends the
+            // The send action e-mails the row's record. historyType 1 sends the
             // activation mail and any other value sends the unlock mail, both keyed by the row's
             // "id".
             @Override
-            public void onDeleteClick(View view, int position) {
+            public void onSendClick(View view, int position) {
                 if (items == null || items.isEmpty()) {
                     return;
                 }
