@@ -34,7 +34,7 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
 
     public interface OnRedeemCampaignItemClicked {
         void onItemClick(View itemView, int position);
-        void onDeleteClick(View itemView, int position);
+        void onSendClick(View itemView, int position);
     }
 
     OnRedeemCampaignItemClicked listener;
@@ -153,8 +153,8 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
 
                    // For example, brand "MASTERCARD" looks up the mipmap "ic_mastercard". Parking
                    // rows use the prefix "credit_cards_" instead.
-                   String dstName = "ic_" + listItem.getString("cardBrand").toLowerCase();
-                   int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(dstName, "mipmap", context.getApplicationContext().getPackageName());
+                   String iconName = "ic_" + listItem.getString("cardBrand").toLowerCase();
+                   int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(iconName, "mipmap", context.getApplicationContext().getPackageName());
                    holder.cardIcon.setImageResource(drawableIconResourceId);
                    holder.cardIcon.setVisibility(View.VISIBLE);
 
@@ -208,8 +208,8 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
                    }
 
                    // The boleto image is assigned but the icon stays GONE.
-                   String dstName = "boleto";
-                   int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(dstName, "mipmap", context.getApplicationContext().getPackageName());
+                   String iconName = "boleto";
+                   int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(iconName, "mipmap", context.getApplicationContext().getPackageName());
                    holder.cardIcon.setImageResource(drawableIconResourceId);
                    holder.cardIcon.setVisibility(View.GONE);
 
@@ -264,8 +264,8 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
 
                    holder.boletoLine.setVisibility(View.GONE);
 
-                   String dstName = "ic_" + listItem.getString("cardBrand").toLowerCase();
-                   int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(dstName, "mipmap", context.getApplicationContext().getPackageName());
+                   String iconName = "ic_" + listItem.getString("cardBrand").toLowerCase();
+                   int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(iconName, "mipmap", context.getApplicationContext().getPackageName());
                    holder.cardIcon.setImageResource(drawableIconResourceId);
                    holder.cardIcon.setVisibility(View.VISIBLE);
 
@@ -297,8 +297,8 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
                 }
 
                 if(listItem.has("cardBrand")) {
-                    String dstName = "credit_cards_" + listItem.getString("cardBrand").toLowerCase();
-                    int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(dstName, "mipmap", context.getApplicationContext().getPackageName());
+                    String iconName = "credit_cards_" + listItem.getString("cardBrand").toLowerCase();
+                    int drawableIconResourceId = context.getApplicationContext().getResources().getIdentifier(iconName, "mipmap", context.getApplicationContext().getPackageName());
                     holder.cardIcon.setImageResource(drawableIconResourceId);
                 } else {
                     holder.cardIcon.setImageResource(0);
@@ -383,7 +383,7 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
         OnRedeemCampaignItemClicked listener;
 
         /**
-         * sendButton calls onDeleteClick, and any other ImageView calls onItemClick. A Button is
+         * sendButton calls onSendClick, and any other ImageView calls onItemClick. A Button is
          * ignored, and every other view, including the row root, calls onItemClick. An ImageButton
          * is an ImageView, so it takes the first branch.
          */
@@ -392,7 +392,7 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
             if (listener != null) {
                 if(view instanceof ImageView ) {
                     if (view == sendButton)
-                        listener.onDeleteClick(view, getAdapterPosition());
+                        listener.onSendClick(view, getAdapterPosition());
                     else
                         listener.onItemClick(view, getAdapterPosition());
                 } else if(!(view instanceof Button)) {

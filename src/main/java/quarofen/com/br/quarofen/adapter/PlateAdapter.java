@@ -299,8 +299,7 @@ public class PlateAdapter extends RecyclerView.Adapter {
 
     // True when all expiry alarms have been switched off
     private boolean isAlarmSilenced() {
-        SharedPreferences pref = this.context.getApplicationContext().getSharedPreferences("Preferences", 0);
-        int lastAlarm = pref.getInt("lastAlarmCode", 0);
+        SharedPreferences pref = this.context.getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         boolean ringAlarmExpired = pref.getBoolean("ringAlarmExpired", true);
         boolean ringAlarm10ToExpire = pref.getBoolean("ringAlarm10ToExpire", true);
         boolean ringAlarm20ToExpire = pref.getBoolean("ringAlarm20ToExpire", true);
@@ -375,8 +374,7 @@ public class PlateAdapter extends RecyclerView.Adapter {
          * it reads through MainActivity.appContext.
          */
         private boolean isAlarmSilenced() {
-            SharedPreferences pref = MainActivity.appContext.getSharedPreferences("Preferences", 0);
-            int lastAlarm = pref.getInt("lastAlarmCode", 0);
+            SharedPreferences pref = MainActivity.appContext.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
             boolean ringAlarmExpired = pref.getBoolean("ringAlarmExpired", true);
             boolean ringAlarm10ToExpire = pref.getBoolean("ringAlarm10ToExpire", true);
             boolean ringAlarm20ToExpire = pref.getBoolean("ringAlarm20ToExpire", true);
@@ -503,44 +501,42 @@ public class PlateAdapter extends RecyclerView.Adapter {
                             long diffMinutes = (diff / (60 * 1000)) % 60;
                             long diffHours = (diff / (60 * 60 * 1000)) % 24;
 
-                            long elapsedSeconds = diffInSeconds;
-
                             // Integer share of the period still remaining. It stays within 0..100
                             // here because 0 < diffInSeconds <= periodInSeconds. Example: a period
                             // of 7200 s with 5400 s left gives 100 - (1800*100)/7200 = 75.
-                            long percentage = 100 - ((periodInSeconds - elapsedSeconds) * 100) / periodInSeconds;
+                            long percentage = 100 - ((periodInSeconds - diffInSeconds) * 100) / periodInSeconds;
 
-                            LinearLayout.LayoutParams pars = new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
                             // Used as a layout weight, so the bar shrinks against its siblings as
                             // time runs out.
-                            pars.weight = (float) percentage;
+                            params.weight = percentage;
 
                             // Rows with a timeleft view must also have linear_percent. Without it
                             // this line throws and the countdown text is not updated.
-                            this.percentLayout.setLayoutParams(pars);
+                            this.percentLayout.setLayoutParams(params);
 
-                            // Builds a zero-padded "HH:mm:ss". secondsText accumulates the whole
-                            // string starting with diffHours, and hoursText carries diffSeconds.
-                            String secondsText = "";
-                            secondsText = "" + diffHours;
-                            if (secondsText.length() == 1) {
-                                secondsText = "0" + secondsText;
+                            // Builds a zero-padded "HH:mm:ss". timeText accumulates the whole
+                            // string starting with diffHours.
+                            String timeText = "";
+                            timeText = "" + diffHours;
+                            if (timeText.length() == 1) {
+                                timeText = "0" + timeText;
                             }
-                            secondsText += ":";
+                            timeText += ":";
                             String minutesText = "" + diffMinutes;
                             if (minutesText.length() == 1) {
                                 minutesText = "0" + minutesText;
                             }
-                            secondsText += minutesText + ":";
-                            String hoursText = "" + diffSeconds;
-                            if (hoursText.length() == 1) {
-                                hoursText = "0" + hoursText;
+                            timeText += minutesText + ":";
+                            String secondsText = "" + diffSeconds;
+                            if (secondsText.length() == 1) {
+                                secondsText = "0" + secondsText;
                             }
-                            secondsText += hoursText;
+                            timeText += secondsText;
                             this.timeLeftView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-                            this.timeLeftView.setText(secondsText);
+                            this.timeLeftView.setText(timeText);
                         }
                     } else {
                         Log.e(TAG, "Plate expired");
