@@ -11,9 +11,9 @@ public final class CameraUpdateFactory {
 	}
 
 	/**
-	 * newLatLng: moves the target and keeps the zoom.
+	 * Moves the target and keeps the zoom.
 	 */
-	public static CameraUpdate a(LatLng latLng) {
+	public static CameraUpdate newLatLng(LatLng latLng) {
 		return new CameraUpdate(latLng, null);
 	}
 

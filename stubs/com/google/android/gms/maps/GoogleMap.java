@@ -42,46 +42,37 @@ public final class GoogleMap {
 	GoogleMap() {
 	}
 
-	/**
-	 * getCameraPosition.
-	 */
-	public CameraPosition a() {
+	public CameraPosition getCameraPosition() {
 		return camera;
 	}
 
-	/**
-	 * getUiSettings.
-	 */
-	public UiSettings b() {
+	public UiSettings getUiSettings() {
 		return uiSettings;
 	}
 
-	/**
-	 * moveCamera.
-	 */
-	public void a(CameraUpdate update) {
-		move(update.target, update.zoom == null ? camera.b : update.zoom);
+	public void moveCamera(CameraUpdate update) {
+		move(update.target, update.zoom == null ? camera.zoom : update.zoom);
 	}
 
 	/**
-	 * animateCamera: ends where moveCamera would.
+	 * Ends where moveCamera would.
 	 */
-	public void b(CameraUpdate update) {
-		a(update);
+	public void animateCamera(CameraUpdate update) {
+		moveCamera(update);
 	}
 
 	/**
-	 * setMinZoomPreference: the camera never zooms out past it.
+	 * The camera never zooms out past it.
 	 */
-	public void a(float zoom) {
+	public void setMinZoomPreference(float zoom) {
 		minZoom = zoom;
-		move(camera.a, camera.b);
+		move(camera.target, camera.zoom);
 	}
 
 	/**
-	 * Turns a drawn map layer on or off; nothing is drawn here.
+	 * Nothing is drawn here.
 	 */
-	public void a(boolean enabled) {
+	public void setBuildingsEnabled(boolean enabled) {
 	}
 
 	/**
@@ -91,10 +82,7 @@ public final class GoogleMap {
 		return true;
 	}
 
-	/**
-	 * addMarker.
-	 */
-	public Marker a(MarkerOptions options) {
+	public Marker addMarker(MarkerOptions options) {
 		return new Marker(options.getPosition());
 	}
 
@@ -107,17 +95,17 @@ public final class GoogleMap {
 	}
 
 	/**
-	 * setOnMapClickListener. Nothing is drawn, so nothing is clicked.
+	 * Nothing is drawn, so nothing is clicked.
 	 */
-	public void a(OnMapClickListener listener) {
+	public void setOnMapClickListener(OnMapClickListener listener) {
 	}
 
 	private void move(LatLng target, float zoom) {
 		zoom = Math.max(zoom, minZoom);
 		// Differences below 1e-9 degrees (a tenth of a millimetre) are rounding noise and do not
 		// move the camera; otherwise re-snapping onto the same street would never settle.
-		if (Math.abs(target.latitude - camera.a.latitude) < 1e-9
-				&& Math.abs(target.longitude - camera.a.longitude) < 1e-9 && zoom == camera.b) {
+		if (Math.abs(target.latitude - camera.target.latitude) < 1e-9
+				&& Math.abs(target.longitude - camera.target.longitude) < 1e-9 && zoom == camera.zoom) {
 			return;
 		}
 		camera = new CameraPosition(target, zoom);

@@ -9,9 +9,6 @@ public final class UiSettings {
 	UiSettings() {
 	}
 
-	/**
-	 * Switches one of the map's on-screen controls.
-	 */
-	public void a(boolean enabled) {
+	public void setMapToolbarEnabled(boolean enabled) {
 	}
 }

@@ -17,23 +17,20 @@ public class Feature {
 	}
 
 	/**
-	 * getProperty: null when absent or JSON null.
+	 * Null when absent or JSON null.
 	 */
-	public String a(String property) {
+	public String getProperty(String property) {
 		return properties.get(property);
 	}
 
-	/**
-	 * hasProperty.
-	 */
-	public boolean b(String property) {
+	public boolean hasProperty(String property) {
 		return properties.containsKey(property);
 	}
 
 	/**
-	 * getGeometry: null for a geometry type other than LineString and MultiLineString.
+	 * Null for a geometry type other than LineString and MultiLineString.
 	 */
-	public Geometry c() {
+	public Geometry getGeometry() {
 		return geometry;
 	}
 }

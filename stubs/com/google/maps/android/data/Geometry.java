@@ -6,7 +6,7 @@ package com.google.maps.android.data;
 public interface Geometry {
 
 	/**
-	 * getGeometryType: the GeoJSON type, e.g. "LineString".
+	 * The GeoJSON type, e.g. "LineString".
 	 */
-	String c();
+	String getGeometryType();
 }

@@ -125,7 +125,7 @@ public class ParkingJobsTest extends ServerTest {
         SupportMapFragment mapFragment = (SupportMapFragment) change.getSupportFragmentManager().findFragmentById(R.id.app_container)
                 .getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(ready -> map[0] = ready);
-        map[0].a(CameraUpdateFactory.a(new LatLng(-23.5505, -46.62785)));
+        map[0].moveCamera(CameraUpdateFactory.newLatLng(new LatLng(-23.5505, -46.62785)));
         waitFor(() -> street.getText().toString().equals("Avenida 372"));
         change.findViewById(R.id.btn_select_place).performClick();
         assertTrue(change.isFinishing());

@@ -8,10 +8,7 @@ public final class BitmapDescriptorFactory {
 	private BitmapDescriptorFactory() {
 	}
 
-	/**
-	 * fromResource.
-	 */
-	public static BitmapDescriptor a(int resourceId) {
+	public static BitmapDescriptor fromResource(int resourceId) {
 		return new BitmapDescriptor();
 	}
 }

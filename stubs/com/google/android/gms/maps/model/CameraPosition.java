@@ -5,13 +5,11 @@ package com.google.android.gms.maps.model;
  */
 public final class CameraPosition {
 
-	/** The target. */
-	public final LatLng a;
-	/** The zoom. */
-	public final float b;
+	public final LatLng target;
+	public final float zoom;
 
 	public CameraPosition(LatLng target, float zoom) {
-		this.a = target;
-		this.b = zoom;
+		this.target = target;
+		this.zoom = zoom;
 	}
 }

@@ -13,31 +13,19 @@ public final class Marker {
 		this.position = position;
 	}
 
-	/**
-	 * setPosition.
-	 */
-	public void a(LatLng latLng) {
+	public void setPosition(LatLng latLng) {
 		position = latLng;
 	}
 
-	/**
-	 * getPosition.
-	 */
-	public LatLng b() {
+	public LatLng getPosition() {
 		return position;
 	}
 
-	/**
-	 * setRotation.
-	 */
-	public void b(float rotation) {
+	public void setRotation(float rotation) {
 		this.rotation = rotation;
 	}
 
-	/**
-	 * getRotation.
-	 */
-	public float e() {
+	public float getRotation() {
 		return rotation;
 	}
 }

@@ -8,25 +8,16 @@ public final class MarkerOptions {
 
 	private LatLng position;
 
-	/**
-	 * position.
-	 */
-	public MarkerOptions a(LatLng latLng) {
+	public MarkerOptions position(LatLng latLng) {
 		position = latLng;
 		return this;
 	}
 
-	/**
-	 * icon.
-	 */
-	public MarkerOptions a(BitmapDescriptor icon) {
+	public MarkerOptions icon(BitmapDescriptor icon) {
 		return this;
 	}
 
-	/**
-	 * anchor.
-	 */
-	public MarkerOptions a(float u, float v) {
+	public MarkerOptions anchor(float u, float v) {
 		return this;
 	}
 
@@ -34,10 +25,7 @@ public final class MarkerOptions {
 		return position;
 	}
 
-	/**
-	 * flat.
-	 */
-	public MarkerOptions c(boolean flat) {
+	public MarkerOptions flat(boolean flat) {
 		return this;
 	}
 }

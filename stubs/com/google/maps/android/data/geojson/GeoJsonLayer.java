@@ -69,22 +69,22 @@ public class GeoJsonLayer {
 	}
 
 	/**
-	 * getFeatures, in the collection's order.
+	 * In the collection's order.
 	 */
-	public Iterable<GeoJsonFeature> c() {
+	public Iterable<GeoJsonFeature> getFeatures() {
 		return features;
 	}
 
 	/**
-	 * addLayerToMap: nothing is drawn.
+	 * Nothing is drawn.
 	 */
-	public void e() {
+	public void addLayerToMap() {
 	}
 
 	/**
-	 * removeLayerFromMap: nothing is drawn.
+	 * Nothing is drawn.
 	 */
-	public void b() {
+	public void removeLayerFromMap() {
 	}
 
 	/**

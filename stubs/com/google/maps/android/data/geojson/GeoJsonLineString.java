@@ -18,14 +18,11 @@ public class GeoJsonLineString implements Geometry {
 	}
 
 	@Override
-	public String c() {
+	public String getGeometryType() {
 		return "LineString";
 	}
 
-	/**
-	 * getCoordinates.
-	 */
-	public List<LatLng> b() {
+	public List<LatLng> getCoordinates() {
 		return coordinates;
 	}
 }

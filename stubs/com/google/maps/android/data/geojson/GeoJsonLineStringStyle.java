@@ -9,9 +9,6 @@ public class GeoJsonLineStringStyle {
 	public void setColor(int color) {
 	}
 
-	/**
-	 * setWidth.
-	 */
-	public void b(float width) {
+	public void setWidth(float width) {
 	}
 }

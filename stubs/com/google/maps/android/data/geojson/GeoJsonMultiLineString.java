@@ -17,14 +17,11 @@ public class GeoJsonMultiLineString implements Geometry {
 	}
 
 	@Override
-	public String c() {
+	public String getGeometryType() {
 		return "MultiLineString";
 	}
 
-	/**
-	 * getLineStrings.
-	 */
-	public List<GeoJsonLineString> b() {
+	public List<GeoJsonLineString> getLineStrings() {
 		return lineStrings;
 	}
 }

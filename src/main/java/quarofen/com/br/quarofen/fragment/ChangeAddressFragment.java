@@ -151,7 +151,7 @@ public class ChangeAddressFragment extends Fragment implements
 					returnIntent.putExtra("newPlaceLatitude", snapPoint.latitude);
 					returnIntent.putExtra("newPlaceLongitude", snapPoint.longitude);
 				} else {
-					LatLng loc = map.a().a;
+					LatLng loc = map.getCameraPosition().target;
 					returnIntent.putExtra("newPlaceLatitude", loc.latitude);
 					returnIntent.putExtra("newPlaceLongitude", loc.longitude);
 				}
@@ -265,13 +265,13 @@ public class ChangeAddressFragment extends Fragment implements
 	public void selectNearestZone(LatLng pos) {
 
 		List<LatLng> nearestPath = null;
-		for (GeoJsonFeature feature : geoJsonLayer.c()) {
+		for (GeoJsonFeature feature : geoJsonLayer.getFeatures()) {
 			List<LatLng> path = null;
-			if (feature.c() instanceof GeoJsonLineString) {
-				path = ((GeoJsonLineString) feature.c()).b();
-			} else if (feature.c() instanceof GeoJsonMultiLineString) {
+			if (feature.getGeometry() instanceof GeoJsonLineString) {
+				path = ((GeoJsonLineString) feature.getGeometry()).getCoordinates();
+			} else if (feature.getGeometry() instanceof GeoJsonMultiLineString) {
 				path = ((GeoJsonLineString) ((GeoJsonMultiLineString) feature
-						.c()).b().get(0)).b();
+						.getGeometry()).getLineStrings().get(0)).getCoordinates();
 			}
 
 			double distance = PolyUtil
@@ -300,7 +300,7 @@ public class ChangeAddressFragment extends Fragment implements
 		if (selectedFeature != null) {
 			// Restores the default style, the same width 6 and blue that styleLayer applies.
 			GeoJsonLineStringStyle lineStringStyle = new GeoJsonLineStringStyle();
-			lineStringStyle.b(6);
+			lineStringStyle.setWidth(6);
 			lineStringStyle.setColor(Color.BLUE);
 
 			selectedFeature.setLineStringStyle(lineStringStyle);
@@ -327,32 +327,32 @@ public class ChangeAddressFragment extends Fragment implements
 
 			// Select the new one if it is close enough
 			GeoJsonLineStringStyle lineStringStyle = new GeoJsonLineStringStyle();
-			lineStringStyle.b(6);
+			lineStringStyle.setWidth(6);
 			lineStringStyle.setColor(Color.RED);
 
 			selectedFeature = nearestFeature;
 			if (selectedFeature != null) {
 				selectedFeature.setLineStringStyle(lineStringStyle);
 
-				if (selectedFeature.b("l")) {
-					txtAddress.setText(selectedFeature.a("l"));
+				if (selectedFeature.hasProperty("l")) {
+					txtAddress.setText(selectedFeature.getProperty("l"));
 				}
 
-				if (selectedFeature.b("aH")) {
+				if (selectedFeature.hasProperty("aH")) {
 					txtTime.setText(Html.fromHtml("<b>Horário: </b>"
-							+ selectedFeature.a("aH") + " <b>Cartão: </b>"
+							+ selectedFeature.getProperty("aH") + " <b>Cartão: </b>"
 							+ ParkNormalFragment.formatDuration(selectedFeature
-							.a("aCAD"))));
-				} else if (selectedFeature.b("cH")) {
+							.getProperty("aCAD"))));
+				} else if (selectedFeature.hasProperty("cH")) {
 					txtTime.setText(Html.fromHtml("<b>Horário Caminhão: </b>"
-							+ selectedFeature.a("cH") + " <b>Cartão: </b>"
+							+ selectedFeature.getProperty("cH") + " <b>Cartão: </b>"
 							+ ParkNormalFragment.formatDuration(selectedFeature
-							.a("cCAD"))));
-				} else if (selectedFeature.b("fH")) {
+							.getProperty("cCAD"))));
+				} else if (selectedFeature.hasProperty("fH")) {
 					txtTime.setText(Html.fromHtml("<b>Horário Fretado: </b>"
-							+ selectedFeature.a("fH") + " <b>Cartão: </b>"
+							+ selectedFeature.getProperty("fH") + " <b>Cartão: </b>"
 							+ ParkNormalFragment.formatDuration(selectedFeature
-							.a("fCAD"))));
+							.getProperty("fCAD"))));
 				} else {
 					txtTime.setText(Html
 							.fromHtml("<b>Horário: </b> Consulte a sinalização"));
@@ -362,13 +362,13 @@ public class ChangeAddressFragment extends Fragment implements
 
 			snapPoint = nearestPointOnPath(pos, nearestPath);
 			// Keeps the user's zoom but never goes below 17.
-			float zoom = map.a().b;
+			float zoom = map.getCameraPosition().zoom;
 			if (zoom < 17f) {
 				zoom = 17f;
 			}
 			CameraUpdate update = CameraUpdateFactory.newLatLngZoom(snapPoint,
 					zoom);
-			map.b(update);
+			map.animateCamera(update);
 
 			// Set after the camera update so the resulting idle event is skipped.
 			inZone = true;
@@ -398,7 +398,7 @@ public class ChangeAddressFragment extends Fragment implements
 
 		this.map = googleMap;
 		try {
-			this.map.a(false);
+			this.map.setBuildingsEnabled(false);
 			boolean success = map.setMapStyle(
 					MapStyleOptions.loadRawResourceStyle(getActivity(), R.raw.style_json));
 
@@ -418,7 +418,7 @@ public class ChangeAddressFragment extends Fragment implements
 		CameraUpdate update = CameraUpdateFactory.newLatLngZoom(currentLocation,
 				zoom);
 
-		map.b(update);
+		map.animateCamera(update);
 		foundNearest = false;
 
 		map.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
@@ -438,7 +438,7 @@ public class ChangeAddressFragment extends Fragment implements
 				if (!inZone) {
 					boolean hasMoved = true;
 
-					LatLng pos = map.a().a;
+					LatLng pos = map.getCameraPosition().target;
 					if (lastCameraTarget != null) {
 						Location l1 = new Location("");
 						l1.setLatitude(lastCameraTarget.latitude);
@@ -547,7 +547,7 @@ public class ChangeAddressFragment extends Fragment implements
 	 */
 	private void refreshLayer() {
 		if (geoJsonLayer != null) {
-			geoJsonLayer.b();
+			geoJsonLayer.removeLayerFromMap();
 		}
 
 		geoJsonLayer = new GeoJsonLayer(map, geoJsonData);
@@ -559,10 +559,10 @@ public class ChangeAddressFragment extends Fragment implements
 	private void styleLayer(GeoJsonLayer layer) {
 		// One shared style object is applied to every feature.
 		GeoJsonLineStringStyle lineStringStyle = new GeoJsonLineStringStyle();
-		lineStringStyle.b(6);
+		lineStringStyle.setWidth(6);
 		lineStringStyle.setColor(Color.BLUE);
 
-		for (GeoJsonFeature feature : layer.c()) {
+		for (GeoJsonFeature feature : layer.getFeatures()) {
 			feature.setLineStringStyle(lineStringStyle);
 
 		}
@@ -574,22 +574,22 @@ public class ChangeAddressFragment extends Fragment implements
 		styleLayer(layer);
 
 		// Add geojson to the map and Allow user to interact with location data
-		layer.e();
+		layer.addLayerToMap();
 		// Clicks match on the "id" property. Features without one are never selected this way.
 		layer.setOnFeatureClickListener(new GeoJsonLayer.GeoJsonOnFeatureClickListener() {
 
 			@Override
 			public void onFeatureClick(Feature clickedFeature) {
-				String id = clickedFeature.a("id");
+				String id = clickedFeature.getProperty("id");
 				if (id != null) {
-					for (GeoJsonFeature feature : layer.c()) {
-						if (feature.b("id")) {
-							if (feature.a("id").equals(id)) {
+					for (GeoJsonFeature feature : layer.getFeatures()) {
+						if (feature.hasProperty("id")) {
+							if (feature.getProperty("id").equals(id)) {
 
 								// Unselect the old one
 								if (selectedFeature != null) {
 									GeoJsonLineStringStyle lineStringStyle = new GeoJsonLineStringStyle();
-									lineStringStyle.b(6);
+									lineStringStyle.setWidth(6);
 									lineStringStyle.setColor(Color.BLUE);
 
 									selectedFeature.setLineStringStyle(lineStringStyle);
@@ -598,45 +598,45 @@ public class ChangeAddressFragment extends Fragment implements
 								// Select the new one
 								GeoJsonLineStringStyle lineStringStyle = new GeoJsonLineStringStyle();
 								// Width 7 here versus 6 for a snapped selection.
-								lineStringStyle.b(7);
+								lineStringStyle.setWidth(7);
 								lineStringStyle.setColor(Color.RED);
 
 								feature.setLineStringStyle(lineStringStyle);
 								selectedFeature = feature;
 
 								if (selectedFeature != null
-										&& selectedFeature.b("l")) {
+										&& selectedFeature.hasProperty("l")) {
 									txtAddress.setText(selectedFeature
-											.a("l"));
+											.getProperty("l"));
 								}
 
-								if (selectedFeature.b("aH")) {
+								if (selectedFeature.hasProperty("aH")) {
 									txtTime.setText(Html
 											.fromHtml("<b>Horário: </b>"
 													+ selectedFeature
-															.a("aH")
+															.getProperty("aH")
 													+ " <b>Cartão: </b>"
 													+ ParkNormalFragment
 															.formatDuration(selectedFeature
-																	.a("aCAD"))));
-								} else if (selectedFeature.b("cH")) {
+																	.getProperty("aCAD"))));
+								} else if (selectedFeature.hasProperty("cH")) {
 									txtTime.setText(Html
 											.fromHtml("<b>Horário Caminhão: </b>"
 													+ selectedFeature
-															.a("cH")
+															.getProperty("cH")
 													+ " <b>Cartão: </b>"
 													+ ParkNormalFragment
 															.formatDuration(selectedFeature
-																	.a("cCAD"))));
-								} else if (selectedFeature.b("fH")) {
+																	.getProperty("cCAD"))));
+								} else if (selectedFeature.hasProperty("fH")) {
 									txtTime.setText(Html
 											.fromHtml("<b>Horário Fretado: </b>"
 													+ selectedFeature
-															.a("fH")
+															.getProperty("fH")
 													+ " <b>Cartão: </b>"
 													+ ParkNormalFragment
 															.formatDuration(selectedFeature
-																	.a("fCAD"))));
+																	.getProperty("fCAD"))));
 								} else {
 									txtTime.setText(Html
 											.fromHtml("<b>Horário: </b> Consulte a sinalização"));
@@ -647,23 +647,23 @@ public class ChangeAddressFragment extends Fragment implements
 								try {
 									if ("LineString"
 											.equalsIgnoreCase(selectedFeature
-													.c().c())) {
+													.getGeometry().getGeometryType())) {
 										CameraUpdate update = CameraUpdateFactory
 												.newLatLngZoom(((GeoJsonLineString) selectedFeature
-														.c())
-														.b().get(0),
+														.getGeometry())
+														.getCoordinates().get(0),
 														17f);
 
-										map.b(update);
+										map.animateCamera(update);
 									} else if ("MultiLineString"
 											.equalsIgnoreCase(selectedFeature
-													.c().c())) {
+													.getGeometry().getGeometryType())) {
 										CameraUpdate update = CameraUpdateFactory.newLatLngZoom(
 												((GeoJsonLineString) ((GeoJsonMultiLineString) selectedFeature
-														.c())
-														.b().get(0)).b()
+														.getGeometry())
+														.getLineStrings().get(0)).getCoordinates()
 														.get(0), 17.0f);
-										map.b(update);
+										map.animateCamera(update);
 									}
 								} catch (Throwable t) {
 									Log.e("ChangeAddressFragment",

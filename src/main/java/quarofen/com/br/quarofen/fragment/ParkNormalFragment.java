@@ -1529,7 +1529,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         }
         this.googleMap = map;
         try {
-            this.googleMap.b().a(false);
+            this.googleMap.getUiSettings().setMapToolbarEnabled(false);
             boolean success = map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this.getActivity(), R.raw.style_json));
             if (!success) {
                 Log.e("ParkNormal", "No Succcess Creating Map");
@@ -1537,7 +1537,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         } catch (Throwable error) {
             Log.e("ParkNormal", "Error", error);
         }
-        this.googleMap.a(new GoogleMap.OnMapClickListener() {
+        this.googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             public void onMapClick(LatLng latLng) {
                 Intent intent = new Intent(ParkNormalFragment.this.getActivity(), ChangeAddressActivity.class);
                 intent.putExtra("fromChoose", true);
@@ -1565,19 +1565,19 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         return;
                     }
                     Log.d("map", "oncameraidle");
-                    LatLng cameraTarget = ParkNormalFragment.this.googleMap.a().a;
+                    LatLng cameraTarget = ParkNormalFragment.this.googleMap.getCameraPosition().target;
                     List<LatLng> nearestPoints = null;
-                    // Each feature is scored by PolyUtil.a for the camera target against the
+                    // Each feature is scored by PolyUtil.distanceToLine for the camera target against the
                     // straight line from the feature's first point to its last; interior vertices
                     // are ignored here. For a multi-line feature only its first line is used.
-                    for (GeoJsonFeature feature : ParkNormalFragment.this.streetLayer.c()) {
+                    for (GeoJsonFeature feature : ParkNormalFragment.this.streetLayer.getFeatures()) {
                         List<LatLng> featurePoints = null;
-                        if (feature.c() instanceof GeoJsonLineString) {
-                            featurePoints = ((GeoJsonLineString) feature.c()).b();
-                        } else if (feature.c() instanceof GeoJsonMultiLineString) {
-                            GeoJsonMultiLineString multiLineString = (GeoJsonMultiLineString) feature.c();
-                            GeoJsonLineString firstLine = (GeoJsonLineString) multiLineString.b().get(0);
-                            featurePoints = firstLine.b();
+                        if (feature.getGeometry() instanceof GeoJsonLineString) {
+                            featurePoints = ((GeoJsonLineString) feature.getGeometry()).getCoordinates();
+                        } else if (feature.getGeometry() instanceof GeoJsonMultiLineString) {
+                            GeoJsonMultiLineString multiLineString = (GeoJsonMultiLineString) feature.getGeometry();
+                            GeoJsonLineString firstLine = (GeoJsonLineString) multiLineString.getLineStrings().get(0);
+                            featurePoints = firstLine.getCoordinates();
                         }
                         LatLng start = featurePoints.get(0);
                         LatLng end = featurePoints.get(featurePoints.size() - 1);
@@ -1604,13 +1604,13 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     // Color.BLUE and Color.RED, which setupLayer uses for the same purpose.
                     if (ParkNormalFragment.this.selectedFeature != null) {
                         GeoJsonLineStringStyle blueStyle = new GeoJsonLineStringStyle();
-                        blueStyle.b(6.0F);
+                        blueStyle.setWidth(6.0F);
                         blueStyle.setColor(-16776961);
                         ParkNormalFragment.this.selectedFeature.setLineStringStyle(blueStyle);
                     }
 
                     GeoJsonLineStringStyle redStyle = new GeoJsonLineStringStyle();
-                    redStyle.b(6.0F);
+                    redStyle.setWidth(6.0F);
                     redStyle.setColor(-65536);
                     ParkNormalFragment.this.selectedFeature = ParkNormalFragment.this.nearestFeature;
                     if (ParkNormalFragment.this.selectedFeature == null) {
@@ -1635,11 +1635,11 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     // and marker return to userLatLng, the route panel hides and the three codes
                     // are cleared, so an activation started now sends no zone, block or spot.
                     if (userLocation.distanceTo(nearestLocation) > 50.0F) {
-                        ParkNormalFragment.this.googleMap.b(CameraUpdateFactory.a(ParkNormalFragment.this.userLatLng));
+                        ParkNormalFragment.this.googleMap.animateCamera(CameraUpdateFactory.newLatLng(ParkNormalFragment.this.userLatLng));
                         if (ParkNormalFragment.this.locationMarker == null) {
-                            ParkNormalFragment.this.locationMarker = ParkNormalFragment.this.googleMap.a(new MarkerOptions().c(true).a(BitmapDescriptorFactory.a(R.mipmap.custommaker)).a(0.5F, 0.5F).a(ParkNormalFragment.this.userLatLng));
+                            ParkNormalFragment.this.locationMarker = ParkNormalFragment.this.googleMap.addMarker(new MarkerOptions().flat(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.custommaker)).anchor(0.5F, 0.5F).position(ParkNormalFragment.this.userLatLng));
                         } else {
-                            ParkNormalFragment.this.locationMarker.a(ParkNormalFragment.this.userLatLng);
+                            ParkNormalFragment.this.locationMarker.setPosition(ParkNormalFragment.this.userLatLng);
                         }
                         ParkNormalFragment.this.routeLayout.setVisibility(View.GONE);
                         ParkNormalFragment.this.mapContainer.setVisibility(View.INVISIBLE);
@@ -1650,11 +1650,11 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         ParkNormalFragment.this.blockCode = "";
                         ParkNormalFragment.this.spotCode = "";
                     } else {
-                        ParkNormalFragment.this.googleMap.b(CameraUpdateFactory.a(nearest));
+                        ParkNormalFragment.this.googleMap.animateCamera(CameraUpdateFactory.newLatLng(nearest));
                         if (ParkNormalFragment.this.locationMarker == null) {
-                            ParkNormalFragment.this.locationMarker = ParkNormalFragment.this.googleMap.a(new MarkerOptions().c(true).a(BitmapDescriptorFactory.a(R.mipmap.custommaker)).a(0.5F, 0.5F).a(nearest));
+                            ParkNormalFragment.this.locationMarker = ParkNormalFragment.this.googleMap.addMarker(new MarkerOptions().flat(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.custommaker)).anchor(0.5F, 0.5F).position(nearest));
                         } else {
-                            ParkNormalFragment.this.locationMarker.a(nearest);
+                            ParkNormalFragment.this.locationMarker.setPosition(nearest);
                         }
                         ParkNormalFragment.this.routeLayout.setVisibility(View.VISIBLE);
                         ParkNormalFragment.this.mapContainer.setVisibility(View.VISIBLE);
@@ -1664,7 +1664,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         // Feature ids are read as three dash-separated parts: zone, block and
                         // spot. "A-12-3" gives zone "A", block "12" and spot "3". Any other number
                         // of parts, or a missing id, leaves all three empty.
-                        String streetId = ParkNormalFragment.this.selectedFeature.a("id");
+                        String streetId = ParkNormalFragment.this.selectedFeature.getProperty("id");
                         ParkNormalFragment.this.zoneCode = "";
                         ParkNormalFragment.this.blockCode = "";
                         ParkNormalFragment.this.spotCode = "";
@@ -1676,14 +1676,14 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                 ParkNormalFragment.this.spotCode = parts[2];
                             }
                         }
-                        String streetName = (String) ParkNormalFragment.this.selectedFeature.a("l");
-                        String reference = (String) ParkNormalFragment.this.selectedFeature.a("lr");
-                        String aH = (String) ParkNormalFragment.this.selectedFeature.a("aH");
-                        String aCAD = (String) ParkNormalFragment.this.selectedFeature.a("aCAD");
-                        String cH = (String) ParkNormalFragment.this.selectedFeature.a("cH");
-                        String cCAD = (String) ParkNormalFragment.this.selectedFeature.a("cCAD");
-                        String fH = (String) ParkNormalFragment.this.selectedFeature.a("fH");
-                        String fCAD = (String) ParkNormalFragment.this.selectedFeature.a("fCAD");
+                        String streetName = (String) ParkNormalFragment.this.selectedFeature.getProperty("l");
+                        String reference = (String) ParkNormalFragment.this.selectedFeature.getProperty("lr");
+                        String aH = (String) ParkNormalFragment.this.selectedFeature.getProperty("aH");
+                        String aCAD = (String) ParkNormalFragment.this.selectedFeature.getProperty("aCAD");
+                        String cH = (String) ParkNormalFragment.this.selectedFeature.getProperty("cH");
+                        String cCAD = (String) ParkNormalFragment.this.selectedFeature.getProperty("cCAD");
+                        String fH = (String) ParkNormalFragment.this.selectedFeature.getProperty("fH");
+                        String fCAD = (String) ParkNormalFragment.this.selectedFeature.getProperty("fCAD");
                         ParkNormalFragment.this.addressText.setText(Html.fromHtml("<b>Rua: </b> " + streetName));
                         ParkNormalFragment.this.referenceText.setText(Html.fromHtml("<b>Referência: </b> " + reference));
                         // Only one schedule line is shown, picked in the order aH, cH, fH. The
@@ -1706,16 +1706,16 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             // yet, the whole map area and the locate button are hidden.
             if (isLocationEnabled(this.getActivity()) && this.userLatLng != null) {
                 if (this.locationMarker == null) {
-                    this.locationMarker = this.googleMap.a(new MarkerOptions().c(true).a(BitmapDescriptorFactory.a(R.mipmap.custommaker)).a(0.5F, 0.5F).a(this.userLatLng));
+                    this.locationMarker = this.googleMap.addMarker(new MarkerOptions().flat(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.custommaker)).anchor(0.5F, 0.5F).position(this.userLatLng));
                 } else {
-                    this.locationMarker.a(this.userLatLng);
+                    this.locationMarker.setPosition(this.userLatLng);
                 }
                 Location userLoc = new Location("pointA");
                 userLoc.setLatitude(this.userLatLng.latitude);
                 userLoc.setLongitude(this.userLatLng.longitude);
                 this.animateMarker(this.locationMarker, userLoc);
-                this.googleMap.a(CameraUpdateFactory.a(this.userLatLng));
-                this.googleMap.a(16.0F);
+                this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(this.userLatLng));
+                this.googleMap.setMinZoomPreference(16.0F);
                 this.mapLoadingLayout.setVisibility(View.GONE);
                 this.mapContainer.setVisibility(View.INVISIBLE);
                 this.mapOverlay.setVisibility(View.VISIBLE);
@@ -1736,8 +1736,8 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
     public void animateMarker(final Marker marker, final Location toLocation) {
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
-        final LatLng startLatLng = marker.b();
-        final double startRotation = marker.e();
+        final LatLng startLatLng = marker.getPosition();
+        final double startRotation = marker.getRotation();
         final Interpolator interpolator = new LinearInterpolator();
         handler.post(new Runnable() {
             public void run() {
@@ -1746,8 +1746,8 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                 double lng = (double) t * toLocation.getLongitude() + (double) (1.0F - t) * startLatLng.longitude;
                 double lat = (double) t * toLocation.getLatitude() + (double) (1.0F - t) * startLatLng.latitude;
                 float rotation = (float) ((double) (t * toLocation.getBearing()) + (double) (1.0F - t) * startRotation);
-                marker.a(new LatLng(lat, lng));
-                marker.b(rotation);
+                marker.setPosition(new LatLng(lat, lng));
+                marker.setRotation(rotation);
                 if (t < 1.0D) {
                     handler.postDelayed(this, 16L);
                 }
@@ -1840,7 +1840,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
     private void addGeoJsonLayer() {
         // Each status load builds a new layer, so the one drawn before is taken off the map.
         if (this.streetLayer != null) {
-            this.streetLayer.b();
+            this.streetLayer.removeLayerFromMap();
         }
         this.streetLayer = new GeoJsonLayer(this.googleMap, this.geoJsonData);
         this.setupLayer(this.streetLayer);
@@ -1848,11 +1848,11 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
     }
 
     private void styleFeatures(GeoJsonLayer layer) {
-        Iterator<GeoJsonFeature> features = layer.c().iterator();
+        Iterator<GeoJsonFeature> features = layer.getFeatures().iterator();
         while (features.hasNext()) {
             GeoJsonFeature feature = features.next();
             GeoJsonLineStringStyle style = new GeoJsonLineStringStyle();
-            style.b(6.0F);
+            style.setWidth(6.0F);
             style.setColor(Color.BLUE);
             feature.setLineStringStyle(style);
         }
@@ -1863,30 +1863,30 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
     // =========================================================================
 
     private void setupLayer(final GeoJsonLayer layer) {
-        // Every feature gets the blue, width 6 style before layer.e() is called.
+        // Every feature gets the blue, width 6 style before layer.addLayerToMap() is called.
         this.styleFeatures(layer);
-        layer.e();
-        this.googleMap.a(CameraUpdateFactory.a(this.userLatLng));
-        this.googleMap.a(16.0F);
+        layer.addLayerToMap();
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(this.userLatLng));
+        this.googleMap.setMinZoomPreference(16.0F);
         // The clicked id is compared against every feature. Each match is painted red and the last
-        // match becomes selectedFeature. Features failing f.b("id") are skipped, so their id is
+        // match becomes selectedFeature. Features failing f.hasProperty("id") are skipped, so their id is
         // never cast or compared.
         layer.setOnFeatureClickListener(new GeoJsonLayer.GeoJsonOnFeatureClickListener() {
             public void onFeatureClick(Feature feature) {
-                String clickedId = (String) feature.a("id");
+                String clickedId = (String) feature.getProperty("id");
                 if (clickedId != null) {
-                    Iterator<GeoJsonFeature> features = layer.c().iterator();
+                    Iterator<GeoJsonFeature> features = layer.getFeatures().iterator();
                     while (features.hasNext()) {
                         GeoJsonFeature f = features.next();
-                        if (f.b("id") && ((String) f.a("id")).equals(clickedId)) {
+                        if (f.hasProperty("id") && ((String) f.getProperty("id")).equals(clickedId)) {
                             if (ParkNormalFragment.this.selectedFeature != null) {
                                 GeoJsonLineStringStyle bluStyle = new GeoJsonLineStringStyle();
-                                bluStyle.b(6.0F);
+                                bluStyle.setWidth(6.0F);
                                 bluStyle.setColor(Color.BLUE);
                                 ParkNormalFragment.this.selectedFeature.setLineStringStyle(bluStyle);
                             }
                             GeoJsonLineStringStyle redStyle = new GeoJsonLineStringStyle();
-                            redStyle.b(6.0F);
+                            redStyle.setWidth(6.0F);
                             redStyle.setColor(Color.RED);
                             f.setLineStringStyle(redStyle);
                             ParkNormalFragment.this.selectedFeature = f;
@@ -1896,14 +1896,14 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             ParkNormalFragment.this.zoneCode = parts.length == 3 ? parts[0] : "";
                             ParkNormalFragment.this.blockCode = parts.length == 3 ? parts[1] : "";
                             ParkNormalFragment.this.spotCode = parts.length == 3 ? parts[2] : "";
-                            ParkNormalFragment.this.addressText.setText(Html.fromHtml("<b>Rua: </b> " + f.a("l")));
-                            ParkNormalFragment.this.referenceText.setText(Html.fromHtml("<b>Referência: </b> " + f.a("lr")));
-                            if (f.a("aH") != null) {
-                                ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário: </b> " + f.a("aH") + " <b>Cartão: </b> " + ParkNormalFragment.formatDuration(f.a("aCAD"))));
-                            } else if (f.a("cH") != null) {
-                                ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário Caminhão: </b> " + f.a("cH") + " <b>Cartão: </b> " + ParkNormalFragment.formatDuration(f.a("cCAD"))));
-                            } else if (f.a("fH") != null) {
-                                ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário Fretado: </b> " + f.a("fH") + " <b>Cartão: </b> " + ParkNormalFragment.formatDuration(f.a("fCAD"))));
+                            ParkNormalFragment.this.addressText.setText(Html.fromHtml("<b>Rua: </b> " + f.getProperty("l")));
+                            ParkNormalFragment.this.referenceText.setText(Html.fromHtml("<b>Referência: </b> " + f.getProperty("lr")));
+                            if (f.getProperty("aH") != null) {
+                                ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário: </b> " + f.getProperty("aH") + " <b>Cartão: </b> " + ParkNormalFragment.formatDuration(f.getProperty("aCAD"))));
+                            } else if (f.getProperty("cH") != null) {
+                                ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário Caminhão: </b> " + f.getProperty("cH") + " <b>Cartão: </b> " + ParkNormalFragment.formatDuration(f.getProperty("cCAD"))));
+                            } else if (f.getProperty("fH") != null) {
+                                ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário Fretado: </b> " + f.getProperty("fH") + " <b>Cartão: </b> " + ParkNormalFragment.formatDuration(f.getProperty("fCAD"))));
                             } else {
                                 ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário: </b> Consulte a sinalização"));
                             }

@@ -1166,17 +1166,17 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                     if (!cameraSettled) {
                         Log.d("map", "oncameraidle");
 
-                        LatLng center = map.a().a;
+                        LatLng center = map.getCameraPosition().target;
                         List<LatLng> closestList = null;
-                        for (GeoJsonFeature feature : geoLayer.c()) {
+                        for (GeoJsonFeature feature : geoLayer.getFeatures()) {
                             List<LatLng> list = null;
-                            if (feature.c() instanceof GeoJsonLineString) {
+                            if (feature.getGeometry() instanceof GeoJsonLineString) {
 
-                                list = ((GeoJsonLineString) feature.c()).b();
-                            } else if (feature.c() instanceof GeoJsonMultiLineString) {
-                                list = ((GeoJsonLineString) ((GeoJsonMultiLineString) feature.c()).b().get(0)).b();
+                                list = ((GeoJsonLineString) feature.getGeometry()).getCoordinates();
+                            } else if (feature.getGeometry() instanceof GeoJsonMultiLineString) {
+                                list = ((GeoJsonLineString) ((GeoJsonMultiLineString) feature.getGeometry()).getLineStrings().get(0)).getCoordinates();
                             }
-                            // Each feature is ranked by the value PolyUtil.a gives for the map
+                            // Each feature is ranked by the value PolyUtil.distanceToLine gives for the map
                             // center against the chord from its first point to its last point, not
                             // against every vertex. findNearestPoint then refines the position,
                             // but only along the winning polyline.
@@ -1204,12 +1204,12 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                         // one is painted red, so only one block is red at a time.
                         if (selectedFeature != null) {
                             GeoJsonLineStringStyle lineStringStyle = new GeoJsonLineStringStyle();
-                            lineStringStyle.b(6.0F);
+                            lineStringStyle.setWidth(6.0F);
                             lineStringStyle.setColor(Color.BLUE);
                             selectedFeature.setLineStringStyle(lineStringStyle);
                         }
                         GeoJsonLineStringStyle lineStringStyle = new GeoJsonLineStringStyle();
-                        lineStringStyle.b(6.0F);
+                        lineStringStyle.setWidth(6.0F);
                         lineStringStyle.setColor(Color.RED);
                         selectedFeature = nearestFeature;
                         if (selectedFeature != null) {
@@ -1231,7 +1231,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                             // within 500 m of the device location, not of the map center, for the
                             // block to be offered; without a device location it is out of range.
                             if(currentLocation != null && l1.distanceTo(l2) <=500) {
-                                map.b(CameraUpdateFactory.a(nearest));
+                                map.animateCamera(CameraUpdateFactory.newLatLng(nearest));
                                 hasClosestFeature = false;
                                 cameraSettled = true;
                                 addressPanel.setVisibility(View.VISIBLE);
@@ -1239,7 +1239,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                                 // cadIdMiddle and cadIdLast in that order; "A-B-C" gives A, B and
                                 // C. Any other shape, or a missing id, sets all three to empty
                                 // strings, and activateCad sends them as they are.
-                                String id = selectedFeature.a("id");
+                                String id = selectedFeature.getProperty("id");
                                 if(id != null) {
                                     String[] idSegments = id.split("-");
                                     if(idSegments.length == 3) {
@@ -1259,11 +1259,11 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                                 // Street, reference and schedule come from the feature properties
                                 // "l", "lr" and "aH". They pass through Html.fromHtml, so any
                                 // markup in these values is rendered.
-                                String street = selectedFeature.a("l");
-                                String reference = selectedFeature.a("lr");
-                                selectedFeature.a("id");
-                                String schedule = selectedFeature.a("aH");
-                                selectedFeature.a("aCAD");
+                                String street = selectedFeature.getProperty("l");
+                                String reference = selectedFeature.getProperty("lr");
+                                selectedFeature.getProperty("id");
+                                String schedule = selectedFeature.getProperty("aH");
+                                selectedFeature.getProperty("aCAD");
                                 streetText.setText(Html.fromHtml("<b>Rua: </b> " + street));
                                 referenceText.setText(Html.fromHtml("<b>Referência: </b> " + reference));
                                 scheduleText.setText(Html.fromHtml("<b>Horário: </b> " + schedule));
@@ -1295,7 +1295,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
             });
             // A tap on the map opens address selection. Its result comes back through
             // onActivityResult with request code 100.
-            map.a(new GoogleMap.OnMapClickListener() {
+            map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                 @Override
                 public void onMapClick(LatLng latLng) {
                     Intent intentTemp = new Intent(getActivity(), ChangeAddressActivity.class);
@@ -1308,9 +1308,9 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
             // Without a feature collection there is no block to choose. The camera centers on the
             // device, when its location is known, at zoom 17, and parking stays disabled.
             if (currentLocation != null) {
-                map.a(CameraUpdateFactory.a(currentLocation));
+                map.moveCamera(CameraUpdateFactory.newLatLng(currentLocation));
             }
-            map.a(17.0F);
+            map.setMinZoomPreference(17.0F);
             addressPanel.setVisibility(View.GONE);
             parkButton.setEnabled(false);
             loadingPanel.setVisibility(View.GONE);
@@ -1413,9 +1413,9 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
     }
 
     private void styleFeatures(GeoJsonLayer layer) {
-        for ( GeoJsonFeature feature: layer.c()) {
+        for ( GeoJsonFeature feature: layer.getFeatures()) {
             GeoJsonLineStringStyle lineStringStyle = new GeoJsonLineStringStyle();
-            lineStringStyle.b(6.0F);
+            lineStringStyle.setWidth(6.0F);
             lineStringStyle.setColor(Color.BLUE);
             feature.setLineStringStyle(lineStringStyle);
         }
@@ -1427,28 +1427,28 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
      */
     private void setupGeoLayer(final GeoJsonLayer layer) {
         styleFeatures(layer);
-        layer.e();
+        layer.addLayerToMap();
         if (currentLocation != null) {
-            map.a(CameraUpdateFactory.a(currentLocation));
+            map.moveCamera(CameraUpdateFactory.newLatLng(currentLocation));
         }
-        map.a(17.0F);
+        map.setMinZoomPreference(17.0F);
         layer.setOnFeatureClickListener(new GeoJsonLayer.GeoJsonOnFeatureClickListener() {
             @Override
             public void onFeatureClick(Feature feature) {
                 // A tap paints red every feature whose id equals the tapped one, after the old
                 // selection is painted blue again.
-                String pressedId = feature.a("id");
-                    for (GeoJsonFeature feature1 : layer.c()) {
-                        String id = feature1.a("id");
+                String pressedId = feature.getProperty("id");
+                    for (GeoJsonFeature feature1 : layer.getFeatures()) {
+                        String id = feature1.getProperty("id");
                         if (id.equals(pressedId)) {
                             if (selectedFeature != null) {
                                 GeoJsonLineStringStyle clearStyle = new GeoJsonLineStringStyle();
-                                clearStyle.b(6.0F);
+                                clearStyle.setWidth(6.0F);
                                 clearStyle.setColor(Color.BLUE);
                                 selectedFeature.setLineStringStyle(clearStyle);
                             }
                             GeoJsonLineStringStyle pointSelectStyle = new GeoJsonLineStringStyle();
-                            pointSelectStyle.b(6.0F);
+                            pointSelectStyle.setWidth(6.0F);
                             pointSelectStyle.setColor(Color.RED);
                             feature1.setLineStringStyle(pointSelectStyle);
                             selectedFeature = feature1;
@@ -1458,9 +1458,9 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                             cadIdFirst = idSegments.length == 3 ? idSegments[0] : "";
                             cadIdMiddle = idSegments.length == 3 ? idSegments[1] : "";
                             cadIdLast = idSegments.length == 3 ? idSegments[2] : "";
-                            streetText.setText(Html.fromHtml("<b>Rua: </b> " + feature1.a("l")));
-                            referenceText.setText(Html.fromHtml("<b>Referência: </b> " + feature1.a("lr")));
-                            scheduleText.setText(Html.fromHtml("<b>Horário: </b> " + feature1.a("aH")));
+                            streetText.setText(Html.fromHtml("<b>Rua: </b> " + feature1.getProperty("l")));
+                            referenceText.setText(Html.fromHtml("<b>Referência: </b> " + feature1.getProperty("lr")));
+                            scheduleText.setText(Html.fromHtml("<b>Horário: </b> " + feature1.getProperty("aH")));
                             Toast.makeText(getActivity(), "teste 1", Toast.LENGTH_SHORT).show();
                         }
                     }

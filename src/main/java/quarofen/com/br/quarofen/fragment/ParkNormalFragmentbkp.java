@@ -249,19 +249,19 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
                     return;
                 }
                 Log.d("map","oncameraidle");
-                LatLng center = map.a().a;
+                LatLng center = map.getCameraPosition().target;
                 List<LatLng> path = null;
                 // For each feature, distance is measured from the centre to the chord between the
                 // first and last points of its path, not to the whole path. The smallest distance
                 // wins, and on a tie the earlier feature is kept.
-                for (GeoJsonFeature feature: geoJsonLayer.c()) {
+                for (GeoJsonFeature feature: geoJsonLayer.getFeatures()) {
                     List<LatLng> thisPath = null;
                     // thisPath is set only for LineString and MultiLineString geometries. For a
                     // multi-line geometry, only its first line is used.
-                    if (feature.c() instanceof GeoJsonLineString) {
-                        thisPath = ((GeoJsonLineString) feature.c()).b();
-                    } else if (feature.c() instanceof GeoJsonMultiLineString) {
-                        thisPath = ((GeoJsonLineString)(((GeoJsonMultiLineString) feature.c())).b().get(0)).b();
+                    if (feature.getGeometry() instanceof GeoJsonLineString) {
+                        thisPath = ((GeoJsonLineString) feature.getGeometry()).getCoordinates();
+                    } else if (feature.getGeometry() instanceof GeoJsonMultiLineString) {
+                        thisPath = ((GeoJsonLineString)(((GeoJsonMultiLineString) feature.getGeometry())).getLineStrings().get(0)).getCoordinates();
                     }
 
                     double dist = PolyUtil.distanceToLine(center, thisPath.get(0), thisPath.get(thisPath.size() - 1));
@@ -285,20 +285,20 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
                 // If the same feature wins again, it simply ends red.
                 if (selectedFeature != null) {
                     GeoJsonLineStringStyle style = new GeoJsonLineStringStyle();
-                    style.b(6);
+                    style.setWidth(6);
                     style.setColor(Color.BLUE);
                     selectedFeature.setLineStringStyle(style);
                 }
 
                 GeoJsonLineStringStyle style = new GeoJsonLineStringStyle();
-                style.b(6);
+                style.setWidth(6);
                 style.setColor(Color.RED);
                 selectedFeature = closestFeature;
                 selectedFeature.setLineStringStyle(style);
                 // The camera target is the closest point on the chosen feature's full path, not on
                 // the chord used for ranking.
                 LatLng target = closestPointOnPath(center, path);
-                map.b(CameraUpdateFactory.a(target));
+                map.animateCamera(CameraUpdateFactory.newLatLng(target));
                 // Cleared so that the next scan starts from the first feature.
                 hasNearestPoint = false;
                 cameraSettled = true;
@@ -310,7 +310,7 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
     /**
      * Returns center when either argument is null. Checks each consecutive pair of the open path,
      * and pairs the last point with itself: A,B,C checks A-B, B-C and C-C. The centre is projected
-     * onto the pair with the smallest PolyUtil.a value.
+     * onto the pair with the smallest PolyUtil.distanceToLine value.
      */
     private LatLng closestPointOnPath(LatLng center, List<LatLng> path) {
         if (center == null || path == null) {return center;}
@@ -392,35 +392,35 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
      * to red.
      */
     private void styleFeatures(GeoJsonLayer layer) {
-        for (GeoJsonFeature feature: layer.c()) {
+        for (GeoJsonFeature feature: layer.getFeatures()) {
             GeoJsonLineStringStyle style = new GeoJsonLineStringStyle();
-            style.b(6);
+            style.setWidth(6);
             style.setColor(Color.BLUE);
             feature.setLineStringStyle(style);
         }
     }
 
     private void setupLayer(final GeoJsonLayer layer) {
-        // Styles are applied before layer.e() is called.
+        // Styles are applied before layer.addLayerToMap() is called.
         styleFeatures(layer);
-        layer.e();
-        map.a(CameraUpdateFactory.a(new LatLng(31.4118, -103.5355)));
+        layer.addLayerToMap();
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(31.4118, -103.5355)));
         layer.setOnFeatureClickListener(new GeoJsonLayer.GeoJsonOnFeatureClickListener() {
             @Override
             public void onFeatureClick(Feature feature) {
                 // Features are matched by their "id" property. If several share that id, each
                 // match resets the previous one to blue, so only the last stays red.
-                String featureId = feature.a("id");
-                for (GeoJsonFeature f: layer.c()) {
-                    if (f.a("id").equals(featureId)){
+                String featureId = feature.getProperty("id");
+                for (GeoJsonFeature f: layer.getFeatures()) {
+                    if (f.getProperty("id").equals(featureId)){
                         if (selectedFeature != null){
                             GeoJsonLineStringStyle style = new GeoJsonLineStringStyle();
-                            style.b(6);
+                            style.setWidth(6);
                             style.setColor(Color.BLUE);
                             selectedFeature.setLineStringStyle(style);
                         }
                         GeoJsonLineStringStyle style = new GeoJsonLineStringStyle();
-                        style.b(6);
+                        style.setWidth(6);
                         style.setColor(Color.RED);
                         f.setLineStringStyle(style);
                         selectedFeature = f;
