@@ -270,8 +270,8 @@ public class ChangeAddressFragment extends Fragment implements
 			if (feature.getGeometry() instanceof GeoJsonLineString) {
 				path = ((GeoJsonLineString) feature.getGeometry()).getCoordinates();
 			} else if (feature.getGeometry() instanceof GeoJsonMultiLineString) {
-				path = ((GeoJsonLineString) ((GeoJsonMultiLineString) feature
-						.getGeometry()).getLineStrings().get(0)).getCoordinates();
+				path = ((GeoJsonMultiLineString) feature
+						.getGeometry()).getLineStrings().get(0).getCoordinates();
 			}
 
 			double distance = PolyUtil
@@ -659,9 +659,9 @@ public class ChangeAddressFragment extends Fragment implements
 											.equalsIgnoreCase(selectedFeature
 													.getGeometry().getGeometryType())) {
 										CameraUpdate update = CameraUpdateFactory.newLatLngZoom(
-												((GeoJsonLineString) ((GeoJsonMultiLineString) selectedFeature
+												((GeoJsonMultiLineString) selectedFeature
 														.getGeometry())
-														.getLineStrings().get(0)).getCoordinates()
+														.getLineStrings().get(0).getCoordinates()
 														.get(0), 17.0f);
 										map.animateCamera(update);
 									}

@@ -1,6 +1,5 @@
 package quarofen.com.br.quarofen.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import br.com.amaralina.quarofen.R;
@@ -13,8 +12,8 @@ import butterknife.ButterKnife;
 public class CredCardListFragment$$ViewBinder<T extends CredCardListFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.list, "field 'cardsList'");
-    target.cardsList = (RecyclerView) finder.castView(view, R.id.list, "field 'cardsList'");
+    view = finder.findRequiredView(source, R.id.list, "field 'cardsList'");
+    target.cardsList = finder.castView(view, R.id.list, "field 'cardsList'");
   }
 
   /**

@@ -1,10 +1,5 @@
 package quarofen.com.br.quarofen.fragment;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import br.com.amaralina.quarofen.R;
 
 import butterknife.ButterKnife;
@@ -19,13 +14,13 @@ public class HistoryFragment$$ViewBinder<T extends HistoryFragment>
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // Each line pairs a layout id with one field, for example R.id.list with itemsList. The
         // quoted string names the target field.
-        target.itemsList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.list, "field 'itemsList'"), R.id.list, "field 'itemsList'");
-        target.txtActivations = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txtActivations, "field 'txtActivations'"), R.id.txtActivations, "field 'txtActivations'");
-        target.txtUnlocks = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txtUnlocks, "field 'txtUnlocks'"), R.id.txtUnlocks, "field 'txtUnlocks'");
-        target.linearNoResultsActivation = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linearNoResultsActivation, "field 'linearNoResultsActivation'"), R.id.linearNoResultsActivation, "field 'linearNoResultsActivation'");
-        target.linearNoResultsUnlocks = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linearNoResultsUnlocks, "field 'linearNoResultsUnlocks'"), R.id.linearNoResultsUnlocks, "field 'linearNoResultsUnlocks'");
-        target.linearActivation = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linearActivation, "field 'linearActivation'"), R.id.linearActivation, "field 'linearActivation'");
-        target.linearUnlock = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linearUnlock, "field 'linearUnlock'"), R.id.linearUnlock, "field 'linearUnlock'");
+        target.itemsList = finder.castView(finder.findRequiredView(source, R.id.list, "field 'itemsList'"), R.id.list, "field 'itemsList'");
+        target.txtActivations = finder.castView(finder.findRequiredView(source, R.id.txtActivations, "field 'txtActivations'"), R.id.txtActivations, "field 'txtActivations'");
+        target.txtUnlocks = finder.castView(finder.findRequiredView(source, R.id.txtUnlocks, "field 'txtUnlocks'"), R.id.txtUnlocks, "field 'txtUnlocks'");
+        target.linearNoResultsActivation = finder.castView(finder.findRequiredView(source, R.id.linearNoResultsActivation, "field 'linearNoResultsActivation'"), R.id.linearNoResultsActivation, "field 'linearNoResultsActivation'");
+        target.linearNoResultsUnlocks = finder.castView(finder.findRequiredView(source, R.id.linearNoResultsUnlocks, "field 'linearNoResultsUnlocks'"), R.id.linearNoResultsUnlocks, "field 'linearNoResultsUnlocks'");
+        target.linearActivation = finder.castView(finder.findRequiredView(source, R.id.linearActivation, "field 'linearActivation'"), R.id.linearActivation, "field 'linearActivation'");
+        target.linearUnlock = finder.castView(finder.findRequiredView(source, R.id.linearUnlock, "field 'linearUnlock'"), R.id.linearUnlock, "field 'linearUnlock'");
     }
 
     /**

@@ -1,8 +1,6 @@
 package quarofen.com.br.quarofen.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import br.com.amaralina.quarofen.R;
 

@@ -1,6 +1,5 @@
 package quarofen.com.br.quarofen.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import br.com.amaralina.quarofen.R;
@@ -11,8 +10,8 @@ public class ParkMainFragment$$ViewBinder<T extends ParkMainFragment> implements
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Binds the view with id list to platesList. unbind sets it back to null.
-    view = (View) finder.findRequiredView(source, R.id.list, "field 'platesList'");
-    target.platesList = (RecyclerView) finder.castView(view, R.id.list, "field 'platesList'");
+    view = finder.findRequiredView(source, R.id.list, "field 'platesList'");
+    target.platesList = finder.castView(view, R.id.list, "field 'platesList'");
   }
 
   @Override public void unbind(T target) {

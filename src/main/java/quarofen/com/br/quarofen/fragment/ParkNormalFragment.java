@@ -250,7 +250,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      */
     private void initMap() {
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-        mapFragment.getMapAsync((OnMapReadyCallback) this);
+        mapFragment.getMapAsync(this);
     }
 
     public static ParkNormalFragment newInstance() {
@@ -435,7 +435,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                 public void onClick(DialogInterface dialog, int which) {
                                     ParkNormalFragment.this.confirmActivation();
                                 }
-                            }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
+                            }).setNegativeButton(android.R.string.no, null).show();
                             return;
                         } else {
                             ParkNormalFragment.this.confirmActivation();
@@ -451,7 +451,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             public void onClick(DialogInterface dialog, int which) {
                                 ParkNormalFragment.this.confirmActivation();
                             }
-                        }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
+                        }).setNegativeButton(android.R.string.no, null).show();
                     } else {
                         if (ParkNormalFragment.this.previousCadFlag.equals("1")) {
                             if (ParkNormalFragment.this.cadTime != ParkNormalFragment.this.initialCadTime) {
@@ -459,14 +459,14 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                     public void onClick(DialogInterface dialog, int which) {
                                         ParkNormalFragment.this.confirmActivation();
                                     }
-                                }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
+                                }).setNegativeButton(android.R.string.no, null).show();
                                 return;
                             } else if (ParkNormalFragment.this.cardCount == 2) {
                                 new AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Já existe 1 Cartão (CAD) ativo para a placa " + ParkNormalFragment.this.vehiclePlate + ". Ao confirmar a ativação, o CAD anterior será desconsiderado.\n\nDeseja continuar com a ativação?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         ParkNormalFragment.this.confirmActivation();
                                     }
-                                }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
+                                }).setNegativeButton(android.R.string.no, null).show();
                                 return;
                             } else {
                                 ParkNormalFragment.this.confirmActivation();
@@ -548,7 +548,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                         Toast.makeText(ParkNormalFragment.this.getActivity(), "Não há aplicativos para envio de SMS", 0).show();
                                     }
                                 }
-                            }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
+                            }).setNegativeButton(android.R.string.no, null).show();
                         }
                     } else if (ParkNormalFragment.this.cvvInput.getText().toString().equals("")) {
                         ParkNormalFragment.this.cvvInput.setError("CVV deve ser preenchido");
@@ -896,7 +896,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             Toast.makeText(ParkNormalFragment.this.getActivity(), "Não há aplicativos para envio de SMS", 0).show();
                         }
                     }
-                }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
+                }).setNegativeButton(android.R.string.no, null).show();
             }
         } else if (!NetworkChecker.isConnected(this.getActivity())) {
             Toast.makeText(this.getActivity(), "Por favor, verifique sua conexão", 0).show();
@@ -968,7 +968,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             this.initMap();
             this.mapContainer.setVisibility(View.INVISIBLE);
             this.mapOverlay.setVisibility(View.VISIBLE);
-            this.loadStatus((LatLng) null);
+            this.loadStatus(null);
         } else {
             this.mapOverlay.setVisibility(View.INVISIBLE);
             this.loadStatus(loc);
@@ -992,7 +992,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             public void onFinish() {
                 ParkNormalFragment.this.confirmTimer.cancel();
                 ParkNormalFragment.this.confirmLayout.setVisibility(View.GONE);
-                new AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Sua ativação não foi concluída. Você precisa clicar em CONFIRMAR para ativar o estacionamento.").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, (DialogInterface.OnClickListener) null).show();
+                new AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Sua ativação não foi concluída. Você precisa clicar em CONFIRMAR para ativar o estacionamento.").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, null).show();
             }
         };
         this.confirmTimer.start();
@@ -1576,7 +1576,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             featurePoints = ((GeoJsonLineString) feature.getGeometry()).getCoordinates();
                         } else if (feature.getGeometry() instanceof GeoJsonMultiLineString) {
                             GeoJsonMultiLineString multiLineString = (GeoJsonMultiLineString) feature.getGeometry();
-                            GeoJsonLineString firstLine = (GeoJsonLineString) multiLineString.getLineStrings().get(0);
+                            GeoJsonLineString firstLine = multiLineString.getLineStrings().get(0);
                             featurePoints = firstLine.getCoordinates();
                         }
                         LatLng start = featurePoints.get(0);
@@ -1676,14 +1676,14 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                 ParkNormalFragment.this.spotCode = parts[2];
                             }
                         }
-                        String streetName = (String) ParkNormalFragment.this.selectedFeature.getProperty("l");
-                        String reference = (String) ParkNormalFragment.this.selectedFeature.getProperty("lr");
-                        String aH = (String) ParkNormalFragment.this.selectedFeature.getProperty("aH");
-                        String aCAD = (String) ParkNormalFragment.this.selectedFeature.getProperty("aCAD");
-                        String cH = (String) ParkNormalFragment.this.selectedFeature.getProperty("cH");
-                        String cCAD = (String) ParkNormalFragment.this.selectedFeature.getProperty("cCAD");
-                        String fH = (String) ParkNormalFragment.this.selectedFeature.getProperty("fH");
-                        String fCAD = (String) ParkNormalFragment.this.selectedFeature.getProperty("fCAD");
+                        String streetName = ParkNormalFragment.this.selectedFeature.getProperty("l");
+                        String reference = ParkNormalFragment.this.selectedFeature.getProperty("lr");
+                        String aH = ParkNormalFragment.this.selectedFeature.getProperty("aH");
+                        String aCAD = ParkNormalFragment.this.selectedFeature.getProperty("aCAD");
+                        String cH = ParkNormalFragment.this.selectedFeature.getProperty("cH");
+                        String cCAD = ParkNormalFragment.this.selectedFeature.getProperty("cCAD");
+                        String fH = ParkNormalFragment.this.selectedFeature.getProperty("fH");
+                        String fCAD = ParkNormalFragment.this.selectedFeature.getProperty("fCAD");
                         ParkNormalFragment.this.addressText.setText(Html.fromHtml("<b>Rua: </b> " + streetName));
                         ParkNormalFragment.this.referenceText.setText(Html.fromHtml("<b>Referência: </b> " + reference));
                         // Only one schedule line is shown, picked in the order aH, cH, fH. The
@@ -1743,9 +1743,9 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - start;
                 float t = interpolator.getInterpolation((float) elapsed / 500.0F);
-                double lng = (double) t * toLocation.getLongitude() + (double) (1.0F - t) * startLatLng.longitude;
-                double lat = (double) t * toLocation.getLatitude() + (double) (1.0F - t) * startLatLng.latitude;
-                float rotation = (float) ((double) (t * toLocation.getBearing()) + (double) (1.0F - t) * startRotation);
+                double lng = t * toLocation.getLongitude() + (1.0F - t) * startLatLng.longitude;
+                double lat = t * toLocation.getLatitude() + (1.0F - t) * startLatLng.latitude;
+                float rotation = (float) (t * toLocation.getBearing() + (1.0F - t) * startRotation);
                 marker.setPosition(new LatLng(lat, lng));
                 marker.setRotation(rotation);
                 if (t < 1.0D) {
@@ -1870,15 +1870,15 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         this.googleMap.setMinZoomPreference(16.0F);
         // The clicked id is compared against every feature. Each match is painted red and the last
         // match becomes selectedFeature. Features failing f.hasProperty("id") are skipped, so their id is
-        // never cast or compared.
+        // never compared.
         layer.setOnFeatureClickListener(new GeoJsonLayer.GeoJsonOnFeatureClickListener() {
             public void onFeatureClick(Feature feature) {
-                String clickedId = (String) feature.getProperty("id");
+                String clickedId = feature.getProperty("id");
                 if (clickedId != null) {
                     Iterator<GeoJsonFeature> features = layer.getFeatures().iterator();
                     while (features.hasNext()) {
                         GeoJsonFeature f = features.next();
-                        if (f.hasProperty("id") && ((String) f.getProperty("id")).equals(clickedId)) {
+                        if (f.hasProperty("id") && f.getProperty("id").equals(clickedId)) {
                             if (ParkNormalFragment.this.selectedFeature != null) {
                                 GeoJsonLineStringStyle bluStyle = new GeoJsonLineStringStyle();
                                 bluStyle.setWidth(6.0F);
@@ -2168,7 +2168,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             this.mapOverlay.setVisibility(View.GONE);
             this.locateLayout.setVisibility(View.GONE);
             this.routeLayout.setVisibility(View.GONE);
-            this.loadStatus((LatLng) null);
+            this.loadStatus(null);
             return true;
         }
 
@@ -2197,7 +2197,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
 
                     // Without a fix, status still loads, with no coordinates.
                     public void onLocationUnavailable() {
-                        ParkNormalFragment.this.loadStatus((LatLng) null);
+                        ParkNormalFragment.this.loadStatus(null);
                     }
                 });
                 return true;
@@ -2207,7 +2207,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             this.mapOverlay.setVisibility(View.GONE);
             this.locateLayout.setVisibility(View.GONE);
             this.routeLayout.setVisibility(View.GONE);
-            this.loadStatus((LatLng) null);
+            this.loadStatus(null);
             return true;
         } else if (!this.permissionRequested) {
             this.permissionRequested = true;
@@ -2224,7 +2224,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             this.mapOverlay.setVisibility(View.GONE);
             this.locateLayout.setVisibility(View.GONE);
             this.routeLayout.setVisibility(View.GONE);
-            this.loadStatus((LatLng) null);
+            this.loadStatus(null);
             return true;
         }
     }
@@ -2267,7 +2267,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     }
 
                     public void onLocationUnavailable() {
-                        ParkNormalFragment.this.loadStatus((LatLng) null);
+                        ParkNormalFragment.this.loadStatus(null);
                     }
                 });
             } else {
@@ -2275,7 +2275,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                 this.mapContainer.setVisibility(View.GONE);
                 this.locateLayout.setVisibility(View.GONE);
                 this.routeLayout.setVisibility(View.GONE);
-                this.loadStatus((LatLng) null);
+                this.loadStatus(null);
             }
         }
     }

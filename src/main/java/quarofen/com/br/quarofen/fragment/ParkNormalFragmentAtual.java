@@ -1174,7 +1174,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
 
                                 list = ((GeoJsonLineString) feature.getGeometry()).getCoordinates();
                             } else if (feature.getGeometry() instanceof GeoJsonMultiLineString) {
-                                list = ((GeoJsonLineString) ((GeoJsonMultiLineString) feature.getGeometry()).getLineStrings().get(0)).getCoordinates();
+                                list = ((GeoJsonMultiLineString) feature.getGeometry()).getLineStrings().get(0).getCoordinates();
                             }
                             // Each feature is ranked by the value PolyUtil.distanceToLine gives for the map
                             // center against the chord from its first point to its last point, not

@@ -1,9 +1,5 @@
 package quarofen.com.br.quarofen.fragment;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.Spinner;
-
 import br.com.amaralina.quarofen.R;
 
 import butterknife.ButterKnife;
@@ -14,8 +10,8 @@ import butterknife.ButterKnife;
  */
 public class ParkNormalFragmentbkp$$ViewBinder<T extends ParkNormalFragmentbkp> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.carTypesSpinner = (Spinner) finder.castView((View) finder.findRequiredView(source, R.id.spinnerCarTypes, "field '_carTypesSpinner'"), R.id.spinnerCarTypes, "field '_carTypesSpinner'");
-        target.carTypeArrow = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.type_arrow, "field '_carTypeArrow'"), R.id.type_arrow, "field '_carTypeArrow'");
+        target.carTypesSpinner = finder.castView(finder.findRequiredView(source, R.id.spinnerCarTypes, "field '_carTypesSpinner'"), R.id.spinnerCarTypes, "field '_carTypesSpinner'");
+        target.carTypeArrow = finder.castView(finder.findRequiredView(source, R.id.type_arrow, "field '_carTypeArrow'"), R.id.type_arrow, "field '_carTypeArrow'");
     }
 
     /**

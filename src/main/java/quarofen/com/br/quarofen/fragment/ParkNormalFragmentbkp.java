@@ -261,7 +261,7 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
                     if (feature.getGeometry() instanceof GeoJsonLineString) {
                         thisPath = ((GeoJsonLineString) feature.getGeometry()).getCoordinates();
                     } else if (feature.getGeometry() instanceof GeoJsonMultiLineString) {
-                        thisPath = ((GeoJsonLineString)(((GeoJsonMultiLineString) feature.getGeometry())).getLineStrings().get(0)).getCoordinates();
+                        thisPath = ((GeoJsonMultiLineString) feature.getGeometry()).getLineStrings().get(0).getCoordinates();
                     }
 
                     double dist = PolyUtil.distanceToLine(center, thisPath.get(0), thisPath.get(thisPath.size() - 1));

@@ -1,15 +1,5 @@
 package quarofen.com.br.quarofen.fragment;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import br.com.amaralina.quarofen.R;
 
 import butterknife.ButterKnife;
@@ -31,106 +21,106 @@ public class ParkOfflineFragment$$ViewBinder<T extends ParkOfflineFragment> impl
 
         // The fragment reads this right after bind to set its visibility, so it must be non-null
         // by then.
-        target.relativeTitleMapRed = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,R.id.relative_title_map_red,"field '_relativeTitleMapRed'"),R.id.relative_title_map_red,"field '_relativeTitleMapRed'");
+        target.relativeTitleMapRed = finder.castView(finder.findRequiredView(source,R.id.relative_title_map_red,"field '_relativeTitleMapRed'"),R.id.relative_title_map_red,"field '_relativeTitleMapRed'");
 
-        target.btnActivate = (Button) finder.castView((View) finder.findRequiredView(source,R.id.btn_activate,"field '_btnActivate'"),R.id.btn_activate,"field '_btnActivate'");
-        target.btnClose = (Button) finder.castView((View) finder.findRequiredView(source,R.id.btn_close,"field '_btnClose'"),R.id.btn_close,"field '_btnClose'");
-        target.btnConfirm = (Button) finder.castView((View) finder.findRequiredView(source,R.id.btn_confirm,"field '_btnConfirm'"),R.id.btn_confirm,"field '_btnConfirm'");
-        target.relativeCadTime = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,R.id.relative_cadtime,"field '_relativeCadTime'"),R.id.relative_cadtime,"field '_relativeCadTime'");
-        target.relativePlates = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,R.id.relative_plates,"field '_relativePlates'"),R.id.relative_plates,"field '_relativePlates'");
+        target.btnActivate = finder.castView(finder.findRequiredView(source,R.id.btn_activate,"field '_btnActivate'"),R.id.btn_activate,"field '_btnActivate'");
+        target.btnClose = finder.castView(finder.findRequiredView(source,R.id.btn_close,"field '_btnClose'"),R.id.btn_close,"field '_btnClose'");
+        target.btnConfirm = finder.castView(finder.findRequiredView(source,R.id.btn_confirm,"field '_btnConfirm'"),R.id.btn_confirm,"field '_btnConfirm'");
+        target.relativeCadTime = finder.castView(finder.findRequiredView(source,R.id.relative_cadtime,"field '_relativeCadTime'"),R.id.relative_cadtime,"field '_relativeCadTime'");
+        target.relativePlates = finder.castView(finder.findRequiredView(source,R.id.relative_plates,"field '_relativePlates'"),R.id.relative_plates,"field '_relativePlates'");
         // The field name and id differ here: cardBox is bound to relative_confirmation_box.
-        target.cardBox = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,R.id.relative_confirmation_box,"field '_cardBox'"),R.id.relative_confirmation_box,"field '_cardBox'");
-        target.relativeConfirmation = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,R.id.relative_confirmation,"field '_relativeConfirmation'"),R.id.relative_confirmation,"field '_relativeConfirmation'");
+        target.cardBox = finder.castView(finder.findRequiredView(source,R.id.relative_confirmation_box,"field '_cardBox'"),R.id.relative_confirmation_box,"field '_cardBox'");
+        target.relativeConfirmation = finder.castView(finder.findRequiredView(source,R.id.relative_confirmation,"field '_relativeConfirmation'"),R.id.relative_confirmation,"field '_relativeConfirmation'");
         // These overlays close their panels on tap, so each must exist even when its panel is
         // hidden.
-        target.linearAlpha = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_alpha,"field '_linearAlpha'"),R.id.linear_alpha,"field '_linearAlpha'");
-        target.linearAlphaPlates = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_alpha_plates,"field '_linearAlphaPlates'"),R.id.linear_alpha_plates,"field '_linearAlphaPlates'");
-        target.linearAlphaConfirmation = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_alpha_confirmation,"field '_linearAlphaConfirmation'"),R.id.linear_alpha_confirmation,"field '_linearAlphaConfirmation'");
+        target.linearAlpha = finder.castView(finder.findRequiredView(source,R.id.linear_alpha,"field '_linearAlpha'"),R.id.linear_alpha,"field '_linearAlpha'");
+        target.linearAlphaPlates = finder.castView(finder.findRequiredView(source,R.id.linear_alpha_plates,"field '_linearAlphaPlates'"),R.id.linear_alpha_plates,"field '_linearAlphaPlates'");
+        target.linearAlphaConfirmation = finder.castView(finder.findRequiredView(source,R.id.linear_alpha_confirmation,"field '_linearAlphaConfirmation'"),R.id.linear_alpha_confirmation,"field '_linearAlphaConfirmation'");
         // The description text differs from the field name; this affects only the exception
         // message.
-        target.linearAttention = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_attention,"field '_lineaAttention'"),R.id.linear_attention,"field '_lineaAttention'");
-        target.btn1Card = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.btn_1card,"field '_btn1Card'"),R.id.btn_1card,"field '_btn1Card'");
-        target.btn2Cards = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.btn_2cards,"field '_btn2Cards'"),R.id.btn_2cards,"field '_btn2Cards'");
-        target.linearSelectCadTime = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_select_cadtime,"field '_linearSelectCadTime'"),R.id.linear_select_cadtime,"field '_linearSelectCadTime'");
-        target.linearSelectPlate = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_select_plate,"field '_linearSelectPlate'"),R.id.linear_select_plate,"field '_linearSelectPlate'");
+        target.linearAttention = finder.castView(finder.findRequiredView(source,R.id.linear_attention,"field '_lineaAttention'"),R.id.linear_attention,"field '_lineaAttention'");
+        target.btn1Card = finder.castView(finder.findRequiredView(source,R.id.btn_1card,"field '_btn1Card'"),R.id.btn_1card,"field '_btn1Card'");
+        target.btn2Cards = finder.castView(finder.findRequiredView(source,R.id.btn_2cards,"field '_btn2Cards'"),R.id.btn_2cards,"field '_btn2Cards'");
+        target.linearSelectCadTime = finder.castView(finder.findRequiredView(source,R.id.linear_select_cadtime,"field '_linearSelectCadTime'"),R.id.linear_select_cadtime,"field '_linearSelectCadTime'");
+        target.linearSelectPlate = finder.castView(finder.findRequiredView(source,R.id.linear_select_plate,"field '_linearSelectPlate'"),R.id.linear_select_plate,"field '_linearSelectPlate'");
         // The row, radio and label ids are spelled "caddtime", unlike "relative_cadtime" above.
         // They must match the layout exactly as written.
-        target.relativeCadTime1 = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,R.id.relative_caddtime1,"field '_relativeCadTime1'"),R.id.relative_caddtime1,"field '_relativeCadTime1'");
-        target.relativeCadTime2 = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,R.id.relative_caddtime2,"field '_relativeCadTime2'"),R.id.relative_caddtime2,"field '_relativeCadTime2'");
-        target.relativeCadTime3 = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,R.id.relative_caddtime3,"field '_relativeCadTime3'"),R.id.relative_caddtime3,"field '_relativeCadTime3'");
-        target.relativeCadTime4 = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,R.id.relative_caddtime4,"field '_relativeCadTime4'"),R.id.relative_caddtime4,"field '_relativeCadTime4'");
-        target.radioCadTime1 = (RadioButton) finder.castView((View) finder.findRequiredView(source,R.id.radio_caddtime1,"field '_radioCadTime1'"),R.id.radio_caddtime1,"field '_radioCadTime1'");
-        target.radioCadTime2 = (RadioButton) finder.castView((View) finder.findRequiredView(source,R.id.radio_caddtime2,"field '_radioCadTime2'"),R.id.radio_caddtime2,"field '_radioCadTime2'");
-        target.radioCadTime3 = (RadioButton) finder.castView((View) finder.findRequiredView(source,R.id.radio_caddtime3,"field '_radioCadTime3'"),R.id.radio_caddtime3,"field '_radioCadTime3'");
-        target.radioCadTime4 = (RadioButton) finder.castView((View) finder.findRequiredView(source,R.id.radio_caddtime4,"field '_radioCadTime4'"),R.id.radio_caddtime4,"field '_radioCadTime4'");
+        target.relativeCadTime1 = finder.castView(finder.findRequiredView(source,R.id.relative_caddtime1,"field '_relativeCadTime1'"),R.id.relative_caddtime1,"field '_relativeCadTime1'");
+        target.relativeCadTime2 = finder.castView(finder.findRequiredView(source,R.id.relative_caddtime2,"field '_relativeCadTime2'"),R.id.relative_caddtime2,"field '_relativeCadTime2'");
+        target.relativeCadTime3 = finder.castView(finder.findRequiredView(source,R.id.relative_caddtime3,"field '_relativeCadTime3'"),R.id.relative_caddtime3,"field '_relativeCadTime3'");
+        target.relativeCadTime4 = finder.castView(finder.findRequiredView(source,R.id.relative_caddtime4,"field '_relativeCadTime4'"),R.id.relative_caddtime4,"field '_relativeCadTime4'");
+        target.radioCadTime1 = finder.castView(finder.findRequiredView(source,R.id.radio_caddtime1,"field '_radioCadTime1'"),R.id.radio_caddtime1,"field '_radioCadTime1'");
+        target.radioCadTime2 = finder.castView(finder.findRequiredView(source,R.id.radio_caddtime2,"field '_radioCadTime2'"),R.id.radio_caddtime2,"field '_radioCadTime2'");
+        target.radioCadTime3 = finder.castView(finder.findRequiredView(source,R.id.radio_caddtime3,"field '_radioCadTime3'"),R.id.radio_caddtime3,"field '_radioCadTime3'");
+        target.radioCadTime4 = finder.castView(finder.findRequiredView(source,R.id.radio_caddtime4,"field '_radioCadTime4'"),R.id.radio_caddtime4,"field '_radioCadTime4'");
         // The card buttons rewrite these four labels, so their order must stay 60, 30, 120, 180
         // minutes.
-        target.txtCadTime1 = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.txt_caddtime1,"field '_txtCadTime1'"),R.id.txt_caddtime1,"field '_txtCadTime1'");
-        target.txtCadTime2 = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.txt_caddtime2,"field '_txtCadTime2'"),R.id.txt_caddtime2,"field '_txtCadTime2'");
-        target.txtCadTime3 = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.txt_caddtime3,"field '_txtCadTime3'"),R.id.txt_caddtime3,"field '_txtCadTime3'");
-        target.txtCadTime4 = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.txt_caddtime4,"field '_txtCadTime4'"),R.id.txt_caddtime4,"field '_txtCadTime4'");
-        target.txtAddress1 = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.text_address1,"field '_txtAddress1'"),R.id.text_address1,"field '_txtAddress1'");
-        target.txtAddressRef = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.text_address_ref,"field '_txtAddressRef'"),R.id.text_address_ref,"field '_txtAddressRef'");
-        target.txtTime = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.text_time,"field '_txtTime'"),R.id.text_time,"field '_txtTime'");
+        target.txtCadTime1 = finder.castView(finder.findRequiredView(source,R.id.txt_caddtime1,"field '_txtCadTime1'"),R.id.txt_caddtime1,"field '_txtCadTime1'");
+        target.txtCadTime2 = finder.castView(finder.findRequiredView(source,R.id.txt_caddtime2,"field '_txtCadTime2'"),R.id.txt_caddtime2,"field '_txtCadTime2'");
+        target.txtCadTime3 = finder.castView(finder.findRequiredView(source,R.id.txt_caddtime3,"field '_txtCadTime3'"),R.id.txt_caddtime3,"field '_txtCadTime3'");
+        target.txtCadTime4 = finder.castView(finder.findRequiredView(source,R.id.txt_caddtime4,"field '_txtCadTime4'"),R.id.txt_caddtime4,"field '_txtCadTime4'");
+        target.txtAddress1 = finder.castView(finder.findRequiredView(source,R.id.text_address1,"field '_txtAddress1'"),R.id.text_address1,"field '_txtAddress1'");
+        target.txtAddressRef = finder.castView(finder.findRequiredView(source,R.id.text_address_ref,"field '_txtAddressRef'"),R.id.text_address_ref,"field '_txtAddressRef'");
+        target.txtTime = finder.castView(finder.findRequiredView(source,R.id.text_time,"field '_txtTime'"),R.id.text_time,"field '_txtTime'");
         // Shows the chosen or placeholder plate text; loadCachedPlates writes it during
         // onCreateView.
-        target.txtPlateSelected = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.txt_plate_selected,"field '_txtPlateSelected'"),R.id.txt_plate_selected,"field '_txtPlateSelected'");
-        target.txtCadTimeSelected = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.txt_cadtime_selected,"field '_txtCadTimeSelected'"),R.id.txt_cadtime_selected,"field '_txtCadTimeSelected'");
-        target.txtTitle1Card = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.txt_title1card,"field '_txtTitle1Card'"),R.id.txt_title1card,"field '_txtTitle1Card'");
-        target.txtTitle2Cards = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.txt_title2cards,"field '_txtTitle2Cards'"),R.id.txt_title2cards,"field '_txtTitle2Cards'");
-        target.txtVehiclePlate = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.vehiclePlate,"field '_txtVehiclePlate'"),R.id.vehiclePlate,"field '_txtVehiclePlate'");
-        target.txtVehicleName = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.vehicleName,"field '_txtVehicleName'"),R.id.vehicleName,"field '_txtVehicleName'");
-        target.imgVehicleType = (ImageView) finder.castView((View) finder.findRequiredView(source,R.id.img_vehicle_type,"field '_imgVehicleType'"),R.id.img_vehicle_type,"field '_imgVehicleType'");
-        target.txtCardDigits = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.txt_carddigits,"field '_txtCardDigits'"),R.id.txt_carddigits,"field '_txtCardDigits'");
-        target.btnChangeCard = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.btn_changecard,"field '_btnChangeCard'"),R.id.btn_changecard,"field '_btnChangeCard'");
-        target.txtConfirmation = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.txt_confirmation,"field '_txtConfirmation'"),R.id.txt_confirmation,"field '_txtConfirmation'");
+        target.txtPlateSelected = finder.castView(finder.findRequiredView(source,R.id.txt_plate_selected,"field '_txtPlateSelected'"),R.id.txt_plate_selected,"field '_txtPlateSelected'");
+        target.txtCadTimeSelected = finder.castView(finder.findRequiredView(source,R.id.txt_cadtime_selected,"field '_txtCadTimeSelected'"),R.id.txt_cadtime_selected,"field '_txtCadTimeSelected'");
+        target.txtTitle1Card = finder.castView(finder.findRequiredView(source,R.id.txt_title1card,"field '_txtTitle1Card'"),R.id.txt_title1card,"field '_txtTitle1Card'");
+        target.txtTitle2Cards = finder.castView(finder.findRequiredView(source,R.id.txt_title2cards,"field '_txtTitle2Cards'"),R.id.txt_title2cards,"field '_txtTitle2Cards'");
+        target.txtVehiclePlate = finder.castView(finder.findRequiredView(source,R.id.vehiclePlate,"field '_txtVehiclePlate'"),R.id.vehiclePlate,"field '_txtVehiclePlate'");
+        target.txtVehicleName = finder.castView(finder.findRequiredView(source,R.id.vehicleName,"field '_txtVehicleName'"),R.id.vehicleName,"field '_txtVehicleName'");
+        target.imgVehicleType = finder.castView(finder.findRequiredView(source,R.id.img_vehicle_type,"field '_imgVehicleType'"),R.id.img_vehicle_type,"field '_imgVehicleType'");
+        target.txtCardDigits = finder.castView(finder.findRequiredView(source,R.id.txt_carddigits,"field '_txtCardDigits'"),R.id.txt_carddigits,"field '_txtCardDigits'");
+        target.btnChangeCard = finder.castView(finder.findRequiredView(source,R.id.btn_changecard,"field '_btnChangeCard'"),R.id.btn_changecard,"field '_btnChangeCard'");
+        target.txtConfirmation = finder.castView(finder.findRequiredView(source,R.id.txt_confirmation,"field '_txtConfirmation'"),R.id.txt_confirmation,"field '_txtConfirmation'");
         // The ids pin and flag do not repeat the field names imgPin and imgFlag.
-        target.imgPin = (ImageView) finder.castView((View) finder.findRequiredView(source,R.id.pin,"field '_imgPin'"),R.id.pin,"field '_imgPin'");
-        target.imgFlag = (ImageView) finder.castView((View) finder.findRequiredView(source,R.id.flag,"field '_flag'"),R.id.flag,"field '_flag'");
-        target.txtAddress1Confirm = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.text_address1confirm,"field '_txtAddress1Confirm'"),R.id.text_address1confirm,"field '_txtAddress1Confirm'");
-        target.txtTimeConfirm = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.text_timeconfirm,"field '_txtTimeConfirm'"),R.id.text_timeconfirm,"field '_txtTimeConfirm'");
-        target.imgPinConfirm = (ImageView) finder.castView((View) finder.findRequiredView(source,R.id.pinconfirm,"field '_imgPinConfirm'"),R.id.pinconfirm,"field '_imgPinConfirm'");
-        target.txtCvv = (EditText) finder.castView((View) finder.findRequiredView(source,R.id.input_cvv,"field '_txtCvv'"),R.id.input_cvv,"field '_txtCvv'");
+        target.imgPin = finder.castView(finder.findRequiredView(source,R.id.pin,"field '_imgPin'"),R.id.pin,"field '_imgPin'");
+        target.imgFlag = finder.castView(finder.findRequiredView(source,R.id.flag,"field '_flag'"),R.id.flag,"field '_flag'");
+        target.txtAddress1Confirm = finder.castView(finder.findRequiredView(source,R.id.text_address1confirm,"field '_txtAddress1Confirm'"),R.id.text_address1confirm,"field '_txtAddress1Confirm'");
+        target.txtTimeConfirm = finder.castView(finder.findRequiredView(source,R.id.text_timeconfirm,"field '_txtTimeConfirm'"),R.id.text_timeconfirm,"field '_txtTimeConfirm'");
+        target.imgPinConfirm = finder.castView(finder.findRequiredView(source,R.id.pinconfirm,"field '_imgPinConfirm'"),R.id.pinconfirm,"field '_imgPinConfirm'");
+        target.txtCvv = finder.castView(finder.findRequiredView(source,R.id.input_cvv,"field '_txtCvv'"),R.id.input_cvv,"field '_txtCvv'");
         // The start-time picker views are bound here even though the fragment sets no listeners on
         // them; a missing id still fails bind.
-        target.linearShowTimes = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_show_times,"field '_linearShowTimes'"),R.id.linear_show_times,"field '_linearShowTimes'");
-        target.linearBeforeTimes = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_before_times,"field '_linearBeforeTimes'"),R.id.linear_before_times,"field '_linearBeforeTimes'");
-        target.txtStartTimeSelected = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.txt_starttime_selected,"field '_txtStartTimeSelected'"),R.id.txt_starttime_selected,"field '_txtStartTimeSelected'");
-        target.relativeTime = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,R.id.relative_time,"field '_relativeTime'"),R.id.relative_time,"field '_relativeTime'");
-        target.linearAlphaTime = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_alpha_time,"field '_linearAlphaTime'"),R.id.linear_alpha_time,"field '_linearAlphaTime'");
-        target.linearTimeCurrent = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_timecurrent,"field '_linearTimeCurrent'"),R.id.linear_timecurrent,"field '_linearTimeCurrent'");
-        target.linearTime7 = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_time7,"field '_linearTime7'"),R.id.linear_time7,"field '_linearTime7'");
-        target.linearTime8 = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_time8,"field '_linearTime8'"),R.id.linear_time8,"field '_linearTime8'");
-        target.linearTime9 = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_time9,"field '_linearTime9'"),R.id.linear_time9,"field '_linearTime9'");
-        target.linearTime10 = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_time10,"field '_linearTime10'"),R.id.linear_time10,"field '_linearTime10'");
-        target.radioTimeCurrent = (RadioButton) finder.castView((View) finder.findRequiredView(source,R.id.radio_timecurrent,"field '_radioTimeCurrent'"),R.id.radio_timecurrent,"field '_radioTimeCurrent'");
-        target.radioTime7 = (RadioButton) finder.castView((View) finder.findRequiredView(source,R.id.radio_time7,"field '_radioTime7'"),R.id.radio_time7,"field '_radioTime7'");
-        target.radioTime8 = (RadioButton) finder.castView((View) finder.findRequiredView(source,R.id.radio_time8,"field '_radioTime8'"),R.id.radio_time8,"field '_radioTime8'");
-        target.radioTime9 = (RadioButton) finder.castView((View) finder.findRequiredView(source,R.id.radio_time9,"field '_radioTime9'"),R.id.radio_time9,"field '_radioTime9'");
-        target.radioTime10 = (RadioButton) finder.castView((View) finder.findRequiredView(source,R.id.radio_time10,"field '_radioTime10'"),R.id.radio_time10,"field '_radioTime10'");
-        target.txtTimeCurrent = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.txt_timecurrent,"field '_txtTimeCurrent'"),R.id.txt_timecurrent,"field '_txtTimeCurrent'");
-        target.linearSeparator1 = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_separator1,"field '_linearSeparator1'"),R.id.linear_separator1,"field '_linearSeparator1'");
-        target.linearSeparator2 = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_separator2,"field '_linearSeparator2'"),R.id.linear_separator2,"field '_linearSeparator2'");
-        target.titleCvv = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.title_cvv,"field '_titleCVV'"),R.id.title_cvv,"field '_titleCVV'");
+        target.linearShowTimes = finder.castView(finder.findRequiredView(source,R.id.linear_show_times,"field '_linearShowTimes'"),R.id.linear_show_times,"field '_linearShowTimes'");
+        target.linearBeforeTimes = finder.castView(finder.findRequiredView(source,R.id.linear_before_times,"field '_linearBeforeTimes'"),R.id.linear_before_times,"field '_linearBeforeTimes'");
+        target.txtStartTimeSelected = finder.castView(finder.findRequiredView(source,R.id.txt_starttime_selected,"field '_txtStartTimeSelected'"),R.id.txt_starttime_selected,"field '_txtStartTimeSelected'");
+        target.relativeTime = finder.castView(finder.findRequiredView(source,R.id.relative_time,"field '_relativeTime'"),R.id.relative_time,"field '_relativeTime'");
+        target.linearAlphaTime = finder.castView(finder.findRequiredView(source,R.id.linear_alpha_time,"field '_linearAlphaTime'"),R.id.linear_alpha_time,"field '_linearAlphaTime'");
+        target.linearTimeCurrent = finder.castView(finder.findRequiredView(source,R.id.linear_timecurrent,"field '_linearTimeCurrent'"),R.id.linear_timecurrent,"field '_linearTimeCurrent'");
+        target.linearTime7 = finder.castView(finder.findRequiredView(source,R.id.linear_time7,"field '_linearTime7'"),R.id.linear_time7,"field '_linearTime7'");
+        target.linearTime8 = finder.castView(finder.findRequiredView(source,R.id.linear_time8,"field '_linearTime8'"),R.id.linear_time8,"field '_linearTime8'");
+        target.linearTime9 = finder.castView(finder.findRequiredView(source,R.id.linear_time9,"field '_linearTime9'"),R.id.linear_time9,"field '_linearTime9'");
+        target.linearTime10 = finder.castView(finder.findRequiredView(source,R.id.linear_time10,"field '_linearTime10'"),R.id.linear_time10,"field '_linearTime10'");
+        target.radioTimeCurrent = finder.castView(finder.findRequiredView(source,R.id.radio_timecurrent,"field '_radioTimeCurrent'"),R.id.radio_timecurrent,"field '_radioTimeCurrent'");
+        target.radioTime7 = finder.castView(finder.findRequiredView(source,R.id.radio_time7,"field '_radioTime7'"),R.id.radio_time7,"field '_radioTime7'");
+        target.radioTime8 = finder.castView(finder.findRequiredView(source,R.id.radio_time8,"field '_radioTime8'"),R.id.radio_time8,"field '_radioTime8'");
+        target.radioTime9 = finder.castView(finder.findRequiredView(source,R.id.radio_time9,"field '_radioTime9'"),R.id.radio_time9,"field '_radioTime9'");
+        target.radioTime10 = finder.castView(finder.findRequiredView(source,R.id.radio_time10,"field '_radioTime10'"),R.id.radio_time10,"field '_radioTime10'");
+        target.txtTimeCurrent = finder.castView(finder.findRequiredView(source,R.id.txt_timecurrent,"field '_txtTimeCurrent'"),R.id.txt_timecurrent,"field '_txtTimeCurrent'");
+        target.linearSeparator1 = finder.castView(finder.findRequiredView(source,R.id.linear_separator1,"field '_linearSeparator1'"),R.id.linear_separator1,"field '_linearSeparator1'");
+        target.linearSeparator2 = finder.castView(finder.findRequiredView(source,R.id.linear_separator2,"field '_linearSeparator2'"),R.id.linear_separator2,"field '_linearSeparator2'");
+        target.titleCvv = finder.castView(finder.findRequiredView(source,R.id.title_cvv,"field '_titleCVV'"),R.id.title_cvv,"field '_titleCVV'");
         // The success panel fields must all be present in the layout for bind to succeed.
-        target.successCadTime = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.success_cadtime,"field '_successCadTime'"),R.id.success_cadtime,"field '_successCadTime'");
-        target.successCodCet = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.success_codcet,"field '_successCodCet'"),R.id.success_codcet,"field '_successCodCet'");
-        target.successDateEnd = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.success_dateend,"field '_successDateEnd'"),R.id.success_dateend,"field '_successDateEnd'");
-        target.successDateStart = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.success_datestart,"field '_successDateStart'"),R.id.success_datestart,"field '_successDateStart'");
-        target.successPlate = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.success_plate,"field '_successPlate'"),R.id.success_plate,"field '_successPlate'");
-        target.successQuantity = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.success_quantity,"field '_successQuantity'"),R.id.success_quantity,"field '_successQuantity'");
-        target.successValue = (TextView) finder.castView((View) finder.findRequiredView(source,R.id.success_value,"field '_successValue'"),R.id.success_value,"field '_successValue'");
-        target.relativeSuccess = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,R.id.relative_success,"field '_relativeSuccess'"),R.id.relative_success,"field '_relativeSuccess'");
+        target.successCadTime = finder.castView(finder.findRequiredView(source,R.id.success_cadtime,"field '_successCadTime'"),R.id.success_cadtime,"field '_successCadTime'");
+        target.successCodCet = finder.castView(finder.findRequiredView(source,R.id.success_codcet,"field '_successCodCet'"),R.id.success_codcet,"field '_successCodCet'");
+        target.successDateEnd = finder.castView(finder.findRequiredView(source,R.id.success_dateend,"field '_successDateEnd'"),R.id.success_dateend,"field '_successDateEnd'");
+        target.successDateStart = finder.castView(finder.findRequiredView(source,R.id.success_datestart,"field '_successDateStart'"),R.id.success_datestart,"field '_successDateStart'");
+        target.successPlate = finder.castView(finder.findRequiredView(source,R.id.success_plate,"field '_successPlate'"),R.id.success_plate,"field '_successPlate'");
+        target.successQuantity = finder.castView(finder.findRequiredView(source,R.id.success_quantity,"field '_successQuantity'"),R.id.success_quantity,"field '_successQuantity'");
+        target.successValue = finder.castView(finder.findRequiredView(source,R.id.success_value,"field '_successValue'"),R.id.success_value,"field '_successValue'");
+        target.relativeSuccess = finder.castView(finder.findRequiredView(source,R.id.relative_success,"field '_relativeSuccess'"),R.id.relative_success,"field '_relativeSuccess'");
         // The map containers follow the same rule: required ids, no listeners in the fragment.
-        target.relativeMapPlaceholder = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,R.id.relative_map_placeholder,"field '_relativeMapPlaceholder'"),R.id.relative_map_placeholder,"field '_relativeMapPlaceholder'");
-        target.relativeDescAddress = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,R.id.relative_desc_address,"field '_relativeDescAddress'"),R.id.relative_desc_address,"field '_relativeDescAddress'");
-        target.relativeMapContainer = (RelativeLayout) finder.castView((View) finder.findRequiredView(source,R.id.relative_map_container,"field '_relativeMapContainer'"),R.id.relative_map_container,"field '_relativeMapContainer'");
-        target.linearAddressConfirmation = (LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_address_confirmation,"field '_linearAddressConfirmation'"),R.id.linear_address_confirmation,"field '_linearAddressConfirmation'");
+        target.relativeMapPlaceholder = finder.castView(finder.findRequiredView(source,R.id.relative_map_placeholder,"field '_relativeMapPlaceholder'"),R.id.relative_map_placeholder,"field '_relativeMapPlaceholder'");
+        target.relativeDescAddress = finder.castView(finder.findRequiredView(source,R.id.relative_desc_address,"field '_relativeDescAddress'"),R.id.relative_desc_address,"field '_relativeDescAddress'");
+        target.relativeMapContainer = finder.castView(finder.findRequiredView(source,R.id.relative_map_container,"field '_relativeMapContainer'"),R.id.relative_map_container,"field '_relativeMapContainer'");
+        target.linearAddressConfirmation = finder.castView(finder.findRequiredView(source,R.id.linear_address_confirmation,"field '_linearAddressConfirmation'"),R.id.linear_address_confirmation,"field '_linearAddressConfirmation'");
         // The plate list needs this reference before the fragment sets its layout manager and
         // adapter.
-        target.listPlates = (RecyclerView) finder.castView((View) finder.findRequiredView(source,R.id.list_plates,"field '_listPlates'"),R.id.list_plates,"field '_listPlates'");
+        target.listPlates = finder.castView(finder.findRequiredView(source,R.id.list_plates,"field '_listPlates'"),R.id.list_plates,"field '_listPlates'");
         // The fragment adds its seven-character filter to this field right after bind.
-        target.txtTypePlate = (EditText) finder.castView((View) finder.findRequiredView(source,R.id.txt_typeplate,"field '_txtTypePlate'"),R.id.txt_typeplate,"field '_txtTypePlate'");
+        target.txtTypePlate = finder.castView(finder.findRequiredView(source,R.id.txt_typeplate,"field '_txtTypePlate'"),R.id.txt_typeplate,"field '_txtTypePlate'");
 
     }
 

@@ -1,8 +1,5 @@
 package quarofen.com.br.quarofen.fragment;
 
-import android.view.View;
-import android.widget.LinearLayout;
-
 import br.com.amaralina.quarofen.R;
 
 import butterknife.ButterKnife;
@@ -13,9 +10,9 @@ import butterknife.ButterKnife;
  */
 public class PaymentTypeFragment$$ViewBinder<T extends PaymentTypeFragment> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.chooseCardLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linearChooseCard, "field 'linearChooseCard'"), R.id.linearChooseCard, "field 'linearChooseCard'");
-        target.debitLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linearDebit, "field 'linearDebit'"), R.id.linearDebit, "field 'linearDebit'");
-        target.boletoLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linearBoleto, "field 'linearBoleto'"), R.id.linearBoleto, "field 'linearBoleto'");
+        target.chooseCardLayout = finder.castView(finder.findRequiredView(source, R.id.linearChooseCard, "field 'linearChooseCard'"), R.id.linearChooseCard, "field 'linearChooseCard'");
+        target.debitLayout = finder.castView(finder.findRequiredView(source, R.id.linearDebit, "field 'linearDebit'"), R.id.linearDebit, "field 'linearDebit'");
+        target.boletoLayout = finder.castView(finder.findRequiredView(source, R.id.linearBoleto, "field 'linearBoleto'"), R.id.linearBoleto, "field 'linearBoleto'");
     }
 
     /**

@@ -1,6 +1,5 @@
 package quarofen.com.br.quarofen.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import br.com.amaralina.quarofen.R;
