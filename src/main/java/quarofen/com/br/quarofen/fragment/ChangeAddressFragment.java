@@ -2,6 +2,7 @@ package quarofen.com.br.quarofen.fragment;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -183,7 +184,7 @@ public class ChangeAddressFragment extends Fragment implements
 	 */
 	public void fetchZones(final LatLng pos) {
 		SharedPreferences sharedPreferences = getActivity().getApplicationContext()
-				.getSharedPreferences("Preferences", 0);
+				.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 		final String userEmail = sharedPreferences.getString("userEmail", "");
 		final String token = sharedPreferences.getString("token", "");
 

@@ -2,6 +2,7 @@ package quarofen.com.br.quarofen.fragment;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -134,7 +135,7 @@ public class CredCardChooseFragment extends Fragment {
 		progressDialog.show();
 
 		SharedPreferences sharedPreferences = getActivity().getApplicationContext()
-				.getSharedPreferences("Preferences", 0);
+				.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 		String userEmail = sharedPreferences.getString("userEmail", "");
 
 		if (!userEmail.equals("")) {

@@ -204,7 +204,7 @@ public class ParkMainFragment extends Fragment {
             public void onMuteClick(View view, int position) {
                 // -1 is RecyclerView's no-position value for a row that is no longer bound, so the
                 // tap is ignored. The next check drops positions past the end of the list.
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 if (activePlates != null && activePlates.size()-1 < position) {
@@ -278,7 +278,7 @@ public class ParkMainFragment extends Fragment {
 
             @Override
             public void onExtendClick(View view, int position) {
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 JSONObject currentPlate = activePlates.get(position);
@@ -316,7 +316,7 @@ public class ParkMainFragment extends Fragment {
 
             @Override
             public void onParkClick(View view, int position) {
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 boolean hasMuted = false;
@@ -437,7 +437,7 @@ public class ParkMainFragment extends Fragment {
 
             @Override
             public void onBuyClick(View view, int position) {
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 Intent i = new Intent(getActivity(), BuyCadsActivity.class);

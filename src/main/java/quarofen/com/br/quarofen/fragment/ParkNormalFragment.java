@@ -1,10 +1,12 @@
 package quarofen.com.br.quarofen.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.location.Location;
@@ -545,7 +547,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                     if (intent.resolveActivity(ParkNormalFragment.this.getActivity().getPackageManager()) != null) {
                                         ParkNormalFragment.this.startActivityForResult(intent, 55);
                                     } else {
-                                        Toast.makeText(ParkNormalFragment.this.getActivity(), "Não há aplicativos para envio de SMS", 0).show();
+                                        Toast.makeText(ParkNormalFragment.this.getActivity(), "Não há aplicativos para envio de SMS", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }).setNegativeButton(android.R.string.no, null).show();
@@ -553,7 +555,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     } else if (ParkNormalFragment.this.cvvInput.getText().toString().equals("")) {
                         ParkNormalFragment.this.cvvInput.setError("CVV deve ser preenchido");
                     } else if (!NetworkChecker.isConnected(ParkNormalFragment.this.getActivity())) {
-                        Toast.makeText(ParkNormalFragment.this.getActivity(), "Por favor, verifique sua conexão", 0).show();
+                        Toast.makeText(ParkNormalFragment.this.getActivity(), "Por favor, verifique sua conexão", Toast.LENGTH_SHORT).show();
                     } else {
                         ParkNormalFragment.this.buyAndActivateCards();
                     }
@@ -843,7 +845,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         String cardWord = "disponível";
         // "freeCads" defaults to 0 until a status load succeeds, so before that every confirmation
         // takes the purchase branch.
-        int freeCardCount = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getInt("freeCads", 0);
+        int freeCardCount = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE).getInt("freeCads", 0);
         String cardTypeDesc;
         if (this.cardCount == 1) {
             cardTypeDesc = "1 cartão";
@@ -893,13 +895,13 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         if (intent.resolveActivity(ParkNormalFragment.this.getActivity().getPackageManager()) != null) {
                             ParkNormalFragment.this.startActivityForResult(intent, 55);
                         } else {
-                            Toast.makeText(ParkNormalFragment.this.getActivity(), "Não há aplicativos para envio de SMS", 0).show();
+                            Toast.makeText(ParkNormalFragment.this.getActivity(), "Não há aplicativos para envio de SMS", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }).setNegativeButton(android.R.string.no, null).show();
             }
         } else if (!NetworkChecker.isConnected(this.getActivity())) {
-            Toast.makeText(this.getActivity(), "Por favor, verifique sua conexão", 0).show();
+            Toast.makeText(this.getActivity(), "Por favor, verifique sua conexão", Toast.LENGTH_SHORT).show();
         } else {
             this.paymentMode = 2;
             // The shortfall is cardCount minus the balance. A balance of 0 with 2 cards gives
@@ -1015,10 +1017,10 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      */
     public void loadStatus(LatLng latLng) {
         if (NetworkChecker.isConnected(this.getActivity())) {
-            String userEmail = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getString("userEmail", "");
+            String userEmail = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("userEmail", "");
             this.loadingDialog.setMessage("Buscando Informações");
             if (!userEmail.equals("")) {
-                String token = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getString("token", "");
+                String token = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("token", "");
                 String latitude = "";
                 String longitude = "";
                 if (latLng != null) {
@@ -1058,7 +1060,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                 // it from currentIndex.
                                 int quantity = jSONObject.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance").getInt("total");
                                 if (ParkNormalFragment.this.getActivity() != null && ParkNormalFragment.this.getActivity().getApplicationContext() != null) {
-                                    SharedPreferences prefs = ParkNormalFragment.this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0);
+                                    SharedPreferences prefs = ParkNormalFragment.this.getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
                                     editor.putInt("freeCads", quantity);
                                     // commit writes synchronously, so the new balance is stored
@@ -1186,7 +1188,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         // Request 1 comes from ChooseCardActivity and -1 is Activity.RESULT_OK. Picking a saved
         // card clears newCardAdded, so the purchase is not flagged as using a new card.
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.cardBrandId = data.getIntExtra("cardBrandId", 0);
                 this.cardId = data.getLongExtra("cardId", 0L);
                 this.cardBrandName = data.getStringExtra("cardBrandName");
@@ -1201,7 +1203,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         } else if (requestCode == 2) {
             // Request 2 comes from NewCredCardActivity. Its extras use the "newcard" prefix, and
             // newCardAdded is set for the purchase call.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.newCardAdded = true;
                 this.cardBrandId = data.getIntExtra("newcardBrandId", 0);
                 this.cardId = data.getLongExtra("newcardId", 0L);
@@ -1215,7 +1217,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             }
             // Cancelling the new-card screen closes the confirmation as if Cancel were tapped,
             // since there is no card to charge.
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 this.confirmCancelButton.callOnClick();
             }
         } else if (requestCode == 55) {
@@ -1246,7 +1248,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      * "" when it is not stored.
      */
     public String buildSmsBody() {
-        String userDocument = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getString("userDocument", "");
+        String userDocument = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("userDocument", "");
         return "QUAROFEN2 cpf:" + userDocument + ";placa:" + this.vehiclePlate + ";cad:" + this.cardCount + ";tempo:" + this.cadTime;
     }
 
@@ -1600,18 +1602,17 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     }
 
                     // The previous selection returns to the normal style before the new nearest
-                    // feature is painted. -16776961 and -65536 are the same packed ARGB values as
-                    // Color.BLUE and Color.RED, which setupLayer uses for the same purpose.
+                    // feature is painted. setupLayer uses the same colours for the same purpose.
                     if (ParkNormalFragment.this.selectedFeature != null) {
                         GeoJsonLineStringStyle blueStyle = new GeoJsonLineStringStyle();
                         blueStyle.setWidth(6.0F);
-                        blueStyle.setColor(-16776961);
+                        blueStyle.setColor(Color.BLUE);
                         ParkNormalFragment.this.selectedFeature.setLineStringStyle(blueStyle);
                     }
 
                     GeoJsonLineStringStyle redStyle = new GeoJsonLineStringStyle();
                     redStyle.setWidth(6.0F);
-                    redStyle.setColor(-65536);
+                    redStyle.setColor(Color.RED);
                     ParkNormalFragment.this.selectedFeature = ParkNormalFragment.this.nearestFeature;
                     if (ParkNormalFragment.this.selectedFeature == null) {
                         return;
@@ -1928,7 +1929,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        String userToken = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getString("token", "");
+        String userToken = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("token", "");
         String latitude = "";
         String longitude = "";
         if (this.gpsLatLng != null) {
@@ -2051,7 +2052,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        String userToken = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getString("token", "");
+        String userToken = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("token", "");
         String latitude = "";
         String longitude = "";
         if (this.gpsLatLng != null) {
@@ -2172,8 +2173,8 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             return true;
         }
 
-        // Either permission passing the zero check is enough.
-        if (ActivityCompat.checkSelfPermission(this.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ActivityCompat.checkSelfPermission(this.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        // Either permission being granted is enough.
+        if (ActivityCompat.checkSelfPermission(this.getContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             if (isLocationEnabled(this.getActivity())) {
                 this.locationState = 1;
                 this.mapContainer.setVisibility(View.VISIBLE);
@@ -2241,7 +2242,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             int index = 0;
             while (index < count) {
                 int result = grantResults[index];
-                if (result == -1) {
+                if (result == PackageManager.PERMISSION_DENIED) {
                     permissionGranted = false;
                     break;
                 }
@@ -2285,7 +2286,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      * counts as off. Earlier versions check for a non-empty list of allowed providers.
      */
     public static boolean isLocationEnabled(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE) != 0;
             } catch (Settings.SettingNotFoundException e) {
