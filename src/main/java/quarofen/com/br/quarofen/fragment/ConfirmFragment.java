@@ -184,7 +184,6 @@ public class ConfirmFragment extends Fragment {
 			}
 		});
 		
-		getActivity().getResources();
 		alphaLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

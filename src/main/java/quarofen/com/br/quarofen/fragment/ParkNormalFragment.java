@@ -413,7 +413,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     // If it lies in the future, the user sees the remaining time and must confirm.
                     // If it has passed, activation proceeds without asking.
                     if (ParkNormalFragment.this.oldParkStopTime > -1L) {
-                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(ParkNormalFragment.this.oldParkStopTime);
                         Calendar now = Calendar.getInstance();
@@ -799,7 +798,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     ParkNormalFragment.this.time8Radio.setChecked(false);
                     ParkNormalFragment.this.time9Radio.setChecked(false);
                     ParkNormalFragment.this.time10Radio.setChecked(false);
-                    new SimpleDateFormat("HH'h'mm").format(new Date());
                     ParkNormalFragment.this.startHour = -1;
                     ParkNormalFragment.this.startTimeText.setText("Já está ativa no momento");
                     ParkNormalFragment.this.timePickerLayout.setVisibility(View.GONE);
@@ -1035,7 +1033,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                 if (this.loadingDialog != null && !this.loadingDialog.isShowing()) {
                     this.loadingDialog.show();
                 }
-                final LatLng finalLatLng = latLng;
                 // The task is kept so both teardown methods can cancel it while it is unfinished.
                 this.statusTask = StatusService.fetchStatusForVehicle(token, latitude, longitude, this.vehicleType, new StatusService.StatusCallback() {
                     @Override
@@ -1137,7 +1134,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         }
 
                         // A retry reuses the coordinates of the failed call, including null.
-                        final LatLng retryLatLng = finalLatLng;
+                        final LatLng retryLatLng = latLng;
                         new AlertDialog.Builder(ParkNormalFragment.this.getActivity())
                             .setTitle("Atenção")
                             .setCancelable(false)
@@ -1922,7 +1919,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      * failures show a generic error.
      */
     public void activateCards() {
-        ProgressDialog progressDialog = new ProgressDialog(this.getActivity());
+        final ProgressDialog progressDialog = new ProgressDialog(this.getActivity());
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Ativando cartões...");
         progressDialog.setCancelable(false);
@@ -1958,7 +1955,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
 
         // isPrevCad is true only when previousCadFlag is exactly "1".
         boolean isPrevCad = this.previousCadFlag != null && this.previousCadFlag.equals("1");
-        final ProgressDialog finalProgress = progressDialog;
         CADService.activate(this.zoneCode, this.spotCode, this.blockCode, this.cadTime + "", latitude, longitude, this.vehiclePlate, this.cardCount + "", isPrevCad, userToken, this.startHour, new CADService.CADCallback() {
             @Override
             public void onSuccess(String responseBody) {
@@ -1983,7 +1979,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             ParkNormalFragment.this.resultLayout.setVisibility(View.VISIBLE);
                             ParkNormalFragment.this.cancelConfirmTimer();
                             ParkNormalFragment.this.confirmLayout.setVisibility(View.GONE);
-                            finalProgress.dismiss();
+                            progressDialog.dismiss();
                             // Errors while logging the event are swallowed, so they can't replace
                             // an already shown receipt with an error dialog.
                             try {
@@ -1993,7 +1989,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                 ((BaseActivity) ParkNormalFragment.this.getActivity()).logEvent("activateCAD", eventParams);
                             } catch (Throwable eventError) {}
                         } else {
-                            finalProgress.dismiss();
+                            progressDialog.dismiss();
                             new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage(responseJson.getJSONObject("status").getString("displayMessage")).setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2001,7 +1997,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             }).show();
                         }
                     } else {
-                        finalProgress.dismiss();
+                        progressDialog.dismiss();
                         new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2009,7 +2005,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         }).show();
                     }
                 } catch (JSONException e) {
-                    finalProgress.dismiss();
+                    progressDialog.dismiss();
                     new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2017,7 +2013,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     }).show();
                     e.printStackTrace();
                 } catch (Exception e) {
-                    finalProgress.dismiss();
+                    progressDialog.dismiss();
                     new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2029,7 +2025,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
 
             @Override
             public void onFailure() {
-                finalProgress.dismiss();
+                progressDialog.dismiss();
                 new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2045,7 +2041,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      * the first saved card or from request 1 or 2.
      */
     public void buyAndActivateCards() {
-        ProgressDialog progressDialog = new ProgressDialog(this.getActivity());
+        final ProgressDialog progressDialog = new ProgressDialog(this.getActivity());
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Comprando e ativando cartões...");
         progressDialog.setCancelable(false);
@@ -2074,7 +2070,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         }
 
         boolean isPrevCad = this.previousCadFlag != null && this.previousCadFlag.equals("1");
-        final ProgressDialog finalProgress = progressDialog;
         CADService.unlockAndActivate(this.purchaseAmount, this.cardBrandId, this.cardId, this.cardBrandName, this.cardDigits, this.cvvInput.getText().toString(), this.cardExpiration, Boolean.valueOf(this.newCardAdded), this.zoneCode, this.spotCode, this.blockCode, this.cadTime + "", latitude, longitude, this.vehiclePlate, this.cardCount + "", this.cardsToBuy + "", isPrevCad, userToken, this.startHour, new CADService.CADCallback() {
             @Override
             public void onSuccess(String responseBody) {
@@ -2098,7 +2093,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             ParkNormalFragment.this.resultLayout.setVisibility(View.VISIBLE);
                             ParkNormalFragment.this.cancelConfirmTimer();
                             ParkNormalFragment.this.confirmLayout.setVisibility(View.GONE);
-                            finalProgress.dismiss();
+                            progressDialog.dismiss();
                             try {
                                 Bundle eventParams = new Bundle();
                                 eventParams.putInt("cadTime", responseJson.getJSONObject("unlockActivateCAD").getJSONObject("activate").getInt("cadTime"));
@@ -2107,7 +2102,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                 ((BaseActivity) ParkNormalFragment.this.getActivity()).logEvent("unlockActivateCAD", eventParams);
                             } catch (Throwable eventError) {}
                         } else {
-                            finalProgress.dismiss();
+                            progressDialog.dismiss();
                             new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage(responseJson.getJSONObject("status").getString("displayMessage")).setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2119,7 +2114,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             }).show();
                         }
                     } else {
-                        finalProgress.dismiss();
+                        progressDialog.dismiss();
                         new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2127,7 +2122,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         }).show();
                     }
                 } catch (JSONException e) {
-                    finalProgress.dismiss();
+                    progressDialog.dismiss();
                     new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2135,7 +2130,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     }).show();
                     e.printStackTrace();
                 } catch (Exception e) {
-                    finalProgress.dismiss();
+                    progressDialog.dismiss();
                     new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2147,7 +2142,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
 
             @Override
             public void onFailure() {
-                finalProgress.dismiss();
+                progressDialog.dismiss();
                 new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(android.content.DialogInterface dialogInterface, int i) {
