@@ -1278,10 +1278,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         }
     }
 
-    // =========================================================================
-    // applyHourRule
-    // =========================================================================
-
     public void applyHourRule(String hourRule, String dayType) {
         // On a weekday with AFTER, a notice is shown in addition to whatever the branches below
         // do.
@@ -1348,10 +1344,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         // This is where a successful status load closes the loading dialog.
         loadingDialog.dismiss();
     }
-
-    // =========================================================================
-    // updateDurationSelection
-    // =========================================================================
 
     public void updateDurationSelection() {
         // startHourNumber ends up holding the end hour of the window and drives the warning at the
@@ -1449,10 +1441,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         }
     }
 
-    // =========================================================================
-    // updateDurationSelectionRadios
-    // =========================================================================
-
     public void updateDurationSelectionRadios() {
         switch (this.cadTime) {
             case 30:
@@ -1501,10 +1489,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                 break;
         }
     }
-
-    // =========================================================================
-    // formatDuration
-    // =========================================================================
 
     public static final String formatDuration(String value) {
         // "60", "120" and "180" become hour texts. Anything else is printed as minutes: "30" gives
@@ -1753,10 +1737,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         });
     }
 
-    // =========================================================================
-    // findNearestPoint
-    // =========================================================================
-
     private LatLng findNearestPoint(LatLng point, List<LatLng> coordinates) {
         // A null point or a null list returns the point unchanged, so callers get the unsnapped
         // position instead of null.
@@ -1789,10 +1769,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
 
         return nearest;
     }
-
-    // =========================================================================
-    // projectOnSegment
-    // =========================================================================
 
     private LatLng projectOnSegment(LatLng point, LatLng segmentStart, LatLng segmentEnd) {
         // Equal endpoints would make lengthSquared zero and t a division by zero, so a degenerate
@@ -1855,10 +1831,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             feature.setLineStringStyle(style);
         }
     }
-
-    // =========================================================================
-    // setupLayer
-    // =========================================================================
 
     private void setupLayer(final GeoJsonLayer layer) {
         // Every feature gets the blue, width 6 style before layer.addLayerToMap() is called.
@@ -2151,10 +2123,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             }
         });
     }
-
-    // =========================================================================
-    // checkLocationPermission
-    // =========================================================================
 
     private boolean checkLocationPermission() {
         // With location off there is no map, and status loads without coordinates.
