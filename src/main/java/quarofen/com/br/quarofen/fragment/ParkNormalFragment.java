@@ -428,11 +428,11 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             String minutos = minValue.length() == 1 ? "0" + minValue + ":" : minValue + ":";
                             String segValue = "" + seg;
                             String segundos = segValue.length() == 1 ? "0" + segValue : segValue;
-                            String key = "";
+                            String warning = "";
                             // An oldParkQuantity of 1 picks the one-card message. Any other value,
                             // including the default -1, picks the two-card message.
-                            key = ParkNormalFragment.this.oldParkQuantity == 1 ? "Este veículo já possui CAD ativo. Ao ativar outro CAD com regra diferente o tempo restante do primeiro será desprezado." : "Este veículo está dentro da vigência de 2 CAD. Caso ative um terceiro, o tempo restante dos demais será desprezado.";
-                            new AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage(key + "\n\nTempo Restante: " + horas + minutos + segundos + ".\n\nDeseja continuar com uma nova ativação?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                            warning = ParkNormalFragment.this.oldParkQuantity == 1 ? "Este veículo já possui CAD ativo. Ao ativar outro CAD com regra diferente o tempo restante do primeiro será desprezado." : "Este veículo está dentro da vigência de 2 CAD. Caso ative um terceiro, o tempo restante dos demais será desprezado.";
+                            new AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage(warning + "\n\nTempo Restante: " + horas + minutos + segundos + ".\n\nDeseja continuar com uma nova ativação?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     ParkNormalFragment.this.confirmActivation();
                                 }
@@ -1046,16 +1046,16 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             return;
                         }
                         try {
-                            JSONObject jSONObject = new JSONObject(responseBody);
+                            JSONObject statusJson = new JSONObject(responseBody);
                             // Only statusCode 0 updates anything. Any other code, or a missing
                             // status, leaves the screen as it was, and the finally block still
                             // dismisses the dialog.
-                            if (jSONObject.has("status") && jSONObject.getJSONObject("status").getInt("statusCode") == 0) {
+                            if (statusJson.has("status") && statusJson.getJSONObject("status").getInt("statusCode") == 0) {
                                 // The balance total is the number of cards already held.
                                 // confirmActivation reads it back from "freeCads" to choose
                                 // between using and buying cards, and the card option buttons read
                                 // it from currentIndex.
-                                int quantity = jSONObject.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance").getInt("total");
+                                int quantity = statusJson.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance").getInt("total");
                                 if (ParkNormalFragment.this.getActivity() != null && ParkNormalFragment.this.getActivity().getApplicationContext() != null) {
                                     SharedPreferences prefs = ParkNormalFragment.this.getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
@@ -1070,8 +1070,8 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                 // geoJsonData must be set before initMap, because the map callback
                                 // builds the street layer only when it is non-null. A response
                                 // without the key keeps any street data loaded earlier.
-                                if (jSONObject.getJSONObject("clientStatus").has("featureCollectionJson")) {
-                                    String geoJson = jSONObject.getJSONObject("clientStatus").getString("featureCollectionJson");
+                                if (statusJson.getJSONObject("clientStatus").has("featureCollectionJson")) {
+                                    String geoJson = statusJson.getJSONObject("clientStatus").getString("featureCollectionJson");
                                     ParkNormalFragment.this.geoJsonData = new JSONObject(geoJson);
                                 }
 
@@ -1081,37 +1081,37 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                 // choice. updateDurationSelectionRadios recognises only 30, 60,
                                 // 120 and 180, so any other value leaves the radios and text as
                                 // they were.
-                                if (jSONObject.getJSONObject("clientStatus").has("cadTime")) {
-                                    ParkNormalFragment.this.cadTime = jSONObject.getJSONObject("clientStatus").getInt("cadTime");
+                                if (statusJson.getJSONObject("clientStatus").has("cadTime")) {
+                                    ParkNormalFragment.this.cadTime = statusJson.getJSONObject("clientStatus").getInt("cadTime");
                                     ParkNormalFragment.this.updateDurationSelectionRadios();
                                 }
 
-                                if (jSONObject.getJSONObject("clientStatus").has("prices")) {
-                                    ParkNormalFragment.this.priceList = jSONObject.getJSONObject("clientStatus").getJSONArray("prices");
+                                if (statusJson.getJSONObject("clientStatus").has("prices")) {
+                                    ParkNormalFragment.this.priceList = statusJson.getJSONObject("clientStatus").getJSONArray("prices");
                                 }
 
-                                if (jSONObject.getJSONObject("clientStatus").has("cards")) {
-                                    ParkNormalFragment.this.cardList = jSONObject.getJSONObject("clientStatus").getJSONArray("cards");
+                                if (statusJson.getJSONObject("clientStatus").has("cards")) {
+                                    ParkNormalFragment.this.cardList = statusJson.getJSONObject("clientStatus").getJSONArray("cards");
                                 }
 
                                 // hourRule and dayType are read with getString in both branches,
                                 // so a response without them throws and ends in the retry dialog.
                                 // Without startTime, both start and end time are reset to null.
-                                if (jSONObject.getJSONObject("clientStatus").has("startTime")) {
-                                    ParkNormalFragment.this.startTime = jSONObject.getJSONObject("clientStatus").getString("startTime");
-                                    if (jSONObject.getJSONObject("clientStatus").has("endTime")) {
-                                        ParkNormalFragment.this.endTime = jSONObject.getJSONObject("clientStatus").getString("endTime");
+                                if (statusJson.getJSONObject("clientStatus").has("startTime")) {
+                                    ParkNormalFragment.this.startTime = statusJson.getJSONObject("clientStatus").getString("startTime");
+                                    if (statusJson.getJSONObject("clientStatus").has("endTime")) {
+                                        ParkNormalFragment.this.endTime = statusJson.getJSONObject("clientStatus").getString("endTime");
                                     }
                                     // applyHourRule runs before applyDayType. On Sundays, holidays
                                     // and Saturday-AFTER, the weekendWarningLayout visibility set
                                     // by applyDayType is the one that remains.
-                                    ParkNormalFragment.this.applyHourRule(jSONObject.getJSONObject("clientStatus").getString("hourRule"), jSONObject.getJSONObject("clientStatus").getString("dayType"));
-                                    ParkNormalFragment.this.applyDayType(jSONObject.getJSONObject("clientStatus").getString("dayType"), jSONObject.getJSONObject("clientStatus").getString("hourRule"));
+                                    ParkNormalFragment.this.applyHourRule(statusJson.getJSONObject("clientStatus").getString("hourRule"), statusJson.getJSONObject("clientStatus").getString("dayType"));
+                                    ParkNormalFragment.this.applyDayType(statusJson.getJSONObject("clientStatus").getString("dayType"), statusJson.getJSONObject("clientStatus").getString("hourRule"));
                                 } else {
                                     ParkNormalFragment.this.endTime = null;
                                     ParkNormalFragment.this.startTime = null;
-                                    ParkNormalFragment.this.applyHourRule(jSONObject.getJSONObject("clientStatus").getString("hourRule"), jSONObject.getJSONObject("clientStatus").getString("dayType"));
-                                    ParkNormalFragment.this.applyDayType(jSONObject.getJSONObject("clientStatus").getString("dayType"), jSONObject.getJSONObject("clientStatus").getString("hourRule"));
+                                    ParkNormalFragment.this.applyHourRule(statusJson.getJSONObject("clientStatus").getString("hourRule"), statusJson.getJSONObject("clientStatus").getString("dayType"));
+                                    ParkNormalFragment.this.applyDayType(statusJson.getJSONObject("clientStatus").getString("dayType"), statusJson.getJSONObject("clientStatus").getString("hourRule"));
                                 }
                             }
                         } catch (JSONException e) {
@@ -1346,9 +1346,9 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
     }
 
     public void updateDurationSelection() {
-        // startHourNumber ends up holding the end hour of the window and drives the warning at the
+        // windowEndHour ends up holding the end hour of the window and drives the warning at the
         // end.
-        int startHourNumber = 19; // default end hour
+        int windowEndHour = 19; // default end hour
 
         // No end time known (offline, or status without startTime) means a default 7:00–19:00
         // window.
@@ -1363,7 +1363,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             if (this.endTime != null) {
                 endHourNumber = Integer.parseInt(this.endTime.split(":")[0]);
             }
-            startHourNumber = endHourNumber;
+            windowEndHour = endHourNumber;
 
             // Before the window opens, fixed start options up to the current hour are hidden and
             // the warning strip is shown.
@@ -1432,7 +1432,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
 
         // At or after the end hour, for example 19h or later with a 19:00 end, the user is told to
         // check the street signs.
-        if (startHourNumber <= this.currentHour) {
+        if (windowEndHour <= this.currentHour) {
             new android.app.AlertDialog.Builder(this.getActivity()).setTitle("Atenção").setMessage("Verifique o horário na sinalização da rua para certificar-se da necessidade de ativar um cartão neste horário").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(android.content.DialogInterface dialog, int which) {

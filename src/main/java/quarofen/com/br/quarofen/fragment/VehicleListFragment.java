@@ -210,8 +210,8 @@ public class VehicleListFragment extends Fragment {
             if (time > 0) {
                 Date dt = new Date(time);
                 Date now = new Date();
-                long v = now.getTime() - dt.getTime();
-                long min = TimeUnit.MILLISECONDS.toMinutes(v);
+                long age = now.getTime() - dt.getTime();
+                long min = TimeUnit.MILLISECONDS.toMinutes(age);
 
                 // toMinutes truncates, so any age below two minutes passes. 119000 ms gives 1 and
                 // uses the cache, while 120000 ms gives 2 and falls through. A clock set back
