@@ -189,18 +189,18 @@ public class CredCardChooseFragment extends Fragment {
 
 											// The placeholder is appended in both branches, so the
 											// list always ends with it.
-											JSONObject buyObj = new JSONObject();
+											JSONObject newCardItem = new JSONObject();
 
-											cards.add(buyObj);
+											cards.add(newCardItem);
 
 											adapter.notifyDataSetChanged();
 											
 											dismissProgress();
 										} else {
 
-											JSONObject buyObj = new JSONObject();
+											JSONObject newCardItem = new JSONObject();
 
-											cards.add(buyObj);
+											cards.add(newCardItem);
 
 											adapter.notifyDataSetChanged();
 											

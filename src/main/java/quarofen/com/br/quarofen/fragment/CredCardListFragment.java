@@ -147,8 +147,8 @@ public class CredCardListFragment extends Fragment {
             }
 
             @Override
-            public void onDeleteClick(View v, final int postion) {
-                final JSONObject item = cards.get(postion);
+            public void onDeleteClick(View v, final int position) {
+                final JSONObject item = cards.get(position);
 
                 new AlertDialog.Builder(getActivity())
                         .setTitle("Atenção")
@@ -247,11 +247,11 @@ public class CredCardListFragment extends Fragment {
         String cacheCredcardList = applicationSettings.getString("cacheCredcardList", "");
 
         if (cacheCredcardList.length() > 0) {
-            Long cacheAdsTime = applicationSettings.getLong("cacheCredcardListTime", 0);
+            Long cacheTime = applicationSettings.getLong("cacheCredcardListTime", 0);
 
-            if (cacheAdsTime > 0) {
+            if (cacheTime > 0) {
 
-                Date oldDate = new Date(cacheAdsTime);
+                Date oldDate = new Date(cacheTime);
                 Date currentDate = new Date();
 
                 long diff = currentDate.getTime() - oldDate.getTime();
@@ -364,15 +364,15 @@ public class CredCardListFragment extends Fragment {
                                     JSONArray cardsArray = response.getJSONObject("clientStatus").getJSONArray("cards");
                                     for (int i = 0; i < cardsArray.length(); i++) {
 
-                                        JSONObject modeItem = cardsArray.getJSONObject(i);
-                                        cards.add(modeItem);
+                                        JSONObject card = cardsArray.getJSONObject(i);
+                                        cards.add(card);
                                     }
 
                                     //adicionar item do "Novo Cartão"
-                                    JSONObject newModeItem = new JSONObject();
+                                    JSONObject newCardItem = new JSONObject();
                                     // The placeholder is cached together with the cards, so a list
                                     // loaded from cache also ends with it.
-                                    cards.add(newModeItem);
+                                    cards.add(newCardItem);
 
                                     String cacheCredcardListText = GsonConverter.toJson(cards);
 
@@ -390,8 +390,8 @@ public class CredCardListFragment extends Fragment {
                                     }
 
                                 } else {
-                                    JSONObject newModeItem = new JSONObject();
-                                    cards.add(newModeItem);
+                                    JSONObject newCardItem = new JSONObject();
+                                    cards.add(newCardItem);
 
                                     String cacheCredcardListText = GsonConverter.toJson(cards);
 
