@@ -1,10 +1,12 @@
 package quarofen.com.br.quarofen.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.location.Location;
@@ -250,7 +252,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      */
     private void initMap() {
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-        mapFragment.getMapAsync((OnMapReadyCallback) this);
+        mapFragment.getMapAsync(this);
     }
 
     public static ParkNormalFragment newInstance() {
@@ -411,7 +413,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     // If it lies in the future, the user sees the remaining time and must confirm.
                     // If it has passed, activation proceeds without asking.
                     if (ParkNormalFragment.this.oldParkStopTime > -1L) {
-                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(ParkNormalFragment.this.oldParkStopTime);
                         Calendar now = Calendar.getInstance();
@@ -427,15 +428,15 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             String minutos = minValue.length() == 1 ? "0" + minValue + ":" : minValue + ":";
                             String segValue = "" + seg;
                             String segundos = segValue.length() == 1 ? "0" + segValue : segValue;
-                            String key = "";
+                            String warning = "";
                             // An oldParkQuantity of 1 picks the one-card message. Any other value,
                             // including the default -1, picks the two-card message.
-                            key = ParkNormalFragment.this.oldParkQuantity == 1 ? "Este veículo já possui CAD ativo. Ao ativar outro CAD com regra diferente o tempo restante do primeiro será desprezado." : "Este veículo está dentro da vigência de 2 CAD. Caso ative um terceiro, o tempo restante dos demais será desprezado.";
-                            new AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage(key + "\n\nTempo Restante: " + horas + minutos + segundos + ".\n\nDeseja continuar com uma nova ativação?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                            warning = ParkNormalFragment.this.oldParkQuantity == 1 ? "Este veículo já possui CAD ativo. Ao ativar outro CAD com regra diferente o tempo restante do primeiro será desprezado." : "Este veículo está dentro da vigência de 2 CAD. Caso ative um terceiro, o tempo restante dos demais será desprezado.";
+                            new AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage(warning + "\n\nTempo Restante: " + horas + minutos + segundos + ".\n\nDeseja continuar com uma nova ativação?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     ParkNormalFragment.this.confirmActivation();
                                 }
-                            }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
+                            }).setNegativeButton(android.R.string.no, null).show();
                             return;
                         } else {
                             ParkNormalFragment.this.confirmActivation();
@@ -451,7 +452,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             public void onClick(DialogInterface dialog, int which) {
                                 ParkNormalFragment.this.confirmActivation();
                             }
-                        }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
+                        }).setNegativeButton(android.R.string.no, null).show();
                     } else {
                         if (ParkNormalFragment.this.previousCadFlag.equals("1")) {
                             if (ParkNormalFragment.this.cadTime != ParkNormalFragment.this.initialCadTime) {
@@ -459,14 +460,14 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                     public void onClick(DialogInterface dialog, int which) {
                                         ParkNormalFragment.this.confirmActivation();
                                     }
-                                }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
+                                }).setNegativeButton(android.R.string.no, null).show();
                                 return;
                             } else if (ParkNormalFragment.this.cardCount == 2) {
                                 new AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Já existe 1 Cartão (CAD) ativo para a placa " + ParkNormalFragment.this.vehiclePlate + ". Ao confirmar a ativação, o CAD anterior será desconsiderado.\n\nDeseja continuar com a ativação?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         ParkNormalFragment.this.confirmActivation();
                                     }
-                                }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
+                                }).setNegativeButton(android.R.string.no, null).show();
                                 return;
                             } else {
                                 ParkNormalFragment.this.confirmActivation();
@@ -545,15 +546,15 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                     if (intent.resolveActivity(ParkNormalFragment.this.getActivity().getPackageManager()) != null) {
                                         ParkNormalFragment.this.startActivityForResult(intent, 55);
                                     } else {
-                                        Toast.makeText(ParkNormalFragment.this.getActivity(), "Não há aplicativos para envio de SMS", 0).show();
+                                        Toast.makeText(ParkNormalFragment.this.getActivity(), "Não há aplicativos para envio de SMS", Toast.LENGTH_SHORT).show();
                                     }
                                 }
-                            }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
+                            }).setNegativeButton(android.R.string.no, null).show();
                         }
                     } else if (ParkNormalFragment.this.cvvInput.getText().toString().equals("")) {
                         ParkNormalFragment.this.cvvInput.setError("CVV deve ser preenchido");
                     } else if (!NetworkChecker.isConnected(ParkNormalFragment.this.getActivity())) {
-                        Toast.makeText(ParkNormalFragment.this.getActivity(), "Por favor, verifique sua conexão", 0).show();
+                        Toast.makeText(ParkNormalFragment.this.getActivity(), "Por favor, verifique sua conexão", Toast.LENGTH_SHORT).show();
                     } else {
                         ParkNormalFragment.this.buyAndActivateCards();
                     }
@@ -797,7 +798,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     ParkNormalFragment.this.time8Radio.setChecked(false);
                     ParkNormalFragment.this.time9Radio.setChecked(false);
                     ParkNormalFragment.this.time10Radio.setChecked(false);
-                    new SimpleDateFormat("HH'h'mm").format(new Date());
                     ParkNormalFragment.this.startHour = -1;
                     ParkNormalFragment.this.startTimeText.setText("Já está ativa no momento");
                     ParkNormalFragment.this.timePickerLayout.setVisibility(View.GONE);
@@ -843,7 +843,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         String cardWord = "disponível";
         // "freeCads" defaults to 0 until a status load succeeds, so before that every confirmation
         // takes the purchase branch.
-        int freeCardCount = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getInt("freeCads", 0);
+        int freeCardCount = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE).getInt("freeCads", 0);
         String cardTypeDesc;
         if (this.cardCount == 1) {
             cardTypeDesc = "1 cartão";
@@ -893,13 +893,13 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         if (intent.resolveActivity(ParkNormalFragment.this.getActivity().getPackageManager()) != null) {
                             ParkNormalFragment.this.startActivityForResult(intent, 55);
                         } else {
-                            Toast.makeText(ParkNormalFragment.this.getActivity(), "Não há aplicativos para envio de SMS", 0).show();
+                            Toast.makeText(ParkNormalFragment.this.getActivity(), "Não há aplicativos para envio de SMS", Toast.LENGTH_SHORT).show();
                         }
                     }
-                }).setNegativeButton(android.R.string.no, (DialogInterface.OnClickListener) null).show();
+                }).setNegativeButton(android.R.string.no, null).show();
             }
         } else if (!NetworkChecker.isConnected(this.getActivity())) {
-            Toast.makeText(this.getActivity(), "Por favor, verifique sua conexão", 0).show();
+            Toast.makeText(this.getActivity(), "Por favor, verifique sua conexão", Toast.LENGTH_SHORT).show();
         } else {
             this.paymentMode = 2;
             // The shortfall is cardCount minus the balance. A balance of 0 with 2 cards gives
@@ -968,7 +968,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             this.initMap();
             this.mapContainer.setVisibility(View.INVISIBLE);
             this.mapOverlay.setVisibility(View.VISIBLE);
-            this.loadStatus((LatLng) null);
+            this.loadStatus(null);
         } else {
             this.mapOverlay.setVisibility(View.INVISIBLE);
             this.loadStatus(loc);
@@ -992,7 +992,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             public void onFinish() {
                 ParkNormalFragment.this.confirmTimer.cancel();
                 ParkNormalFragment.this.confirmLayout.setVisibility(View.GONE);
-                new AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Sua ativação não foi concluída. Você precisa clicar em CONFIRMAR para ativar o estacionamento.").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, (DialogInterface.OnClickListener) null).show();
+                new AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Sua ativação não foi concluída. Você precisa clicar em CONFIRMAR para ativar o estacionamento.").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, null).show();
             }
         };
         this.confirmTimer.start();
@@ -1015,10 +1015,10 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      */
     public void loadStatus(LatLng latLng) {
         if (NetworkChecker.isConnected(this.getActivity())) {
-            String userEmail = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getString("userEmail", "");
+            String userEmail = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("userEmail", "");
             this.loadingDialog.setMessage("Buscando Informações");
             if (!userEmail.equals("")) {
-                String token = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getString("token", "");
+                String token = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("token", "");
                 String latitude = "";
                 String longitude = "";
                 if (latLng != null) {
@@ -1033,7 +1033,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                 if (this.loadingDialog != null && !this.loadingDialog.isShowing()) {
                     this.loadingDialog.show();
                 }
-                final LatLng finalLatLng = latLng;
                 // The task is kept so both teardown methods can cancel it while it is unfinished.
                 this.statusTask = StatusService.fetchStatusForVehicle(token, latitude, longitude, this.vehicleType, new StatusService.StatusCallback() {
                     @Override
@@ -1047,18 +1046,18 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             return;
                         }
                         try {
-                            JSONObject jSONObject = new JSONObject(responseBody);
+                            JSONObject statusJson = new JSONObject(responseBody);
                             // Only statusCode 0 updates anything. Any other code, or a missing
                             // status, leaves the screen as it was, and the finally block still
                             // dismisses the dialog.
-                            if (jSONObject.has("status") && jSONObject.getJSONObject("status").getInt("statusCode") == 0) {
+                            if (statusJson.has("status") && statusJson.getJSONObject("status").getInt("statusCode") == 0) {
                                 // The balance total is the number of cards already held.
                                 // confirmActivation reads it back from "freeCads" to choose
                                 // between using and buying cards, and the card option buttons read
                                 // it from currentIndex.
-                                int quantity = jSONObject.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance").getInt("total");
+                                int quantity = statusJson.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance").getInt("total");
                                 if (ParkNormalFragment.this.getActivity() != null && ParkNormalFragment.this.getActivity().getApplicationContext() != null) {
-                                    SharedPreferences prefs = ParkNormalFragment.this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0);
+                                    SharedPreferences prefs = ParkNormalFragment.this.getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
                                     editor.putInt("freeCads", quantity);
                                     // commit writes synchronously, so the new balance is stored
@@ -1071,8 +1070,8 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                 // geoJsonData must be set before initMap, because the map callback
                                 // builds the street layer only when it is non-null. A response
                                 // without the key keeps any street data loaded earlier.
-                                if (jSONObject.getJSONObject("clientStatus").has("featureCollectionJson")) {
-                                    String geoJson = jSONObject.getJSONObject("clientStatus").getString("featureCollectionJson");
+                                if (statusJson.getJSONObject("clientStatus").has("featureCollectionJson")) {
+                                    String geoJson = statusJson.getJSONObject("clientStatus").getString("featureCollectionJson");
                                     ParkNormalFragment.this.geoJsonData = new JSONObject(geoJson);
                                 }
 
@@ -1082,37 +1081,37 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                 // choice. updateDurationSelectionRadios recognises only 30, 60,
                                 // 120 and 180, so any other value leaves the radios and text as
                                 // they were.
-                                if (jSONObject.getJSONObject("clientStatus").has("cadTime")) {
-                                    ParkNormalFragment.this.cadTime = jSONObject.getJSONObject("clientStatus").getInt("cadTime");
+                                if (statusJson.getJSONObject("clientStatus").has("cadTime")) {
+                                    ParkNormalFragment.this.cadTime = statusJson.getJSONObject("clientStatus").getInt("cadTime");
                                     ParkNormalFragment.this.updateDurationSelectionRadios();
                                 }
 
-                                if (jSONObject.getJSONObject("clientStatus").has("prices")) {
-                                    ParkNormalFragment.this.priceList = jSONObject.getJSONObject("clientStatus").getJSONArray("prices");
+                                if (statusJson.getJSONObject("clientStatus").has("prices")) {
+                                    ParkNormalFragment.this.priceList = statusJson.getJSONObject("clientStatus").getJSONArray("prices");
                                 }
 
-                                if (jSONObject.getJSONObject("clientStatus").has("cards")) {
-                                    ParkNormalFragment.this.cardList = jSONObject.getJSONObject("clientStatus").getJSONArray("cards");
+                                if (statusJson.getJSONObject("clientStatus").has("cards")) {
+                                    ParkNormalFragment.this.cardList = statusJson.getJSONObject("clientStatus").getJSONArray("cards");
                                 }
 
                                 // hourRule and dayType are read with getString in both branches,
                                 // so a response without them throws and ends in the retry dialog.
                                 // Without startTime, both start and end time are reset to null.
-                                if (jSONObject.getJSONObject("clientStatus").has("startTime")) {
-                                    ParkNormalFragment.this.startTime = jSONObject.getJSONObject("clientStatus").getString("startTime");
-                                    if (jSONObject.getJSONObject("clientStatus").has("endTime")) {
-                                        ParkNormalFragment.this.endTime = jSONObject.getJSONObject("clientStatus").getString("endTime");
+                                if (statusJson.getJSONObject("clientStatus").has("startTime")) {
+                                    ParkNormalFragment.this.startTime = statusJson.getJSONObject("clientStatus").getString("startTime");
+                                    if (statusJson.getJSONObject("clientStatus").has("endTime")) {
+                                        ParkNormalFragment.this.endTime = statusJson.getJSONObject("clientStatus").getString("endTime");
                                     }
                                     // applyHourRule runs before applyDayType. On Sundays, holidays
                                     // and Saturday-AFTER, the weekendWarningLayout visibility set
                                     // by applyDayType is the one that remains.
-                                    ParkNormalFragment.this.applyHourRule(jSONObject.getJSONObject("clientStatus").getString("hourRule"), jSONObject.getJSONObject("clientStatus").getString("dayType"));
-                                    ParkNormalFragment.this.applyDayType(jSONObject.getJSONObject("clientStatus").getString("dayType"), jSONObject.getJSONObject("clientStatus").getString("hourRule"));
+                                    ParkNormalFragment.this.applyHourRule(statusJson.getJSONObject("clientStatus").getString("hourRule"), statusJson.getJSONObject("clientStatus").getString("dayType"));
+                                    ParkNormalFragment.this.applyDayType(statusJson.getJSONObject("clientStatus").getString("dayType"), statusJson.getJSONObject("clientStatus").getString("hourRule"));
                                 } else {
                                     ParkNormalFragment.this.endTime = null;
                                     ParkNormalFragment.this.startTime = null;
-                                    ParkNormalFragment.this.applyHourRule(jSONObject.getJSONObject("clientStatus").getString("hourRule"), jSONObject.getJSONObject("clientStatus").getString("dayType"));
-                                    ParkNormalFragment.this.applyDayType(jSONObject.getJSONObject("clientStatus").getString("dayType"), jSONObject.getJSONObject("clientStatus").getString("hourRule"));
+                                    ParkNormalFragment.this.applyHourRule(statusJson.getJSONObject("clientStatus").getString("hourRule"), statusJson.getJSONObject("clientStatus").getString("dayType"));
+                                    ParkNormalFragment.this.applyDayType(statusJson.getJSONObject("clientStatus").getString("dayType"), statusJson.getJSONObject("clientStatus").getString("hourRule"));
                                 }
                             }
                         } catch (JSONException e) {
@@ -1135,7 +1134,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         }
 
                         // A retry reuses the coordinates of the failed call, including null.
-                        final LatLng retryLatLng = finalLatLng;
+                        final LatLng retryLatLng = latLng;
                         new AlertDialog.Builder(ParkNormalFragment.this.getActivity())
                             .setTitle("Atenção")
                             .setCancelable(false)
@@ -1186,7 +1185,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         // Request 1 comes from ChooseCardActivity and -1 is Activity.RESULT_OK. Picking a saved
         // card clears newCardAdded, so the purchase is not flagged as using a new card.
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.cardBrandId = data.getIntExtra("cardBrandId", 0);
                 this.cardId = data.getLongExtra("cardId", 0L);
                 this.cardBrandName = data.getStringExtra("cardBrandName");
@@ -1201,7 +1200,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         } else if (requestCode == 2) {
             // Request 2 comes from NewCredCardActivity. Its extras use the "newcard" prefix, and
             // newCardAdded is set for the purchase call.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.newCardAdded = true;
                 this.cardBrandId = data.getIntExtra("newcardBrandId", 0);
                 this.cardId = data.getLongExtra("newcardId", 0L);
@@ -1215,7 +1214,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             }
             // Cancelling the new-card screen closes the confirmation as if Cancel were tapped,
             // since there is no card to charge.
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 this.confirmCancelButton.callOnClick();
             }
         } else if (requestCode == 55) {
@@ -1246,7 +1245,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      * "" when it is not stored.
      */
     public String buildSmsBody() {
-        String userDocument = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getString("userDocument", "");
+        String userDocument = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("userDocument", "");
         return "QUAROFEN2 cpf:" + userDocument + ";placa:" + this.vehiclePlate + ";cad:" + this.cardCount + ";tempo:" + this.cadTime;
     }
 
@@ -1278,10 +1277,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             }).show();
         }
     }
-
-    // =========================================================================
-    // applyHourRule
-    // =========================================================================
 
     public void applyHourRule(String hourRule, String dayType) {
         // On a weekday with AFTER, a notice is shown in addition to whatever the branches below
@@ -1350,14 +1345,10 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         loadingDialog.dismiss();
     }
 
-    // =========================================================================
-    // updateDurationSelection
-    // =========================================================================
-
     public void updateDurationSelection() {
-        // startHourNumber ends up holding the end hour of the window and drives the warning at the
+        // windowEndHour ends up holding the end hour of the window and drives the warning at the
         // end.
-        int startHourNumber = 19; // default end hour
+        int windowEndHour = 19; // default end hour
 
         // No end time known (offline, or status without startTime) means a default 7:00–19:00
         // window.
@@ -1372,7 +1363,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             if (this.endTime != null) {
                 endHourNumber = Integer.parseInt(this.endTime.split(":")[0]);
             }
-            startHourNumber = endHourNumber;
+            windowEndHour = endHourNumber;
 
             // Before the window opens, fixed start options up to the current hour are hidden and
             // the warning strip is shown.
@@ -1441,7 +1432,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
 
         // At or after the end hour, for example 19h or later with a 19:00 end, the user is told to
         // check the street signs.
-        if (startHourNumber <= this.currentHour) {
+        if (windowEndHour <= this.currentHour) {
             new android.app.AlertDialog.Builder(this.getActivity()).setTitle("Atenção").setMessage("Verifique o horário na sinalização da rua para certificar-se da necessidade de ativar um cartão neste horário").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(android.content.DialogInterface dialog, int which) {
@@ -1449,10 +1440,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             }).show();
         }
     }
-
-    // =========================================================================
-    // updateDurationSelectionRadios
-    // =========================================================================
 
     public void updateDurationSelectionRadios() {
         switch (this.cadTime) {
@@ -1503,10 +1490,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         }
     }
 
-    // =========================================================================
-    // formatDuration
-    // =========================================================================
-
     public static final String formatDuration(String value) {
         // "60", "120" and "180" become hour texts. Anything else is printed as minutes: "30" gives
         // "30 minutos" and null gives "null minutos".
@@ -1529,7 +1512,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         }
         this.googleMap = map;
         try {
-            this.googleMap.b().a(false);
+            this.googleMap.getUiSettings().setMapToolbarEnabled(false);
             boolean success = map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this.getActivity(), R.raw.style_json));
             if (!success) {
                 Log.e("ParkNormal", "No Succcess Creating Map");
@@ -1537,7 +1520,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         } catch (Throwable error) {
             Log.e("ParkNormal", "Error", error);
         }
-        this.googleMap.a(new GoogleMap.OnMapClickListener() {
+        this.googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             public void onMapClick(LatLng latLng) {
                 Intent intent = new Intent(ParkNormalFragment.this.getActivity(), ChangeAddressActivity.class);
                 intent.putExtra("fromChoose", true);
@@ -1565,19 +1548,19 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         return;
                     }
                     Log.d("map", "oncameraidle");
-                    LatLng cameraTarget = ParkNormalFragment.this.googleMap.a().a;
+                    LatLng cameraTarget = ParkNormalFragment.this.googleMap.getCameraPosition().target;
                     List<LatLng> nearestPoints = null;
-                    // Each feature is scored by PolyUtil.a for the camera target against the
+                    // Each feature is scored by PolyUtil.distanceToLine for the camera target against the
                     // straight line from the feature's first point to its last; interior vertices
                     // are ignored here. For a multi-line feature only its first line is used.
-                    for (GeoJsonFeature feature : ParkNormalFragment.this.streetLayer.c()) {
+                    for (GeoJsonFeature feature : ParkNormalFragment.this.streetLayer.getFeatures()) {
                         List<LatLng> featurePoints = null;
-                        if (feature.c() instanceof GeoJsonLineString) {
-                            featurePoints = ((GeoJsonLineString) feature.c()).b();
-                        } else if (feature.c() instanceof GeoJsonMultiLineString) {
-                            GeoJsonMultiLineString multiLineString = (GeoJsonMultiLineString) feature.c();
-                            GeoJsonLineString firstLine = (GeoJsonLineString) multiLineString.b().get(0);
-                            featurePoints = firstLine.b();
+                        if (feature.getGeometry() instanceof GeoJsonLineString) {
+                            featurePoints = ((GeoJsonLineString) feature.getGeometry()).getCoordinates();
+                        } else if (feature.getGeometry() instanceof GeoJsonMultiLineString) {
+                            GeoJsonMultiLineString multiLineString = (GeoJsonMultiLineString) feature.getGeometry();
+                            GeoJsonLineString firstLine = multiLineString.getLineStrings().get(0);
+                            featurePoints = firstLine.getCoordinates();
                         }
                         LatLng start = featurePoints.get(0);
                         LatLng end = featurePoints.get(featurePoints.size() - 1);
@@ -1600,18 +1583,17 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     }
 
                     // The previous selection returns to the normal style before the new nearest
-                    // feature is painted. -16776961 and -65536 are the same packed ARGB values as
-                    // Color.BLUE and Color.RED, which setupLayer uses for the same purpose.
+                    // feature is painted. setupLayer uses the same colours for the same purpose.
                     if (ParkNormalFragment.this.selectedFeature != null) {
                         GeoJsonLineStringStyle blueStyle = new GeoJsonLineStringStyle();
-                        blueStyle.b(6.0F);
-                        blueStyle.setColor(-16776961);
+                        blueStyle.setWidth(6.0F);
+                        blueStyle.setColor(Color.BLUE);
                         ParkNormalFragment.this.selectedFeature.setLineStringStyle(blueStyle);
                     }
 
                     GeoJsonLineStringStyle redStyle = new GeoJsonLineStringStyle();
-                    redStyle.b(6.0F);
-                    redStyle.setColor(-65536);
+                    redStyle.setWidth(6.0F);
+                    redStyle.setColor(Color.RED);
                     ParkNormalFragment.this.selectedFeature = ParkNormalFragment.this.nearestFeature;
                     if (ParkNormalFragment.this.selectedFeature == null) {
                         return;
@@ -1635,11 +1617,11 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     // and marker return to userLatLng, the route panel hides and the three codes
                     // are cleared, so an activation started now sends no zone, block or spot.
                     if (userLocation.distanceTo(nearestLocation) > 50.0F) {
-                        ParkNormalFragment.this.googleMap.b(CameraUpdateFactory.a(ParkNormalFragment.this.userLatLng));
+                        ParkNormalFragment.this.googleMap.animateCamera(CameraUpdateFactory.newLatLng(ParkNormalFragment.this.userLatLng));
                         if (ParkNormalFragment.this.locationMarker == null) {
-                            ParkNormalFragment.this.locationMarker = ParkNormalFragment.this.googleMap.a(new MarkerOptions().c(true).a(BitmapDescriptorFactory.a(R.mipmap.custommaker)).a(0.5F, 0.5F).a(ParkNormalFragment.this.userLatLng));
+                            ParkNormalFragment.this.locationMarker = ParkNormalFragment.this.googleMap.addMarker(new MarkerOptions().flat(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.custommaker)).anchor(0.5F, 0.5F).position(ParkNormalFragment.this.userLatLng));
                         } else {
-                            ParkNormalFragment.this.locationMarker.a(ParkNormalFragment.this.userLatLng);
+                            ParkNormalFragment.this.locationMarker.setPosition(ParkNormalFragment.this.userLatLng);
                         }
                         ParkNormalFragment.this.routeLayout.setVisibility(View.GONE);
                         ParkNormalFragment.this.mapContainer.setVisibility(View.INVISIBLE);
@@ -1650,11 +1632,11 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         ParkNormalFragment.this.blockCode = "";
                         ParkNormalFragment.this.spotCode = "";
                     } else {
-                        ParkNormalFragment.this.googleMap.b(CameraUpdateFactory.a(nearest));
+                        ParkNormalFragment.this.googleMap.animateCamera(CameraUpdateFactory.newLatLng(nearest));
                         if (ParkNormalFragment.this.locationMarker == null) {
-                            ParkNormalFragment.this.locationMarker = ParkNormalFragment.this.googleMap.a(new MarkerOptions().c(true).a(BitmapDescriptorFactory.a(R.mipmap.custommaker)).a(0.5F, 0.5F).a(nearest));
+                            ParkNormalFragment.this.locationMarker = ParkNormalFragment.this.googleMap.addMarker(new MarkerOptions().flat(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.custommaker)).anchor(0.5F, 0.5F).position(nearest));
                         } else {
-                            ParkNormalFragment.this.locationMarker.a(nearest);
+                            ParkNormalFragment.this.locationMarker.setPosition(nearest);
                         }
                         ParkNormalFragment.this.routeLayout.setVisibility(View.VISIBLE);
                         ParkNormalFragment.this.mapContainer.setVisibility(View.VISIBLE);
@@ -1664,7 +1646,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         // Feature ids are read as three dash-separated parts: zone, block and
                         // spot. "A-12-3" gives zone "A", block "12" and spot "3". Any other number
                         // of parts, or a missing id, leaves all three empty.
-                        String streetId = ParkNormalFragment.this.selectedFeature.a("id");
+                        String streetId = ParkNormalFragment.this.selectedFeature.getProperty("id");
                         ParkNormalFragment.this.zoneCode = "";
                         ParkNormalFragment.this.blockCode = "";
                         ParkNormalFragment.this.spotCode = "";
@@ -1676,14 +1658,14 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                 ParkNormalFragment.this.spotCode = parts[2];
                             }
                         }
-                        String streetName = (String) ParkNormalFragment.this.selectedFeature.a("l");
-                        String reference = (String) ParkNormalFragment.this.selectedFeature.a("lr");
-                        String aH = (String) ParkNormalFragment.this.selectedFeature.a("aH");
-                        String aCAD = (String) ParkNormalFragment.this.selectedFeature.a("aCAD");
-                        String cH = (String) ParkNormalFragment.this.selectedFeature.a("cH");
-                        String cCAD = (String) ParkNormalFragment.this.selectedFeature.a("cCAD");
-                        String fH = (String) ParkNormalFragment.this.selectedFeature.a("fH");
-                        String fCAD = (String) ParkNormalFragment.this.selectedFeature.a("fCAD");
+                        String streetName = ParkNormalFragment.this.selectedFeature.getProperty("l");
+                        String reference = ParkNormalFragment.this.selectedFeature.getProperty("lr");
+                        String aH = ParkNormalFragment.this.selectedFeature.getProperty("aH");
+                        String aCAD = ParkNormalFragment.this.selectedFeature.getProperty("aCAD");
+                        String cH = ParkNormalFragment.this.selectedFeature.getProperty("cH");
+                        String cCAD = ParkNormalFragment.this.selectedFeature.getProperty("cCAD");
+                        String fH = ParkNormalFragment.this.selectedFeature.getProperty("fH");
+                        String fCAD = ParkNormalFragment.this.selectedFeature.getProperty("fCAD");
                         ParkNormalFragment.this.addressText.setText(Html.fromHtml("<b>Rua: </b> " + streetName));
                         ParkNormalFragment.this.referenceText.setText(Html.fromHtml("<b>Referência: </b> " + reference));
                         // Only one schedule line is shown, picked in the order aH, cH, fH. The
@@ -1706,16 +1688,16 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             // yet, the whole map area and the locate button are hidden.
             if (isLocationEnabled(this.getActivity()) && this.userLatLng != null) {
                 if (this.locationMarker == null) {
-                    this.locationMarker = this.googleMap.a(new MarkerOptions().c(true).a(BitmapDescriptorFactory.a(R.mipmap.custommaker)).a(0.5F, 0.5F).a(this.userLatLng));
+                    this.locationMarker = this.googleMap.addMarker(new MarkerOptions().flat(true).icon(BitmapDescriptorFactory.fromResource(R.mipmap.custommaker)).anchor(0.5F, 0.5F).position(this.userLatLng));
                 } else {
-                    this.locationMarker.a(this.userLatLng);
+                    this.locationMarker.setPosition(this.userLatLng);
                 }
                 Location userLoc = new Location("pointA");
                 userLoc.setLatitude(this.userLatLng.latitude);
                 userLoc.setLongitude(this.userLatLng.longitude);
                 this.animateMarker(this.locationMarker, userLoc);
-                this.googleMap.a(CameraUpdateFactory.a(this.userLatLng));
-                this.googleMap.a(16.0F);
+                this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(this.userLatLng));
+                this.googleMap.setMinZoomPreference(16.0F);
                 this.mapLoadingLayout.setVisibility(View.GONE);
                 this.mapContainer.setVisibility(View.INVISIBLE);
                 this.mapOverlay.setVisibility(View.VISIBLE);
@@ -1736,28 +1718,24 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
     public void animateMarker(final Marker marker, final Location toLocation) {
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
-        final LatLng startLatLng = marker.b();
-        final double startRotation = marker.e();
+        final LatLng startLatLng = marker.getPosition();
+        final double startRotation = marker.getRotation();
         final Interpolator interpolator = new LinearInterpolator();
         handler.post(new Runnable() {
             public void run() {
                 long elapsed = SystemClock.uptimeMillis() - start;
                 float t = interpolator.getInterpolation((float) elapsed / 500.0F);
-                double lng = (double) t * toLocation.getLongitude() + (double) (1.0F - t) * startLatLng.longitude;
-                double lat = (double) t * toLocation.getLatitude() + (double) (1.0F - t) * startLatLng.latitude;
-                float rotation = (float) ((double) (t * toLocation.getBearing()) + (double) (1.0F - t) * startRotation);
-                marker.a(new LatLng(lat, lng));
-                marker.b(rotation);
+                double lng = t * toLocation.getLongitude() + (1.0F - t) * startLatLng.longitude;
+                double lat = t * toLocation.getLatitude() + (1.0F - t) * startLatLng.latitude;
+                float rotation = (float) (t * toLocation.getBearing() + (1.0F - t) * startRotation);
+                marker.setPosition(new LatLng(lat, lng));
+                marker.setRotation(rotation);
                 if (t < 1.0D) {
                     handler.postDelayed(this, 16L);
                 }
             }
         });
     }
-
-    // =========================================================================
-    // findNearestPoint
-    // =========================================================================
 
     private LatLng findNearestPoint(LatLng point, List<LatLng> coordinates) {
         // A null point or a null list returns the point unchanged, so callers get the unsnapped
@@ -1791,10 +1769,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
 
         return nearest;
     }
-
-    // =========================================================================
-    // projectOnSegment
-    // =========================================================================
 
     private LatLng projectOnSegment(LatLng point, LatLng segmentStart, LatLng segmentEnd) {
         // Equal endpoints would make lengthSquared zero and t a division by zero, so a degenerate
@@ -1840,7 +1814,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
     private void addGeoJsonLayer() {
         // Each status load builds a new layer, so the one drawn before is taken off the map.
         if (this.streetLayer != null) {
-            this.streetLayer.b();
+            this.streetLayer.removeLayerFromMap();
         }
         this.streetLayer = new GeoJsonLayer(this.googleMap, this.geoJsonData);
         this.setupLayer(this.streetLayer);
@@ -1848,45 +1822,41 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
     }
 
     private void styleFeatures(GeoJsonLayer layer) {
-        Iterator<GeoJsonFeature> features = layer.c().iterator();
+        Iterator<GeoJsonFeature> features = layer.getFeatures().iterator();
         while (features.hasNext()) {
             GeoJsonFeature feature = features.next();
             GeoJsonLineStringStyle style = new GeoJsonLineStringStyle();
-            style.b(6.0F);
+            style.setWidth(6.0F);
             style.setColor(Color.BLUE);
             feature.setLineStringStyle(style);
         }
     }
 
-    // =========================================================================
-    // setupLayer
-    // =========================================================================
-
     private void setupLayer(final GeoJsonLayer layer) {
-        // Every feature gets the blue, width 6 style before layer.e() is called.
+        // Every feature gets the blue, width 6 style before layer.addLayerToMap() is called.
         this.styleFeatures(layer);
-        layer.e();
-        this.googleMap.a(CameraUpdateFactory.a(this.userLatLng));
-        this.googleMap.a(16.0F);
+        layer.addLayerToMap();
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(this.userLatLng));
+        this.googleMap.setMinZoomPreference(16.0F);
         // The clicked id is compared against every feature. Each match is painted red and the last
-        // match becomes selectedFeature. Features failing f.b("id") are skipped, so their id is
-        // never cast or compared.
+        // match becomes selectedFeature. Features failing f.hasProperty("id") are skipped, so their id is
+        // never compared.
         layer.setOnFeatureClickListener(new GeoJsonLayer.GeoJsonOnFeatureClickListener() {
             public void onFeatureClick(Feature feature) {
-                String clickedId = (String) feature.a("id");
+                String clickedId = feature.getProperty("id");
                 if (clickedId != null) {
-                    Iterator<GeoJsonFeature> features = layer.c().iterator();
+                    Iterator<GeoJsonFeature> features = layer.getFeatures().iterator();
                     while (features.hasNext()) {
                         GeoJsonFeature f = features.next();
-                        if (f.b("id") && ((String) f.a("id")).equals(clickedId)) {
+                        if (f.hasProperty("id") && f.getProperty("id").equals(clickedId)) {
                             if (ParkNormalFragment.this.selectedFeature != null) {
                                 GeoJsonLineStringStyle bluStyle = new GeoJsonLineStringStyle();
-                                bluStyle.b(6.0F);
+                                bluStyle.setWidth(6.0F);
                                 bluStyle.setColor(Color.BLUE);
                                 ParkNormalFragment.this.selectedFeature.setLineStringStyle(bluStyle);
                             }
                             GeoJsonLineStringStyle redStyle = new GeoJsonLineStringStyle();
-                            redStyle.b(6.0F);
+                            redStyle.setWidth(6.0F);
                             redStyle.setColor(Color.RED);
                             f.setLineStringStyle(redStyle);
                             ParkNormalFragment.this.selectedFeature = f;
@@ -1896,14 +1866,14 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             ParkNormalFragment.this.zoneCode = parts.length == 3 ? parts[0] : "";
                             ParkNormalFragment.this.blockCode = parts.length == 3 ? parts[1] : "";
                             ParkNormalFragment.this.spotCode = parts.length == 3 ? parts[2] : "";
-                            ParkNormalFragment.this.addressText.setText(Html.fromHtml("<b>Rua: </b> " + f.a("l")));
-                            ParkNormalFragment.this.referenceText.setText(Html.fromHtml("<b>Referência: </b> " + f.a("lr")));
-                            if (f.a("aH") != null) {
-                                ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário: </b> " + f.a("aH") + " <b>Cartão: </b> " + ParkNormalFragment.formatDuration(f.a("aCAD"))));
-                            } else if (f.a("cH") != null) {
-                                ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário Caminhão: </b> " + f.a("cH") + " <b>Cartão: </b> " + ParkNormalFragment.formatDuration(f.a("cCAD"))));
-                            } else if (f.a("fH") != null) {
-                                ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário Fretado: </b> " + f.a("fH") + " <b>Cartão: </b> " + ParkNormalFragment.formatDuration(f.a("fCAD"))));
+                            ParkNormalFragment.this.addressText.setText(Html.fromHtml("<b>Rua: </b> " + f.getProperty("l")));
+                            ParkNormalFragment.this.referenceText.setText(Html.fromHtml("<b>Referência: </b> " + f.getProperty("lr")));
+                            if (f.getProperty("aH") != null) {
+                                ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário: </b> " + f.getProperty("aH") + " <b>Cartão: </b> " + ParkNormalFragment.formatDuration(f.getProperty("aCAD"))));
+                            } else if (f.getProperty("cH") != null) {
+                                ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário Caminhão: </b> " + f.getProperty("cH") + " <b>Cartão: </b> " + ParkNormalFragment.formatDuration(f.getProperty("cCAD"))));
+                            } else if (f.getProperty("fH") != null) {
+                                ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário Fretado: </b> " + f.getProperty("fH") + " <b>Cartão: </b> " + ParkNormalFragment.formatDuration(f.getProperty("fCAD"))));
                             } else {
                                 ParkNormalFragment.this.scheduleText.setText(Html.fromHtml("<b>Horário: </b> Consulte a sinalização"));
                             }
@@ -1921,14 +1891,14 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      * failures show a generic error.
      */
     public void activateCards() {
-        ProgressDialog progressDialog = new ProgressDialog(this.getActivity());
+        final ProgressDialog progressDialog = new ProgressDialog(this.getActivity());
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Ativando cartões...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        String userToken = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getString("token", "");
+        String userToken = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("token", "");
         String latitude = "";
         String longitude = "";
         if (this.gpsLatLng != null) {
@@ -1957,7 +1927,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
 
         // isPrevCad is true only when previousCadFlag is exactly "1".
         boolean isPrevCad = this.previousCadFlag != null && this.previousCadFlag.equals("1");
-        final ProgressDialog finalProgress = progressDialog;
         CADService.activate(this.zoneCode, this.spotCode, this.blockCode, this.cadTime + "", latitude, longitude, this.vehiclePlate, this.cardCount + "", isPrevCad, userToken, this.startHour, new CADService.CADCallback() {
             @Override
             public void onSuccess(String responseBody) {
@@ -1982,7 +1951,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             ParkNormalFragment.this.resultLayout.setVisibility(View.VISIBLE);
                             ParkNormalFragment.this.cancelConfirmTimer();
                             ParkNormalFragment.this.confirmLayout.setVisibility(View.GONE);
-                            finalProgress.dismiss();
+                            progressDialog.dismiss();
                             // Errors while logging the event are swallowed, so they can't replace
                             // an already shown receipt with an error dialog.
                             try {
@@ -1992,7 +1961,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                 ((BaseActivity) ParkNormalFragment.this.getActivity()).logEvent("activateCAD", eventParams);
                             } catch (Throwable eventError) {}
                         } else {
-                            finalProgress.dismiss();
+                            progressDialog.dismiss();
                             new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage(responseJson.getJSONObject("status").getString("displayMessage")).setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2000,7 +1969,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             }).show();
                         }
                     } else {
-                        finalProgress.dismiss();
+                        progressDialog.dismiss();
                         new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2008,7 +1977,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         }).show();
                     }
                 } catch (JSONException e) {
-                    finalProgress.dismiss();
+                    progressDialog.dismiss();
                     new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2016,7 +1985,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     }).show();
                     e.printStackTrace();
                 } catch (Exception e) {
-                    finalProgress.dismiss();
+                    progressDialog.dismiss();
                     new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2028,7 +1997,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
 
             @Override
             public void onFailure() {
-                finalProgress.dismiss();
+                progressDialog.dismiss();
                 new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2044,14 +2013,14 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      * the first saved card or from request 1 or 2.
      */
     public void buyAndActivateCards() {
-        ProgressDialog progressDialog = new ProgressDialog(this.getActivity());
+        final ProgressDialog progressDialog = new ProgressDialog(this.getActivity());
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage("Comprando e ativando cartões...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        String userToken = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0).getString("token", "");
+        String userToken = this.getActivity().getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("token", "");
         String latitude = "";
         String longitude = "";
         if (this.gpsLatLng != null) {
@@ -2073,7 +2042,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         }
 
         boolean isPrevCad = this.previousCadFlag != null && this.previousCadFlag.equals("1");
-        final ProgressDialog finalProgress = progressDialog;
         CADService.unlockAndActivate(this.purchaseAmount, this.cardBrandId, this.cardId, this.cardBrandName, this.cardDigits, this.cvvInput.getText().toString(), this.cardExpiration, Boolean.valueOf(this.newCardAdded), this.zoneCode, this.spotCode, this.blockCode, this.cadTime + "", latitude, longitude, this.vehiclePlate, this.cardCount + "", this.cardsToBuy + "", isPrevCad, userToken, this.startHour, new CADService.CADCallback() {
             @Override
             public void onSuccess(String responseBody) {
@@ -2097,7 +2065,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             ParkNormalFragment.this.resultLayout.setVisibility(View.VISIBLE);
                             ParkNormalFragment.this.cancelConfirmTimer();
                             ParkNormalFragment.this.confirmLayout.setVisibility(View.GONE);
-                            finalProgress.dismiss();
+                            progressDialog.dismiss();
                             try {
                                 Bundle eventParams = new Bundle();
                                 eventParams.putInt("cadTime", responseJson.getJSONObject("unlockActivateCAD").getJSONObject("activate").getInt("cadTime"));
@@ -2106,7 +2074,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                 ((BaseActivity) ParkNormalFragment.this.getActivity()).logEvent("unlockActivateCAD", eventParams);
                             } catch (Throwable eventError) {}
                         } else {
-                            finalProgress.dismiss();
+                            progressDialog.dismiss();
                             new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage(responseJson.getJSONObject("status").getString("displayMessage")).setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2118,7 +2086,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                             }).show();
                         }
                     } else {
-                        finalProgress.dismiss();
+                        progressDialog.dismiss();
                         new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2126,7 +2094,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                         }).show();
                     }
                 } catch (JSONException e) {
-                    finalProgress.dismiss();
+                    progressDialog.dismiss();
                     new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2134,7 +2102,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     }).show();
                     e.printStackTrace();
                 } catch (Exception e) {
-                    finalProgress.dismiss();
+                    progressDialog.dismiss();
                     new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2146,7 +2114,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
 
             @Override
             public void onFailure() {
-                finalProgress.dismiss();
+                progressDialog.dismiss();
                 new android.app.AlertDialog.Builder(ParkNormalFragment.this.getActivity()).setTitle("Atenção").setMessage("Erro ao ativar cartão. Tente novamente.").setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(android.content.DialogInterface dialogInterface, int i) {
@@ -2156,10 +2124,6 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
         });
     }
 
-    // =========================================================================
-    // checkLocationPermission
-    // =========================================================================
-
     private boolean checkLocationPermission() {
         // With location off there is no map, and status loads without coordinates.
         if (!isLocationEnabled(this.getActivity())) {
@@ -2168,12 +2132,12 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             this.mapOverlay.setVisibility(View.GONE);
             this.locateLayout.setVisibility(View.GONE);
             this.routeLayout.setVisibility(View.GONE);
-            this.loadStatus((LatLng) null);
+            this.loadStatus(null);
             return true;
         }
 
-        // Either permission passing the zero check is enough.
-        if (ActivityCompat.checkSelfPermission(this.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ActivityCompat.checkSelfPermission(this.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        // Either permission being granted is enough.
+        if (ActivityCompat.checkSelfPermission(this.getContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this.getContext(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             if (isLocationEnabled(this.getActivity())) {
                 this.locationState = 1;
                 this.mapContainer.setVisibility(View.VISIBLE);
@@ -2197,7 +2161,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
 
                     // Without a fix, status still loads, with no coordinates.
                     public void onLocationUnavailable() {
-                        ParkNormalFragment.this.loadStatus((LatLng) null);
+                        ParkNormalFragment.this.loadStatus(null);
                     }
                 });
                 return true;
@@ -2207,7 +2171,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             this.mapOverlay.setVisibility(View.GONE);
             this.locateLayout.setVisibility(View.GONE);
             this.routeLayout.setVisibility(View.GONE);
-            this.loadStatus((LatLng) null);
+            this.loadStatus(null);
             return true;
         } else if (!this.permissionRequested) {
             this.permissionRequested = true;
@@ -2224,7 +2188,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             this.mapOverlay.setVisibility(View.GONE);
             this.locateLayout.setVisibility(View.GONE);
             this.routeLayout.setVisibility(View.GONE);
-            this.loadStatus((LatLng) null);
+            this.loadStatus(null);
             return true;
         }
     }
@@ -2241,7 +2205,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
             int index = 0;
             while (index < count) {
                 int result = grantResults[index];
-                if (result == -1) {
+                if (result == PackageManager.PERMISSION_DENIED) {
                     permissionGranted = false;
                     break;
                 }
@@ -2267,7 +2231,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     }
 
                     public void onLocationUnavailable() {
-                        ParkNormalFragment.this.loadStatus((LatLng) null);
+                        ParkNormalFragment.this.loadStatus(null);
                     }
                 });
             } else {
@@ -2275,7 +2239,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                 this.mapContainer.setVisibility(View.GONE);
                 this.locateLayout.setVisibility(View.GONE);
                 this.routeLayout.setVisibility(View.GONE);
-                this.loadStatus((LatLng) null);
+                this.loadStatus(null);
             }
         }
     }
@@ -2285,7 +2249,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
      * counts as off. Earlier versions check for a non-empty list of allowed providers.
      */
     public static boolean isLocationEnabled(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 return Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE) != 0;
             } catch (Settings.SettingNotFoundException e) {
