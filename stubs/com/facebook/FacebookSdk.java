@@ -11,8 +11,8 @@ public final class FacebookSdk {
 	}
 
 	/**
-	 * sdkInitialize: nothing to set up.
+	 * Nothing to set up.
 	 */
-	public static void a(Context context) {
+	public static void sdkInitialize(Context context) {
 	}
 }

@@ -10,9 +10,6 @@ public final class AppEventsLogger {
 	private AppEventsLogger() {
 	}
 
-	/**
-	 * activateApp.
-	 */
-	public static void a(Application application) {
+	public static void activateApp(Application application) {
 	}
 }

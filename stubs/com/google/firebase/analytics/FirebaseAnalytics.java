@@ -17,21 +17,12 @@ public final class FirebaseAnalytics {
 		return INSTANCE;
 	}
 
-	/**
-	 * setUserId.
-	 */
-	public void a(String userId) {
+	public void setUserId(String userId) {
 	}
 
-	/**
-	 * setUserProperty.
-	 */
-	public void a(String name, String value) {
+	public void setUserProperty(String name, String value) {
 	}
 
-	/**
-	 * logEvent.
-	 */
-	public void a(String event, Bundle parameters) {
+	public void logEvent(String event, Bundle parameters) {
 	}
 }

@@ -49,8 +49,8 @@ public class BaseActivity extends AppCompatActivity {
             // Missing preferences fall back to empty strings, which are still passed on.
             String userEmail = prefs.getString("userEmail", "");
             String userName = prefs.getString("userName", "");
-            analytics.a(userEmail);
-            analytics.a("name", userName);
+            analytics.setUserId(userEmail);
+            analytics.setUserProperty("name", userName);
         } catch (Throwable e) {
         }
     }
@@ -62,7 +62,7 @@ public class BaseActivity extends AppCompatActivity {
     public void logEvent(String tag, Bundle bundle) {
         try {
             if (analytics != null)
-                analytics.a(tag, bundle);
+                analytics.logEvent(tag, bundle);
         } catch (Throwable e) {
         }
     }

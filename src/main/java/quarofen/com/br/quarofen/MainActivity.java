@@ -104,9 +104,9 @@ public class MainActivity extends BaseActivity {
 
         }
 
-        FacebookSdk.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
-        AppEventsLogger.a( getApplication());
+        AppEventsLogger.activateApp( getApplication());
 
         SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         String email = sharedPref.getString("userEmail", "");
