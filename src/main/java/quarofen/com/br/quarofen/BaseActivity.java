@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void setCadsText(String cads) {
 
-        TextView cadsTextView = (TextView) toolbar.findViewById(R.id.toolbar_cads);
+        TextView cadsTextView = toolbar.findViewById(R.id.toolbar_cads);
         cadsTextView.setText(cads + " CAD");
     }
 
@@ -83,7 +83,7 @@ public class BaseActivity extends AppCompatActivity {
      * view.
      */
     public void hideCads() {
-        TextView cadsTextView = (TextView) toolbar.findViewById(R.id.toolbar_cads);
+        TextView cadsTextView = toolbar.findViewById(R.id.toolbar_cads);
 
         cadsTextView.setVisibility(View.GONE);
 
@@ -92,7 +92,7 @@ public class BaseActivity extends AppCompatActivity {
     public void showCads() {
 
         if (toolbar != null) {
-            TextView cadsTextView = (TextView) toolbar.findViewById(R.id.toolbar_cads);
+            TextView cadsTextView = toolbar.findViewById(R.id.toolbar_cads);
 
             if (cadsTextView != null)
                 cadsTextView.setVisibility(View.VISIBLE);
@@ -103,8 +103,8 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
 
         try {
-            // The Object overload releases the views bound to this activity
-            ButterKnife.unbind((Object) this);
+            // Releases the views bound to this activity
+            ButterKnife.unbind(this);
             // Clearing analytics makes later logEvent calls no-ops.
             analytics = null;
         } catch (Throwable e) {
@@ -128,7 +128,7 @@ public class BaseActivity extends AppCompatActivity {
                 toolbar.findViewById(R.id.toolbar_icon).setVisibility(View.VISIBLE);
             } else {
 
-                TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+                TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
                 toolbarTitle.setText(title);
                 toolbar.findViewById(R.id.toolbar_title).setVisibility(View.VISIBLE);
                 toolbar.findViewById(R.id.toolbar_icon).setVisibility(View.GONE);

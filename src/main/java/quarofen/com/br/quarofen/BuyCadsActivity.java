@@ -374,18 +374,18 @@ public class BuyCadsActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == 1){
             if(resultCode == RESULT_OK){
-                int methodSelected = (int) data.getIntExtra("methodSelected", 0);
+                int methodSelected = data.getIntExtra("methodSelected", 0);
                 if(methodSelected == 1){
 
                     paymentMethod = 1;
                     inputCvv.setVisibility(View.VISIBLE);
                     titleCvv.setVisibility(View.VISIBLE);
 
-                    cardBrandId = (int) data.getIntExtra("cardBrandId",0);
-                    cardId = (long) data.getLongExtra("cardId",0);
-                    cardBrandName = (String) data.getStringExtra("cardBrandName");
-                    cardDigits = (String) data.getStringExtra("cardDigits");
-                    cardExpiration = (String) data.getStringExtra("cardExpiration");
+                    cardBrandId = data.getIntExtra("cardBrandId",0);
+                    cardId = data.getLongExtra("cardId",0);
+                    cardBrandName = data.getStringExtra("cardBrandName");
+                    cardDigits = data.getStringExtra("cardDigits");
+                    cardExpiration = data.getStringExtra("cardExpiration");
 
                     txtDescPayment.setText(cardDigits);
 
@@ -402,11 +402,11 @@ public class BuyCadsActivity extends BaseActivity {
                     inputCvv.setVisibility(View.VISIBLE);
                     titleCvv.setVisibility(View.VISIBLE);
 
-                    cardBrandId = (int) data.getIntExtra("cardBrandId",0);
-                    cardId = (long) data.getLongExtra("cardId",0);
-                    cardBrandName = (String) data.getStringExtra("cardBrandName");
-                    cardDigits = (String) data.getStringExtra("cardDigits");
-                    cardExpiration = (String) data.getStringExtra("cardExpiration");
+                    cardBrandId = data.getIntExtra("cardBrandId",0);
+                    cardId = data.getLongExtra("cardId",0);
+                    cardBrandName = data.getStringExtra("cardBrandName");
+                    cardDigits = data.getStringExtra("cardDigits");
+                    cardExpiration = data.getStringExtra("cardExpiration");
 
                     txtDescPayment.setText(cardDigits);
 
@@ -432,18 +432,18 @@ public class BuyCadsActivity extends BaseActivity {
             if(resultCode == RESULT_OK){
                 // A missing extra gives 0, which matches no branch. The previous paymentMethod (3
                 // on first use) stays, and the overlay below is still shown.
-                int methodSelected = (int) data.getIntExtra("methodSelected", 0);
+                int methodSelected = data.getIntExtra("methodSelected", 0);
                 if(methodSelected == 1){
 
                     paymentMethod = 1;
                     inputCvv.setVisibility(View.VISIBLE);
                     titleCvv.setVisibility(View.VISIBLE);
 
-                    cardBrandId = (int) data.getIntExtra("cardBrandId",0);
-                    cardId = (long) data.getLongExtra("cardId",0);
-                    cardBrandName = (String) data.getStringExtra("cardBrandName");
-                    cardDigits = (String) data.getStringExtra("cardDigits");
-                    cardExpiration = (String) data.getStringExtra("cardExpiration");
+                    cardBrandId = data.getIntExtra("cardBrandId",0);
+                    cardId = data.getLongExtra("cardId",0);
+                    cardBrandName = data.getStringExtra("cardBrandName");
+                    cardDigits = data.getStringExtra("cardDigits");
+                    cardExpiration = data.getStringExtra("cardExpiration");
 
                     txtDescPayment.setText(cardDigits);
 
@@ -464,12 +464,12 @@ public class BuyCadsActivity extends BaseActivity {
                     inputCvv.setVisibility(View.GONE);
                     titleCvv.setVisibility(View.GONE);
 
-                    cardProviderId = (int) data.getIntExtra("cardProviderId", 0);
-                    cardBrandId = (int) data.getIntExtra("cardBrandId",0);
-                    cardBrandName = (String) data.getStringExtra("cardBrandName");
-                    cardDigits = (String) data.getStringExtra("cardDigits");
-                    cardExpiration = (String) data.getStringExtra("cardExpiration");
-                    cardCvv = (String) data.getStringExtra("cardCVV");
+                    cardProviderId = data.getIntExtra("cardProviderId", 0);
+                    cardBrandId = data.getIntExtra("cardBrandId",0);
+                    cardBrandName = data.getStringExtra("cardBrandName");
+                    cardDigits = data.getStringExtra("cardDigits");
+                    cardExpiration = data.getStringExtra("cardExpiration");
+                    cardCvv = data.getStringExtra("cardCVV");
 
                     txtDescPayment.setText(cardDigits);
 

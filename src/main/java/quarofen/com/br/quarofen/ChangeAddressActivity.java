@@ -50,7 +50,7 @@ public class ChangeAddressActivity extends BaseActivity
 
         try {
             // An unbind error is logged so super.onDestroy still runs.
-            ButterKnife.unbind((Object) this);
+            ButterKnife.unbind(this);
         } catch (Throwable e) {
             Log.e("Change Address", "Error Destroying", e);
         }

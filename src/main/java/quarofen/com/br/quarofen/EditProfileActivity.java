@@ -85,7 +85,7 @@ public class EditProfileActivity extends BaseActivity {
         // The terms text comes from the raw resource, not from the layout.
         termsTextView.setText(readRawResource(R.raw.terms));
 
-        setToolbarTitle((String) null);
+        setToolbarTitle(null);
 
         // validateForm and submitSignup both take only the digits of the masked number.
         Mask.applyMask("(##) #####-####", mobileText);

@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
                 }
             });
         }
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigation = findViewById(R.id.navigation);
 
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
         BottomNavigationViewHelper.disableShiftMode(bottomNavigation);

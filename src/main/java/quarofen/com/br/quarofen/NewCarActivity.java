@@ -66,8 +66,7 @@ public class NewCarActivity extends BaseActivity {
                 ab.setDisplayShowHomeEnabled(true);
             }
         }
-        // The cast picks the String overload of setToolbarTitle.
-        setToolbarTitle((String) null);
+        setToolbarTitle(null);
 
 
         _signupButton.setOnClickListener(new View.OnClickListener() {

@@ -84,7 +84,7 @@ public class NewCredCardActivity extends BaseActivity {
                 ab.setDisplayShowHomeEnabled(true);
             }
         }
-        setToolbarTitle((String) null);
+        setToolbarTitle(null);
 
         // Later code strips spaces from the number and splits the expiry on "/", so it relies on
         // these patterns.
