@@ -1,8 +1,6 @@
 package quarofen.com.br.quarofen;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import br.com.amaralina.quarofen.R;
 
@@ -18,9 +16,9 @@ public class DebitPaymentStatusActivity$$ViewBinder<T extends DebitPaymentStatus
 
     View view;
     view = finder.findRequiredView(source, R.id.btn_url, "field '_btnUrl'");
-    target._btnUrl = (Button) finder.castView(view, R.id.btn_url, "field '_btnUrl'");
+    target._btnUrl = finder.castView(view, R.id.btn_url, "field '_btnUrl'");
     view = finder.findRequiredView(source, R.id.txt_status, "field '_txtStatus'");
-    target._txtStatus = (TextView) finder.castView(view, R.id.txt_status, "field '_txtStatus'");
+    target._txtStatus = finder.castView(view, R.id.txt_status, "field '_txtStatus'");
   }
 
   @Override public void unbind(T target) {

@@ -1,11 +1,6 @@
 package quarofen.com.br.quarofen;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -25,29 +20,29 @@ public class EditProfileActivity$$ViewBinder<T extends EditProfileActivity> exte
     view = finder.findRequiredView(source, R.id.checkbox, "field '_checkbox'");
     // The quoted descriptions use underscore names such as '_checkbox', which differ from the
     // fields actually assigned, such as termsCheckBox.
-    target.termsCheckBox = (CheckBox) finder.castView(view, R.id.checkbox, "field '_checkbox'");
+    target.termsCheckBox = finder.castView(view, R.id.checkbox, "field '_checkbox'");
     view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.relative_terms, "field '_relativeTerms'");
-    target.termsLayout = (RelativeLayout) finder.castView(view, br.com.amaralina.quarofen.R.id.relative_terms, "field '_relativeTerms'");
+    target.termsLayout = finder.castView(view, br.com.amaralina.quarofen.R.id.relative_terms, "field '_relativeTerms'");
     view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_confirm, "field '_btnConfirm'");
-    target.confirmButton = (Button) finder.castView(view, br.com.amaralina.quarofen.R.id.btn_confirm, "field '_btnConfirm'");
+    target.confirmButton = finder.castView(view, br.com.amaralina.quarofen.R.id.btn_confirm, "field '_btnConfirm'");
     view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_cancel, "field '_btnCancel'");
-    target.cancelButton = (Button) finder.castView(view, br.com.amaralina.quarofen.R.id.btn_cancel, "field '_btnCancel'");
+    target.cancelButton = finder.castView(view, br.com.amaralina.quarofen.R.id.btn_cancel, "field '_btnCancel'");
     view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_name, "field '_nameText'");
-    target.nameText = (EditText) finder.castView(view, br.com.amaralina.quarofen.R.id.input_name, "field '_nameText'");
+    target.nameText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_name, "field '_nameText'");
     view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_document, "field '_documentText'");
-    target.documentText = (EditText) finder.castView(view, br.com.amaralina.quarofen.R.id.input_document, "field '_documentText'");
+    target.documentText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_document, "field '_documentText'");
     view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_email, "field '_emailText'");
-    target.emailText = (EditText) finder.castView(view, br.com.amaralina.quarofen.R.id.input_email, "field '_emailText'");
+    target.emailText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_email, "field '_emailText'");
     view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_mobile, "field '_mobileText'");
-    target.mobileText = (EditText) finder.castView(view, br.com.amaralina.quarofen.R.id.input_mobile, "field '_mobileText'");
+    target.mobileText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_mobile, "field '_mobileText'");
     view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_signup, "field '_signupButton'");
-    target.signupButton = (Button) finder.castView(view, br.com.amaralina.quarofen.R.id.btn_signup, "field '_signupButton'");
+    target.signupButton = finder.castView(view, br.com.amaralina.quarofen.R.id.btn_signup, "field '_signupButton'");
     view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_password, "field '_passwordText'");
-    target.passwordText = (EditText) finder.castView(view, br.com.amaralina.quarofen.R.id.input_password, "field '_passwordText'");
+    target.passwordText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_password, "field '_passwordText'");
     view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field '_reEnterPasswordText'");
-    target.reEnterPasswordText = (EditText) finder.castView(view, br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field '_reEnterPasswordText'");
+    target.reEnterPasswordText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field '_reEnterPasswordText'");
     view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.termstextedit, "field '_termsTextView'");
-    target.termsTextView = (TextView) finder.castView(view, br.com.amaralina.quarofen.R.id.termstextedit, "field '_termsTextView'");
+    target.termsTextView = finder.castView(view, br.com.amaralina.quarofen.R.id.termstextedit, "field '_termsTextView'");
   }
 
   /**

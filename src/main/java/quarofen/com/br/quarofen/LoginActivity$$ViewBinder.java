@@ -1,15 +1,8 @@
 package quarofen.com.br.quarofen;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
-
 import br.com.amaralina.quarofen.R;
 
 import butterknife.ButterKnife;
-
-import com.facebook.login.widget.LoginButton;
 
 /**
  * Binds the login views by id after the base class binds its own. The quoted field names appear
@@ -21,12 +14,12 @@ public class LoginActivity$$ViewBinder<T extends quarofen.com.br.quarofen.LoginA
         super.bind(finder, activity, source);
         // findRequiredView fails when an id is absent from the inflated layout, so every one of
         // these views must exist in activity_login.
-        activity.emailField = (EditText)finder.castView((View)finder.findRequiredView(source, R.id.input_email, "field \'_emailText\'"), R.id.input_email, "field \'_emailText\'");
-        activity.passwordField = (EditText)finder.castView((View)finder.findRequiredView(source, R.id.input_password, "field \'_passwordText\'"), R.id.input_password, "field \'_passwordText\'");
-        activity.loginButton = (Button)finder.castView((View)finder.findRequiredView(source, R.id.btn_login, "field \'_loginButton\'"), R.id.btn_login, "field \'_loginButton\'");
-        activity.facebookLoginButton = (LoginButton)finder.castView((View)finder.findRequiredView(source, R.id.login_button, "field \'_facebookLoginButton\'"), R.id.login_button, "field \'_facebookLoginButton\'");
-        activity.signupLink = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.link_signup, "field \'_signupLink\'"), R.id.link_signup, "field \'_signupLink\'");
-        activity.lostPasswordLink = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.lost_password, "field \'_lostPassword\'"), R.id.lost_password, "field \'_lostPassword\'");
+        activity.emailField = finder.castView(finder.findRequiredView(source, R.id.input_email, "field \'_emailText\'"), R.id.input_email, "field \'_emailText\'");
+        activity.passwordField = finder.castView(finder.findRequiredView(source, R.id.input_password, "field \'_passwordText\'"), R.id.input_password, "field \'_passwordText\'");
+        activity.loginButton = finder.castView(finder.findRequiredView(source, R.id.btn_login, "field \'_loginButton\'"), R.id.btn_login, "field \'_loginButton\'");
+        activity.facebookLoginButton = finder.castView(finder.findRequiredView(source, R.id.login_button, "field \'_facebookLoginButton\'"), R.id.login_button, "field \'_facebookLoginButton\'");
+        activity.signupLink = finder.castView(finder.findRequiredView(source, R.id.link_signup, "field \'_signupLink\'"), R.id.link_signup, "field \'_signupLink\'");
+        activity.lostPasswordLink = finder.castView(finder.findRequiredView(source, R.id.lost_password, "field \'_lostPassword\'"), R.id.lost_password, "field \'_lostPassword\'");
     }
 
     @Override

@@ -1,10 +1,6 @@
 package quarofen.com.br.quarofen;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import br.com.amaralina.quarofen.R;
 
@@ -22,26 +18,26 @@ public class NewDebitCardActivity$$ViewBinder<T extends quarofen.com.br.quarofen
     View view;
     // Each field gets the view with the matching id. The quoted descriptions are the field labels
     // this binder passes along with each id.
-    view = (View) finder.findRequiredView(source, R.id.input_digits, "field '_cardDigits'");
-    target.cardDigits = (EditText) finder.castView(view, R.id.input_digits, "field '_cardDigits'");
-    view = (View) finder.findRequiredView(source, R.id.input_month, "field '_cardMonth'");
-    target.cardMonth = (EditText) finder.castView(view, R.id.input_month, "field '_cardMonth'");
-    view = (View) finder.findRequiredView(source, R.id.input_cvv, "field '_cardCvv'");
-    target.cardCvv = (EditText) finder.castView(view, R.id.input_cvv, "field '_cardCvv'");
-    view = (View) finder.findRequiredView(source, R.id.btn_signup, "field '_signupButton'");
-    target.signupButton = (Button) finder.castView(view, R.id.btn_signup, "field '_signupButton'");
-    view = (View) finder.findRequiredView(source, R.id.button_card, "field '_btnCardIo'");
-    target.btnCardIo = (ImageView) finder.castView(view, R.id.button_card, "field '_btnCardIo'");
-    view = (View) finder.findRequiredView(source, R.id.img_card, "field '_imgCard'");
-    target.imgCard = (ImageView) finder.castView(view, R.id.img_card, "field '_imgCard'");
-    view = (View) finder.findRequiredView(source, R.id.btnbancobb, "field '_btnBancoBB'");
-    target.btnBancoBB = (ImageView) finder.castView(view, R.id.btnbancobb, "field '_btnBancoBB'");
-    view = (View) finder.findRequiredView(source, R.id.btnbancobradesco, "field '_btnBancoBradesco'");
-    target.btnBancoBradesco = (ImageView) finder.castView(view, R.id.btnbancobradesco, "field '_btnBancoBradesco'");
-    view = (View) finder.findRequiredView(source, R.id.linear_bancobb, "field '_linearBancoBB'");
-    target.linearBancoBB = (LinearLayout) finder.castView(view, R.id.linear_bancobb, "field '_linearBancoBB'");
-    view = (View) finder.findRequiredView(source, R.id.linear_bancobradesco, "field '_linearBancoBradesco'");
-    target.linearBancoBradesco = (LinearLayout) finder.castView(view, R.id.linear_bancobradesco, "field '_linearBancoBradesco'");
+    view = finder.findRequiredView(source, R.id.input_digits, "field '_cardDigits'");
+    target.cardDigits = finder.castView(view, R.id.input_digits, "field '_cardDigits'");
+    view = finder.findRequiredView(source, R.id.input_month, "field '_cardMonth'");
+    target.cardMonth = finder.castView(view, R.id.input_month, "field '_cardMonth'");
+    view = finder.findRequiredView(source, R.id.input_cvv, "field '_cardCvv'");
+    target.cardCvv = finder.castView(view, R.id.input_cvv, "field '_cardCvv'");
+    view = finder.findRequiredView(source, R.id.btn_signup, "field '_signupButton'");
+    target.signupButton = finder.castView(view, R.id.btn_signup, "field '_signupButton'");
+    view = finder.findRequiredView(source, R.id.button_card, "field '_btnCardIo'");
+    target.btnCardIo = finder.castView(view, R.id.button_card, "field '_btnCardIo'");
+    view = finder.findRequiredView(source, R.id.img_card, "field '_imgCard'");
+    target.imgCard = finder.castView(view, R.id.img_card, "field '_imgCard'");
+    view = finder.findRequiredView(source, R.id.btnbancobb, "field '_btnBancoBB'");
+    target.btnBancoBB = finder.castView(view, R.id.btnbancobb, "field '_btnBancoBB'");
+    view = finder.findRequiredView(source, R.id.btnbancobradesco, "field '_btnBancoBradesco'");
+    target.btnBancoBradesco = finder.castView(view, R.id.btnbancobradesco, "field '_btnBancoBradesco'");
+    view = finder.findRequiredView(source, R.id.linear_bancobb, "field '_linearBancoBB'");
+    target.linearBancoBB = finder.castView(view, R.id.linear_bancobb, "field '_linearBancoBB'");
+    view = finder.findRequiredView(source, R.id.linear_bancobradesco, "field '_linearBancoBradesco'");
+    target.linearBancoBradesco = finder.castView(view, R.id.linear_bancobradesco, "field '_linearBancoBradesco'");
   }
 
   /**

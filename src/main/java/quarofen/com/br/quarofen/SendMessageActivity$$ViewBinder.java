@@ -1,8 +1,6 @@
 package quarofen.com.br.quarofen;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import br.com.amaralina.quarofen.R;
 
@@ -18,10 +16,10 @@ public class SendMessageActivity$$ViewBinder<T extends quarofen.com.br.quarofen.
     super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btn_confirm, "field '_btnConfirm'");
-    target.confirmButton = (Button) finder.castView(view, R.id.btn_confirm, "field '_btnConfirm'");
-    view = (View) finder.findRequiredView(source, R.id.txt_message, "field 'messageText'");
-    target.messageText = (EditText) finder.castView(view, R.id.txt_message, "field 'messageText'");
+    view = finder.findRequiredView(source, R.id.btn_confirm, "field '_btnConfirm'");
+    target.confirmButton = finder.castView(view, R.id.btn_confirm, "field '_btnConfirm'");
+    view = finder.findRequiredView(source, R.id.txt_message, "field 'messageText'");
+    target.messageText = finder.castView(view, R.id.txt_message, "field 'messageText'");
   }
 
   @Override public void unbind(T target) {

@@ -1,13 +1,5 @@
 package quarofen.com.br.quarofen;
 
-import android.support.design.widget.TextInputLayout;
-import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.facebook.login.R;
@@ -27,21 +19,21 @@ public class SignupActivity$$ViewBinder<T extends quarofen.com.br.quarofen.Signu
     super.bind(finder, target, source);
     // This checkbox id comes from the R class imported at the top. Every other id is qualified
     // with the app's own R.
-    target.termsCheckBox = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.checkbox, "field '_checkbox'"), R.id.checkbox, "field '_checkbox'");
-    target.termsLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.relative_terms, "field '_relativeTerms'"), br.com.amaralina.quarofen.R.id.relative_terms, "field '_relativeTerms'");
-    target.confirmButton = (Button) finder.castView((View) finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_confirm, "field '_btnConfirm'"), br.com.amaralina.quarofen.R.id.btn_confirm, "field '_btnConfirm'");
-    target.cancelButton = (Button) finder.castView((View) finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_cancel, "field '_btnCancel'"), br.com.amaralina.quarofen.R.id.btn_cancel, "field '_btnCancel'");
-    target.nameText = (EditText) finder.castView((View) finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_name, "field '_nameText'"), br.com.amaralina.quarofen.R.id.input_name, "field '_nameText'");
-    target.documentText = (EditText) finder.castView((View) finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_document, "field '_documentText'"), br.com.amaralina.quarofen.R.id.input_document, "field '_documentText'");
-    target.emailText = (EditText) finder.castView((View) finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_email, "field '_emailText'"), br.com.amaralina.quarofen.R.id.input_email, "field '_emailText'");
-    target.mobileText = (EditText) finder.castView((View) finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_mobile, "field '_mobileText'"), br.com.amaralina.quarofen.R.id.input_mobile, "field '_mobileText'");
-    target.passwordText = (EditText) finder.castView((View) finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_password, "field '_passwordText'"), br.com.amaralina.quarofen.R.id.input_password, "field '_passwordText'");
-    target.reEnterPasswordText = (EditText) finder.castView((View) finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field '_reEnterPasswordText'"), br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field '_reEnterPasswordText'");
-    target.signupButton = (Button) finder.castView((View) finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_signup, "field '_signupButton'"), br.com.amaralina.quarofen.R.id.btn_signup, "field '_signupButton'");
-    target.loginLink = (TextView) finder.castView((View) finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.link_login, "field '_loginLink'"), br.com.amaralina.quarofen.R.id.link_login, "field '_loginLink'");
-    target.passwordTextLayout = (TextInputLayout) finder.castView((View) finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_password_layout, "field '_passwordTextLayout'"), br.com.amaralina.quarofen.R.id.input_password_layout, "field '_passwordTextLayout'");
-    target.reEnterPasswordTextLayout = (TextInputLayout) finder.castView((View) finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_reEnterPassword_layout, "field '_reEnterPasswordTextLayout'"), br.com.amaralina.quarofen.R.id.input_reEnterPassword_layout, "field '_reEnterPasswordTextLayout'");
-    target.termsTextView = (TextView) finder.castView((View) finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.termstext, "field '_termsTextView'"), br.com.amaralina.quarofen.R.id.termstext, "field '_termsTextView'");
+    target.termsCheckBox = finder.castView(finder.findRequiredView(source, R.id.checkbox, "field '_checkbox'"), R.id.checkbox, "field '_checkbox'");
+    target.termsLayout = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.relative_terms, "field '_relativeTerms'"), br.com.amaralina.quarofen.R.id.relative_terms, "field '_relativeTerms'");
+    target.confirmButton = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_confirm, "field '_btnConfirm'"), br.com.amaralina.quarofen.R.id.btn_confirm, "field '_btnConfirm'");
+    target.cancelButton = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_cancel, "field '_btnCancel'"), br.com.amaralina.quarofen.R.id.btn_cancel, "field '_btnCancel'");
+    target.nameText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_name, "field '_nameText'"), br.com.amaralina.quarofen.R.id.input_name, "field '_nameText'");
+    target.documentText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_document, "field '_documentText'"), br.com.amaralina.quarofen.R.id.input_document, "field '_documentText'");
+    target.emailText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_email, "field '_emailText'"), br.com.amaralina.quarofen.R.id.input_email, "field '_emailText'");
+    target.mobileText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_mobile, "field '_mobileText'"), br.com.amaralina.quarofen.R.id.input_mobile, "field '_mobileText'");
+    target.passwordText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_password, "field '_passwordText'"), br.com.amaralina.quarofen.R.id.input_password, "field '_passwordText'");
+    target.reEnterPasswordText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field '_reEnterPasswordText'"), br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field '_reEnterPasswordText'");
+    target.signupButton = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_signup, "field '_signupButton'"), br.com.amaralina.quarofen.R.id.btn_signup, "field '_signupButton'");
+    target.loginLink = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.link_login, "field '_loginLink'"), br.com.amaralina.quarofen.R.id.link_login, "field '_loginLink'");
+    target.passwordTextLayout = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_password_layout, "field '_passwordTextLayout'"), br.com.amaralina.quarofen.R.id.input_password_layout, "field '_passwordTextLayout'");
+    target.reEnterPasswordTextLayout = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_reEnterPassword_layout, "field '_reEnterPasswordTextLayout'"), br.com.amaralina.quarofen.R.id.input_reEnterPassword_layout, "field '_reEnterPasswordTextLayout'");
+    target.termsTextView = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.termstext, "field '_termsTextView'"), br.com.amaralina.quarofen.R.id.termstext, "field '_termsTextView'");
   }
 
   /**
