@@ -259,15 +259,13 @@ public class BuyCadsActivity extends BaseActivity {
             }
         });
 
-        final BuyCadsActivity activity = this;
-
         linearFiveCads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 quantity = 5;
                 linearPaymentType.setVisibility(View.VISIBLE);
                 linearQuantity.setVisibility(View.GONE);
-                double price = PriceHelper.create(activity).calculatePrice(quantity);
+                double price = PriceHelper.create(BuyCadsActivity.this).calculatePrice(quantity);
 
                 amount = price;
                 txtConfirmation.setText("Confirma a compra de "+ quantity +" cartões por "+Mask.formatCurrency(price)+" na forma de pagamento abaixo?");
@@ -693,14 +691,14 @@ public class BuyCadsActivity extends BaseActivity {
                             AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                     .setTitle("Atenção")
                                     .setMessage(jsonResult.getJSONObject("status").getString("displayMessage"))
-                                    .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                                    .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                                     .show();
                         }
                     }else{
                         AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                 .setTitle("Atenção")
                                 .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                                .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                                .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                                 .show();
                     }
                 } catch (JSONException e) {
@@ -708,7 +706,7 @@ public class BuyCadsActivity extends BaseActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -716,7 +714,7 @@ public class BuyCadsActivity extends BaseActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 }
@@ -741,7 +739,7 @@ public class BuyCadsActivity extends BaseActivity {
                 AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                         .setTitle("Atenção")
                         .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                        .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                        .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                         .show();
             }
         });
@@ -842,28 +840,28 @@ public class BuyCadsActivity extends BaseActivity {
                             AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                     .setTitle("Atenção")
                                     .setMessage(jsonResult.getJSONObject("status").getString("displayMessage"))
-                                    .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener19())
+                                    .setPositiveButton("OK", BuyCadsActivity.this.new DebitErrorDialogListener())
                                     .show();
                         }
                     }else{
                         AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                 .setTitle("Atenção")
                                 .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                                .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                                .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                                 .show();
                     }
                 } catch (JSONException e) {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 } catch (Exception e) {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 }
@@ -888,7 +886,7 @@ public class BuyCadsActivity extends BaseActivity {
                 AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                         .setTitle("Atenção")
                         .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                        .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                        .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                         .show();
             }
         });
@@ -982,14 +980,14 @@ public class BuyCadsActivity extends BaseActivity {
                             AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                     .setTitle("Atenção")
                                     .setMessage(jsonResult.getJSONObject("status").getString("displayMessage"))
-                                    .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                                    .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                                     .show();
                         }
                     }else{
                         AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                 .setTitle("Atenção")
                                 .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                                .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                                .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                                 .show();
                     }
                 } catch (JSONException e) {
@@ -998,7 +996,7 @@ public class BuyCadsActivity extends BaseActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -1007,7 +1005,7 @@ public class BuyCadsActivity extends BaseActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 }
@@ -1032,7 +1030,7 @@ public class BuyCadsActivity extends BaseActivity {
                 AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                         .setTitle("Atenção")
                         .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                        .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                        .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                         .show();
             }
         });
@@ -1041,7 +1039,7 @@ public class BuyCadsActivity extends BaseActivity {
     /**
      * OK handler with no action. AlertDialog closes itself when a button is tapped.
      */
-    private class DialogListener19 implements DialogInterface.OnClickListener{
+    private class DebitErrorDialogListener implements DialogInterface.OnClickListener{
         @Override
         public void onClick(DialogInterface dialog, int which) {
         }
@@ -1051,7 +1049,7 @@ public class BuyCadsActivity extends BaseActivity {
      * OK handler with no action. It is used by almost every error and status dialog on this
      * screen.
      */
-    private class DialogListener20 implements DialogInterface.OnClickListener{
+    private class ErrorDialogListener implements DialogInterface.OnClickListener{
         @Override
         public void onClick(DialogInterface dialog, int which) {
         }
