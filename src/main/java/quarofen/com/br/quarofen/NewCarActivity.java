@@ -142,8 +142,7 @@ public class NewCarActivity extends BaseActivity {
                         int statusCode = resultObject.getJSONObject("status").getInt("statusCode");
                         if (statusCode == 0) {
                             Toast.makeText(getBaseContext(), "Veículo cadastrado com sucesso", Toast.LENGTH_LONG).show();
-                            Bundle b = new Bundle();
-                            logEvent("registerPlate", b);
+                            logEvent("registerPlate", new Bundle());
                             finish();
                         } else {
                             new AlertDialog.Builder(NewCarActivity.this)

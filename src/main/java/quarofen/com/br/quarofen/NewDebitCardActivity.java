@@ -52,15 +52,13 @@ public class NewDebitCardActivity extends BaseActivity {
         setContentView(R.layout.activity_newdebitcard);
         ButterKnife.bind(this);
 
-        final NewDebitCardActivity self = this;
-
         //TOOLBAR
         setSupportActionBar(toolbar);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    self.setResult(RESULT_CANCELED);
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
             });

@@ -31,8 +31,6 @@ public class ParkActivity extends BaseActivity implements ActivityCompat.OnReque
 
         currentIndex = 0;
 
-        final ParkActivity self = this;
-
         //TOOLBAR
         if (toolbar != null) {
 
@@ -58,7 +56,7 @@ public class ParkActivity extends BaseActivity implements ActivityCompat.OnReque
                     }
 
                     if (!flag) {
-                        self.setResult(RESULT_CANCELED);
+                        setResult(RESULT_CANCELED);
                         finish();
                     }
                 }

@@ -30,15 +30,13 @@ public class ParkOfflineActivity extends BaseActivity {
 
         currentIndex = 0;
 
-        final ParkOfflineActivity self = this;
-
         //TOOLBAR
         setSupportActionBar(toolbar);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    self.setResult(RESULT_CANCELED);
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
             });

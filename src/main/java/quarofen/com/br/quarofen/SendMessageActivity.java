@@ -36,14 +36,12 @@ public class SendMessageActivity extends BaseActivity {
         setContentView(R.layout.activity_sendmessage);
         ButterKnife.bind(this);
 
-        final SendMessageActivity self = this;
-
         setSupportActionBar(toolbar);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    self.setResult(RESULT_CANCELED);
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
             });
@@ -82,8 +80,6 @@ public class SendMessageActivity extends BaseActivity {
         // "" is sent when no token has been stored.
         String authToken = pref.getString("token", "");
 
-        final SendMessageActivity self = this;
-
         MessageService.sendMessage(messageText.getText().toString(), authToken, new MessageService.MessageCallback() {
             @Override
             public void onSuccess(String response) {
@@ -103,9 +99,9 @@ public class SendMessageActivity extends BaseActivity {
                         // falls through to the generic error below.
                         if (statusCode == 0) {
                             Toast.makeText(getBaseContext(), "E-mail enviado com sucesso", Toast.LENGTH_LONG).show();
-                            self.finish();
+                            finish();
                         } else {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(self);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(SendMessageActivity.this);
 
                             builder.setTitle("Atenção")
                                     .setMessage(statusJSON.getString("displayMessage"))
@@ -117,7 +113,7 @@ public class SendMessageActivity extends BaseActivity {
                         }
                     } else {
                         // A response without a "status" object is treated as a failed send.
-                        AlertDialog.Builder builder = new AlertDialog.Builder(self);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(SendMessageActivity.this);
 
                         builder.setTitle("Atenção")
                                 .setMessage("Erro ao enviar e-mail. Por favor, tente novamente.")
@@ -129,7 +125,7 @@ public class SendMessageActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(self);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(SendMessageActivity.this);
 
                     builder.setTitle("Atenção")
                             .setMessage("Erro ao enviar e-mail. Por favor, tente novamente.")
@@ -147,7 +143,7 @@ public class SendMessageActivity extends BaseActivity {
                     // Building or showing the dialog can itself throw. That failure is only
                     // logged, so the callback never throws.
                     try {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(self);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(SendMessageActivity.this);
 
                         builder.setTitle("Atenção")
                                 .setMessage("Erro ao enviar e-mail. Por favor, tente novamente.")
@@ -169,7 +165,7 @@ public class SendMessageActivity extends BaseActivity {
                 // A transport failure shows the same generic error and keeps the screen open for
                 // another try.
                 try {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(self);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(SendMessageActivity.this);
 
                     builder.setTitle("Atenção")
                             .setMessage("Erro ao enviar e-mail. Por favor, tente novamente.")
