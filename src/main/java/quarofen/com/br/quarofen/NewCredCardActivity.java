@@ -247,7 +247,7 @@ public class NewCredCardActivity extends BaseActivity {
                             // The cache time is reset to 0 and committed before the list is
                             // parsed. A failure below therefore leaves the cache stamped 0 rather
                             // than with a fresh time.
-                            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Preferences", 0).edit();
+                            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Preferences", MODE_PRIVATE).edit();
 
 
                             editor.putLong("cacheCredcardListTime", 0);
