@@ -58,7 +58,7 @@ public class ChangeAddressActivity extends BaseActivity
         super.onDestroy();
     }
 
-    void showFragment(Fragment fragment, int number) {
+    void showFragment(Fragment fragment, int menuItem) {
 
         // Keeps the most recently shown fragment.
         currentFragment = fragment;

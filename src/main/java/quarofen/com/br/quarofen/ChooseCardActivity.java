@@ -67,7 +67,7 @@ public class ChooseCardActivity extends BaseActivity
         super.onResume();
     }
 
-    void showFragment(Fragment fragment, int number) {
+    void showFragment(Fragment fragment, int menuItem) {
 
         currentFragment = fragment;
 

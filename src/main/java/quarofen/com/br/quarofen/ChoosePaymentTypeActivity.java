@@ -69,7 +69,7 @@ public class ChoosePaymentTypeActivity extends BaseActivity
         super.onResume();
     }
 
-    void showFragment(Fragment fragment, int number) {
+    void showFragment(Fragment fragment, int menuItem) {
 
         currentFragment = fragment;
 

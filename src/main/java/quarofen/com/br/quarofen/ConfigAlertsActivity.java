@@ -64,20 +64,20 @@ public class ConfigAlertsActivity extends BaseActivity {
 
         prefs.getInt("lastAlarmCode", 0);
         // Each alert defaults to on until the user changes it.
-        boolean expAlert = prefs.getBoolean("ringAlarmExpired", true);
-        boolean s10Alert = prefs.getBoolean("ringAlarm10ToExpire", true);
-        boolean s20Alert = prefs.getBoolean("ringAlarm20ToExpire", true);
+        boolean expiredAlert = prefs.getBoolean("ringAlarmExpired", true);
+        boolean alert10 = prefs.getBoolean("ringAlarm10ToExpire", true);
+        boolean alert20 = prefs.getBoolean("ringAlarm20ToExpire", true);
 
         // Checked state is restored before listeners are attached, so restoring writes nothing
         // back.
-        _swt10.setChecked(s10Alert);
-        _swt20.setChecked(s20Alert);
-        _swtExp.setChecked(expAlert);
+        _swt10.setChecked(alert10);
+        _swt20.setChecked(alert20);
+        _swtExp.setChecked(expiredAlert);
 
         _swt10.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                editor.putBoolean("ringAlarm10ToExpire", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                editor.putBoolean("ringAlarm10ToExpire", isChecked);
                 // commit writes synchronously, so the setting is saved before the listener
                 // returns.
                 editor.commit();
@@ -86,16 +86,16 @@ public class ConfigAlertsActivity extends BaseActivity {
 
         _swt20.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                editor.putBoolean("ringAlarm20ToExpire", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                editor.putBoolean("ringAlarm20ToExpire", isChecked);
                 editor.commit();
             }
         });
 
         _swtExp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                editor.putBoolean("ringAlarmExpired", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                editor.putBoolean("ringAlarmExpired", isChecked);
                 editor.commit();
             }
         });

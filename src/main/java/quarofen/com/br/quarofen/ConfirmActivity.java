@@ -61,7 +61,7 @@ public class ConfirmActivity extends BaseActivity
         super.onResume();
     }
 
-    void showFragment(Fragment fragment, int number) {
+    void showFragment(Fragment fragment, int menuItem) {
 
         currentFragment = fragment;
 

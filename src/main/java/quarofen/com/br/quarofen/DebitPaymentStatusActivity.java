@@ -141,9 +141,9 @@ public class DebitPaymentStatusActivity extends BaseActivity {
 
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         sharedPreferences.edit();
-        String _email = sharedPreferences.getString("userEmail", "");
+        String email = sharedPreferences.getString("userEmail", "");
 
-        if(!_email.equals("")) {
+        if(!email.equals("")) {
             String token = sharedPreferences.getString("token", "");
 
             PaymentStatusService.verifyPayment(token, paymentCryptoId, new PaymentStatusService.PaymentStatusCallback() {
@@ -259,8 +259,8 @@ public class DebitPaymentStatusActivity extends BaseActivity {
      */
     public static String formatDate(long value, String format) {
         SimpleDateFormat formatter = new SimpleDateFormat(format);
-        Calendar today = Calendar.getInstance();
-        today.setTimeInMillis(value);
-        return formatter.format(today.getTime());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(value);
+        return formatter.format(calendar.getTime());
     }
 }

@@ -160,8 +160,8 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void showMessage(String mode) {
-        setToolbarTitle(mode);
+    public void showMessage(String title) {
+        setToolbarTitle(title);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity {
         int lastAlarmCode = sharedPref.getInt("lastAlarmCode", 0);
         if (lastAlarmCode > 0) {
             for (int i = 1; i <= lastAlarmCode; i++) {
-                AlarmManager am_stop = (AlarmManager) getSystemService(ALARM_SERVICE);
+                AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
                 // A PendingIntent only matches a registered alarm with the same action, category,
                 // class and request code, so these values decide which alarms are cancelled: request
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity {
                 intent.setClass(this, AlarmReceiver.class);
 
                 PendingIntent pi = PendingIntent.getBroadcast(this, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                am_stop.cancel(pi);
+                alarmManager.cancel(pi);
             }
             editor.remove("lastAlarmCode");
             editor.commit();

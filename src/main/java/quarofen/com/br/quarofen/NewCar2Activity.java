@@ -92,16 +92,16 @@ public class NewCar2Activity extends BaseActivity {
                 vehicleType = 1;
 
                 Resources resources = getResources();
-                int id = resources.getIdentifier("ic_caminhao_n", "mipmap", getPackageName());
-                truckButton.setImageResource(id);
+                int truckIcon = resources.getIdentifier("ic_caminhao_n", "mipmap", getPackageName());
+                truckButton.setImageResource(truckIcon);
                 truckLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorGray));
 
-                int id2 = resources.getIdentifier("ic_carro_h", "mipmap", getPackageName());
-                carButton.setImageResource(id2);
+                int carIcon = resources.getIdentifier("ic_carro_h", "mipmap", getPackageName());
+                carButton.setImageResource(carIcon);
                 carLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorAccent));
 
-                int id3 = resources.getIdentifier("ic_onibus_n", "mipmap", getPackageName());
-                busButton.setImageResource(id3);
+                int busIcon = resources.getIdentifier("ic_onibus_n", "mipmap", getPackageName());
+                busButton.setImageResource(busIcon);
                 busLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorGray));
             }
         });
@@ -112,16 +112,16 @@ public class NewCar2Activity extends BaseActivity {
                 vehicleType = 2;
 
                 Resources resources = getResources();
-                int id = resources.getIdentifier("ic_caminhao_h", "mipmap", getPackageName());
-                truckButton.setImageResource(id);
+                int truckIcon = resources.getIdentifier("ic_caminhao_h", "mipmap", getPackageName());
+                truckButton.setImageResource(truckIcon);
                 truckLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorAccent));
 
-                int id2 = resources.getIdentifier("ic_carro_n", "mipmap", getPackageName());
-                carButton.setImageResource(id2);
+                int carIcon = resources.getIdentifier("ic_carro_n", "mipmap", getPackageName());
+                carButton.setImageResource(carIcon);
                 carLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorGray));
 
-                int id3 = resources.getIdentifier("ic_onibus_n", "mipmap", getPackageName());
-                busButton.setImageResource(id3);
+                int busIcon = resources.getIdentifier("ic_onibus_n", "mipmap", getPackageName());
+                busButton.setImageResource(busIcon);
                 busLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorGray));
             }
         });
@@ -133,16 +133,16 @@ public class NewCar2Activity extends BaseActivity {
 
                 Resources resources = getResources();
 
-                int id = resources.getIdentifier("ic_caminhao_n", "mipmap", getPackageName());
-                truckButton.setImageResource(id);
+                int truckIcon = resources.getIdentifier("ic_caminhao_n", "mipmap", getPackageName());
+                truckButton.setImageResource(truckIcon);
                 truckLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorGray));
 
-                int id2 = resources.getIdentifier("ic_carro_n", "mipmap", getPackageName());
-                carButton.setImageResource(id2);
+                int carIcon = resources.getIdentifier("ic_carro_n", "mipmap", getPackageName());
+                carButton.setImageResource(carIcon);
                 carLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorGray));
 
-                int id3 = resources.getIdentifier("ic_onibus_h", "mipmap", getPackageName());
-                busButton.setImageResource(id3);
+                int busIcon = resources.getIdentifier("ic_onibus_h", "mipmap", getPackageName());
+                busButton.setImageResource(busIcon);
                 busLabel.setTextColor(ContextCompat.getColor(NewCar2Activity.this, R.color.colorAccent));
 
             }
@@ -287,9 +287,9 @@ public class NewCar2Activity extends BaseActivity {
     public boolean validatePlate() {
         boolean valid = true;
 
-        String sign = plateInput.getText().toString().toUpperCase();
+        String plate = plateInput.getText().toString().toUpperCase();
 
-        if (sign.isEmpty()) {
+        if (plate.isEmpty()) {
             plateInput.setError("placa inválida");
             valid = false;
         } else {

@@ -216,7 +216,7 @@ public class NewCarActivity extends BaseActivity {
         boolean valid = true;
 
         String name = _carNameText.getText().toString();
-        String address = _signText.getText().toString();
+        String plate = _signText.getText().toString();
 
         if (name.isEmpty() || name.length() < 3) {
             _carNameText.setError("at least 3 characters");
@@ -225,7 +225,7 @@ public class NewCarActivity extends BaseActivity {
             _carNameText.setError(null);
         }
 
-        if (address.isEmpty()) {
+        if (plate.isEmpty()) {
             _signText.setError("Enter Valid Document");
             valid = false;
         } else {

@@ -172,9 +172,9 @@ public class NewCredCardActivity extends BaseActivity {
                             cardBrandId = resultObject.getJSONObject("cardBrand").getInt("id");
                             cardBrandName = resultObject.getJSONObject("cardBrand").getString("name");
                             paymentServiceId = resultObject.getJSONObject("cardBrand").getInt("paymentServiceId");
-                            String uri = "ic_" + cardBrandName.toLowerCase();
+                            String iconName = "ic_" + cardBrandName.toLowerCase();
                             // getIdentifier returns 0 when no mipmap has that name.
-                            int imageResource = getResources().getIdentifier(uri, "mipmap", getPackageName());
+                            int imageResource = getResources().getIdentifier(iconName, "mipmap", getPackageName());
                             cardImage.setImageResource(imageResource);
                             cardImage.setVisibility(View.VISIBLE);
                         } else {
@@ -277,17 +277,17 @@ public class NewCredCardActivity extends BaseActivity {
                                 // including when "cards" is absent. The stored time is the current
                                 // epoch milliseconds.
                                 cardList.add(new JSONObject());
-                                String crecardListJSON = GsonConverter.toJson(cardList);
+                                String cardListJson = GsonConverter.toJson(cardList);
                                 Date date = new Date(System.currentTimeMillis());
-                                editor.putString("cacheCredcardList", crecardListJSON);
+                                editor.putString("cacheCredcardList", cardListJson);
                                 editor.putLong("cacheCredcardListTime", date.getTime());
                                 editor.commit();
 
                             } else {
                                 cardList.add(new JSONObject());
-                                String crecardListJSON = GsonConverter.toJson(cardList);
+                                String cardListJson = GsonConverter.toJson(cardList);
                                 Date date = new Date(System.currentTimeMillis());
-                                editor.putString("cacheCredcardList", crecardListJSON);
+                                editor.putString("cacheCredcardList", cardListJson);
                                 editor.putLong("cacheCredcardListTime", date.getTime());
                                 editor.commit();
                             }

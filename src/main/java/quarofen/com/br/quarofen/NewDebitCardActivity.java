@@ -189,9 +189,9 @@ public class NewDebitCardActivity extends BaseActivity {
 
                             // For example, brand "Visa" maps to the mipmap "ic_visa".
                             // getIdentifier returns 0 when no resource has that name.
-                            String brandUrlButton = "ic_" + brandName.toLowerCase();
+                            String brandIconName = "ic_" + brandName.toLowerCase();
 
-                            int brandIconId = getResources().getIdentifier(brandUrlButton, "mipmap", getPackageName());
+                            int brandIconId = getResources().getIdentifier(brandIconName, "mipmap", getPackageName());
                             imgCard.setImageResource(brandIconId);
                             imgCard.setVisibility(View.VISIBLE);
                         } else {

@@ -43,19 +43,19 @@ public class ParkActivity extends BaseActivity implements ActivityCompat.OnReque
                     // Each ParkNormalFragment is asked to hide its details, stopping at the first
                     // one that did. The activity finishes with RESULT_CANCELED only when none had
                     // details showing.
-                    boolean flag = false;
+                    boolean detailsHidden = false;
 
                     for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                         if (fragment instanceof ParkNormalFragment) {
-                            flag = ((ParkNormalFragment) fragment).hideDetailsIfShown();
+                            detailsHidden = ((ParkNormalFragment) fragment).hideDetailsIfShown();
 
-                            if (flag) {
+                            if (detailsHidden) {
                                 break;
                             }
                         }
                     }
 
-                    if (!flag) {
+                    if (!detailsHidden) {
                         setResult(RESULT_CANCELED);
                         finish();
                     }
@@ -89,20 +89,20 @@ public class ParkActivity extends BaseActivity implements ActivityCompat.OnReque
 
         // Uses the same rule as toolbar navigation: an open details view is closed first and the
         // screen stays.
-        boolean flag = false;
+        boolean detailsHidden = false;
 
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ParkNormalFragment) {
-                flag = ((ParkNormalFragment) fragment).hideDetailsIfShown();
+                detailsHidden = ((ParkNormalFragment) fragment).hideDetailsIfShown();
 
-                if (flag) {
+                if (detailsHidden) {
                     break;
                 }
             }
         }
 
         // The screen only closes here, when no fragment consumed the press.
-        if (!flag) {
+        if (!detailsHidden) {
             super.onBackPressed();
             finish();
         }
