@@ -18,11 +18,11 @@ public class ConfigAlertsActivity$$ViewBinder<T extends ConfigAlertsActivity>
         // Each switch is located by id, then assigned to its field; the quoted text names the
         // field in lookup messages.
         view = finder.findRequiredView(source, R.id.swt20, "field '_swt20'");
-        target._swt20 = finder.castView(view, R.id.swt20, "field '_swt20'");
+        target.alert20Switch = finder.castView(view, R.id.swt20, "field '_swt20'");
         view = finder.findRequiredView(source, R.id.swt10, "field '_swt10'");
-        target._swt10 = finder.castView(view, R.id.swt10, "field '_swt10'");
+        target.alert10Switch = finder.castView(view, R.id.swt10, "field '_swt10'");
         view = finder.findRequiredView(source, R.id.swtExp, "field '_swtExp'");
-        target._swtExp = finder.castView(view, R.id.swtExp, "field '_swtExp'");
+        target.expiredAlertSwitch = finder.castView(view, R.id.swtExp, "field '_swtExp'");
     }
 
     @Override
@@ -31,8 +31,8 @@ public class ConfigAlertsActivity$$ViewBinder<T extends ConfigAlertsActivity>
         // activity holds no views.
         super.unbind(target);
 
-        target._swt20 = null;
-        target._swt10 = null;
-        target._swtExp = null;
+        target.alert20Switch = null;
+        target.alert10Switch = null;
+        target.expiredAlertSwitch = null;
     }
 }

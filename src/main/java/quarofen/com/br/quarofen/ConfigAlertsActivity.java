@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
  */
 public class ConfigAlertsActivity extends BaseActivity {
 
-    SwitchCompat _swt20;
-    SwitchCompat _swt10;
-    SwitchCompat _swtExp;
+    SwitchCompat alert20Switch;
+    SwitchCompat alert10Switch;
+    SwitchCompat expiredAlertSwitch;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,11 +70,11 @@ public class ConfigAlertsActivity extends BaseActivity {
 
         // Checked state is restored before listeners are attached, so restoring writes nothing
         // back.
-        _swt10.setChecked(alert10);
-        _swt20.setChecked(alert20);
-        _swtExp.setChecked(expiredAlert);
+        alert10Switch.setChecked(alert10);
+        alert20Switch.setChecked(alert20);
+        expiredAlertSwitch.setChecked(expiredAlert);
 
-        _swt10.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        alert10Switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 editor.putBoolean("ringAlarm10ToExpire", isChecked);
@@ -84,7 +84,7 @@ public class ConfigAlertsActivity extends BaseActivity {
             }
         });
 
-        _swt20.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        alert20Switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 editor.putBoolean("ringAlarm20ToExpire", isChecked);
@@ -92,7 +92,7 @@ public class ConfigAlertsActivity extends BaseActivity {
             }
         });
 
-        _swtExp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        expiredAlertSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 editor.putBoolean("ringAlarmExpired", isChecked);

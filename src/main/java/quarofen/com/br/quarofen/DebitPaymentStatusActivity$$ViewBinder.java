@@ -16,15 +16,15 @@ public class DebitPaymentStatusActivity$$ViewBinder<T extends DebitPaymentStatus
 
     View view;
     view = finder.findRequiredView(source, R.id.btn_url, "field '_btnUrl'");
-    target._btnUrl = finder.castView(view, R.id.btn_url, "field '_btnUrl'");
+    target.urlButton = finder.castView(view, R.id.btn_url, "field '_btnUrl'");
     view = finder.findRequiredView(source, R.id.txt_status, "field '_txtStatus'");
-    target._txtStatus = finder.castView(view, R.id.txt_status, "field '_txtStatus'");
+    target.statusText = finder.castView(view, R.id.txt_status, "field '_txtStatus'");
   }
 
   @Override public void unbind(T target) {
     super.unbind(target);
 
-    target._btnUrl = null;
-    target._txtStatus = null;
+    target.urlButton = null;
+    target.statusText = null;
   }
 }

@@ -36,8 +36,8 @@ import quarofen.com.br.quarofen.utils.NetworkChecker;
  */
 public class DebitPaymentStatusActivity extends BaseActivity {
 
-    Button _btnUrl;
-    TextView _txtStatus;
+    Button urlButton;
+    TextView statusText;
 
     ProgressDialog progressDialog;
 
@@ -86,7 +86,7 @@ public class DebitPaymentStatusActivity extends BaseActivity {
 
         fromMain = intent.getBooleanExtra("fromMain", false);
 
-        _btnUrl.setOnClickListener(new View.OnClickListener() {
+        urlButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A null or empty URL makes the button do nothing.
@@ -169,8 +169,8 @@ public class DebitPaymentStatusActivity extends BaseActivity {
                                 // from the bank page resumes the activity and checks again.
                                 if(paymentStatus == 0) {
 
-                                    _txtStatus.setText("Pagamento pendente");
-                                    _btnUrl.setVisibility(View.VISIBLE);
+                                    statusText.setText("Pagamento pendente");
+                                    urlButton.setVisibility(View.VISIBLE);
 
                                     AlertDialog.Builder builder = new AlertDialog.Builder(DebitPaymentStatusActivity.this)
                                             .setTitle("PAGAMENTO PENDENTE")
@@ -202,8 +202,8 @@ public class DebitPaymentStatusActivity extends BaseActivity {
                                     finish();
                                 } else {
 
-                                    _txtStatus.setText("Pagamento não efetuado");
-                                    _btnUrl.setVisibility(View.GONE);
+                                    statusText.setText("Pagamento não efetuado");
+                                    urlButton.setVisibility(View.GONE);
 
                                     // Not paid: the result is set and the screen closed only after
                                     // the user taps OK.

@@ -18,15 +18,15 @@ public class NewCarActivity$$ViewBinder<T extends NewCarActivity> extends BaseAc
     // Each pair binds one field from its layout id. The quoted label only names the field in
     // messages.
     view = finder.findRequiredView(source, R.id.input_name, "field '_carNameText'");
-    target._carNameText = finder.castView(view, R.id.input_name, "field '_carNameText'");
+    target.carNameInput = finder.castView(view, R.id.input_name, "field '_carNameText'");
     view = finder.findRequiredView(source, R.id.input_sign, "field '_signText'");
-    target._signText = finder.castView(view, R.id.input_sign, "field '_signText'");
+    target.plateInput = finder.castView(view, R.id.input_sign, "field '_signText'");
     view = finder.findRequiredView(source, R.id.btn_signup, "field '_signupButton'");
-    target._signupButton = finder.castView(view, R.id.btn_signup, "field '_signupButton'");
+    target.saveButton = finder.castView(view, R.id.btn_signup, "field '_signupButton'");
     view = finder.findRequiredView(source, R.id.spinnerCarTypes, "field '_carTypesSpinner'");
-    target._carTypesSpinner = finder.castView(view, R.id.spinnerCarTypes, "field '_carTypesSpinner'");
+    target.carTypesSpinner = finder.castView(view, R.id.spinnerCarTypes, "field '_carTypesSpinner'");
     view = finder.findRequiredView(source, R.id.type_arrow, "field '_carTypeArrow'");
-    target._carTypeArrow = finder.castView(view, R.id.type_arrow, "field '_carTypeArrow'");
+    target.carTypeArrow = finder.castView(view, R.id.type_arrow, "field '_carTypeArrow'");
   }
 
   /**
@@ -35,10 +35,10 @@ public class NewCarActivity$$ViewBinder<T extends NewCarActivity> extends BaseAc
   @Override public void unbind(T target) {
     super.unbind(target);
 
-    target._carNameText = null;
-    target._signText = null;
-    target._signupButton = null;
-    target._carTypesSpinner = null;
-    target._carTypeArrow = null;
+    target.carNameInput = null;
+    target.plateInput = null;
+    target.saveButton = null;
+    target.carTypesSpinner = null;
+    target.carTypeArrow = null;
   }
 }

@@ -29,15 +29,15 @@ import quarofen.com.br.quarofen.service.NewCarService;
 public class NewCarActivity extends BaseActivity {
     private static final String TAG = "NewCarActivity";
 
-    EditText _carNameText;
+    EditText carNameInput;
 
-    EditText _signText;
+    EditText plateInput;
 
-    Button _signupButton;
+    Button saveButton;
 
-    Spinner _carTypesSpinner;
+    Spinner carTypesSpinner;
 
-    ImageView _carTypeArrow;
+    ImageView carTypeArrow;
 
 
     @Override
@@ -69,7 +69,7 @@ public class NewCarActivity extends BaseActivity {
         setToolbarTitle(null);
 
 
-        _signupButton.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 registerCar();
@@ -79,14 +79,14 @@ public class NewCarActivity extends BaseActivity {
 
         ArrayAdapter adapter = new ArrayAdapter(NewCarActivity.this, R.layout.spinner_item, getResources().getTextArray(R.array.car_types));
         //create a drop down list view
-        _carTypesSpinner.setAdapter(adapter);
+        carTypesSpinner.setAdapter(adapter);
 
         // Tapping the arrow image opens the spinner's drop-down, as tapping the spinner itself
         // would.
-        _carTypeArrow.setOnClickListener(new View.OnClickListener() {
+        carTypeArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                _carTypesSpinner.performClick();
+                carTypesSpinner.performClick();
             }
         });
     }
@@ -105,7 +105,7 @@ public class NewCarActivity extends BaseActivity {
             return;
         }
 
-        _signupButton.setEnabled(false);
+        saveButton.setEnabled(false);
 
         final ProgressDialog progressDialog = new ProgressDialog(NewCarActivity.this);
         progressDialog.setIndeterminate(true);
@@ -116,11 +116,11 @@ public class NewCarActivity extends BaseActivity {
 
 
 
-        String plate = _signText.getText().toString();
-        String name = _carNameText.getText().toString();
+        String plate = plateInput.getText().toString();
+        String name = carNameInput.getText().toString();
 
         // The spinner lists car, truck, bus and motorcycle, types 1 to 4.
-        int carType = _carTypesSpinner.getSelectedItemPosition() + 1;
+        int carType = carTypesSpinner.getSelectedItemPosition() + 1;
 
         SharedPreferences prefs = getApplicationContext().getSharedPreferences(
                 "Preferences", MODE_PRIVATE);
@@ -133,7 +133,7 @@ public class NewCarActivity extends BaseActivity {
                 try {
 
                     JSONObject resultObject = new JSONObject(result);
-                    _signupButton.setEnabled(true);
+                    saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     // A statusCode of 0 is success. Any other code shows the server's
                     // status.displayMessage. A response without "status" gets a generic retry
@@ -163,7 +163,7 @@ public class NewCarActivity extends BaseActivity {
                     // Malformed JSON or a missing field lands here. The inner catch swallows any
                     // failure while restoring the UI or showing the dialog.
                     try {
-                        _signupButton.setEnabled(true);
+                        saveButton.setEnabled(true);
                         progressDialog.dismiss();
                         t.printStackTrace();
                         new AlertDialog.Builder(NewCarActivity.this)
@@ -183,7 +183,7 @@ public class NewCarActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 try {
-                    _signupButton.setEnabled(true);
+                    saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     new AlertDialog.Builder(NewCarActivity.this)
                             .setTitle("Atenção")
@@ -204,7 +204,7 @@ public class NewCarActivity extends BaseActivity {
     public void onRegisterFailed() {
         Toast.makeText(getBaseContext(), "Falha", Toast.LENGTH_LONG).show();
 
-        _signupButton.setEnabled(true);
+        saveButton.setEnabled(true);
     }
 
     /**
@@ -215,21 +215,21 @@ public class NewCarActivity extends BaseActivity {
     public boolean validate() {
         boolean valid = true;
 
-        String name = _carNameText.getText().toString();
-        String plate = _signText.getText().toString();
+        String name = carNameInput.getText().toString();
+        String plate = plateInput.getText().toString();
 
         if (name.isEmpty() || name.length() < 3) {
-            _carNameText.setError("at least 3 characters");
+            carNameInput.setError("at least 3 characters");
             valid = false;
         } else {
-            _carNameText.setError(null);
+            carNameInput.setError(null);
         }
 
         if (plate.isEmpty()) {
-            _signText.setError("Enter Valid Document");
+            plateInput.setError("Enter Valid Document");
             valid = false;
         } else {
-            _signText.setError(null);
+            plateInput.setError(null);
         }
 
         return valid;
