@@ -36,7 +36,7 @@ public class EditProfileActivity$$ViewBinder<T extends EditProfileActivity> exte
     view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_mobile, "field '_mobileText'");
     target.mobileText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_mobile, "field '_mobileText'");
     view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_signup, "field '_signupButton'");
-    target.signupButton = finder.castView(view, br.com.amaralina.quarofen.R.id.btn_signup, "field '_signupButton'");
+    target.saveButton = finder.castView(view, br.com.amaralina.quarofen.R.id.btn_signup, "field '_signupButton'");
     view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_password, "field '_passwordText'");
     target.passwordText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_password, "field '_passwordText'");
     view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field '_reEnterPasswordText'");
@@ -60,7 +60,7 @@ public class EditProfileActivity$$ViewBinder<T extends EditProfileActivity> exte
     target.documentText = null;
     target.emailText = null;
     target.mobileText = null;
-    target.signupButton = null;
+    target.saveButton = null;
     target.passwordText = null;
     target.reEnterPasswordText = null;
     target.termsTextView = null;

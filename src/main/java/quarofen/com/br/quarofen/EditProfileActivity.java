@@ -47,7 +47,7 @@ public class EditProfileActivity extends BaseActivity {
     EditText documentText;
     EditText emailText;
     EditText mobileText;
-    Button signupButton;
+    Button saveButton;
     EditText passwordText;
     EditText reEnterPasswordText;
     TextView termsTextView;
@@ -87,11 +87,11 @@ public class EditProfileActivity extends BaseActivity {
 
         setToolbarTitle(null);
 
-        // validateForm and submitSignup both take only the digits of the masked number.
+        // validateForm and submitProfile both take only the digits of the masked number.
         Mask.applyMask("(##) #####-####", mobileText);
 
-        // The signup button runs validateForm before submitting.
-        signupButton.setOnClickListener(new View.OnClickListener() {
+        // The save button runs validateForm before submitting.
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.d("EditProfileActivity", "Signup");
@@ -101,7 +101,7 @@ public class EditProfileActivity extends BaseActivity {
                     return;
                 }
 
-                submitSignup();
+                submitProfile();
             }
         });
 
@@ -110,7 +110,7 @@ public class EditProfileActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (termsCheckBox.isChecked()) {
-                    submitSignup();
+                    submitProfile();
                 } else {
                     Toast.makeText(getBaseContext(), "Você deve aceitar os Termos e Condições", Toast.LENGTH_LONG).show();
                 }
@@ -172,11 +172,11 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     /**
-     * The signup button stays disabled until a response or error arrives, so the form cannot be
+     * The save button stays disabled until a response or error arrives, so the form cannot be
      * sent twice meanwhile.
      */
-    public void submitSignup() {
-        signupButton.setEnabled(false);
+    public void submitProfile() {
+        saveButton.setEnabled(false);
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setIndeterminate(true);
@@ -217,7 +217,7 @@ public class EditProfileActivity extends BaseActivity {
                     JSONObject jResponse = new JSONObject(response);
 
                     // Re-enabled before the outcome is known, so a failed update can be retried.
-                    signupButton.setEnabled(true);
+                    saveButton.setEnabled(true);
 
                     progressDialog.dismiss();
 
@@ -253,13 +253,13 @@ public class EditProfileActivity extends BaseActivity {
                     }
 
                 } catch (JSONException ex) {
-                    signupButton.setEnabled(true);
+                    saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     new AlertDialog.Builder(EditProfileActivity.this).setTitle("Atenção").setMessage("Erro ao efetuar alteração. Por favor, tente novamente").setPositiveButton("OK", null).show();
 
                     ex.printStackTrace();
                 } catch (Exception ex) {
-                    signupButton.setEnabled(true);
+                    saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     new AlertDialog.Builder(EditProfileActivity.this).setTitle("Atenção").setMessage("Erro ao efetuar alteração. Por favor, tente novamente").setPositiveButton("OK", null).show();
 
@@ -269,7 +269,7 @@ public class EditProfileActivity extends BaseActivity {
 
             @Override
             public void onError() {
-                signupButton.setEnabled(true);
+                saveButton.setEnabled(true);
                 progressDialog.dismiss();
             }
         });
@@ -296,7 +296,7 @@ public class EditProfileActivity extends BaseActivity {
                 try {
                     JSONObject jResponse = new JSONObject(response);
 
-                    signupButton.setEnabled(true);
+                    saveButton.setEnabled(true);
 
                     progressDialog.dismiss();
 
@@ -344,13 +344,13 @@ public class EditProfileActivity extends BaseActivity {
                     }
 
                 } catch (JSONException ex) {
-                    signupButton.setEnabled(true);
+                    saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     new AlertDialog.Builder(EditProfileActivity.this).setTitle("Atenção").setMessage("Erro ao buscar perfil. Por favor, tente novamente").setPositiveButton("OK", null).show();
 
                     ex.printStackTrace();
                 } catch (Exception ex) {
-                    signupButton.setEnabled(true);
+                    saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     new AlertDialog.Builder(EditProfileActivity.this).setTitle("Atenção").setMessage("Erro ao buscar perfil. Por favor, tente novamente").setPositiveButton("OK", null).show();
 
@@ -360,7 +360,7 @@ public class EditProfileActivity extends BaseActivity {
 
             @Override
             public void onError() {
-                signupButton.setEnabled(true);
+                saveButton.setEnabled(true);
                 progressDialog.dismiss();
             }
         });
@@ -372,7 +372,7 @@ public class EditProfileActivity extends BaseActivity {
     public void onSignupFailed() {
         Toast.makeText(getBaseContext(), "Signup failed", Toast.LENGTH_LONG).show();
 
-        signupButton.setEnabled(true);
+        saveButton.setEnabled(true);
         cancelButton.setEnabled(true);
         confirmButton.setEnabled(true);
     }

@@ -17,13 +17,13 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
     target.emailText = (EditText) view;
 
     view = finder.castView(finder.findRequiredView(source, R.id.btn_login, "field \'_loginButton\'"), R.id.btn_login, "field \'_loginButton\'");
-    target.loginButton = (Button) view;
+    target.sendButton = (Button) view;
   }
 
   @Override public void unbind(T target) {
     super.unbind(target);
 
     target.emailText = null;
-    target.loginButton = null;
+    target.sendButton = null;
   }
 }

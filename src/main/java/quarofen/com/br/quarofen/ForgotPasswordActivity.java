@@ -27,7 +27,7 @@ import quarofen.com.br.quarofen.utils.NetworkChecker;
 
 public class ForgotPasswordActivity extends BaseActivity {
     EditText emailText;
-    Button loginButton;
+    Button sendButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         setToolbarTitle("Esqueci minha senha");
 
 
-        loginButton.setOnClickListener(new View.OnClickListener() {
+        sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (NetworkChecker.isConnected(ForgotPasswordActivity.this)) {
@@ -77,7 +77,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             return;
         }
 
-        loginButton.setEnabled(false);
+        sendButton.setEnabled(false);
 
         final ProgressDialog progressDialog = new ProgressDialog(ForgotPasswordActivity.this);
         progressDialog.setIndeterminate(true);
@@ -104,7 +104,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                 public void onSuccess(final String result) {
                     try {
                         JSONObject data = new JSONObject(result);
-                        loginButton.setEnabled(true);
+                        sendButton.setEnabled(true);
                         progressDialog.dismiss();
                         if(data.has("status")) {
                             int code = data.getJSONObject("status").getInt("statusCode");
@@ -132,12 +132,12 @@ public class ForgotPasswordActivity extends BaseActivity {
                         }
 
                     } catch (JSONException e) {
-                        loginButton.setEnabled(true);
+                        sendButton.setEnabled(true);
                         progressDialog.dismiss();
                         new AlertDialog.Builder(ForgotPasswordActivity.this).setTitle("Atenção").setMessage("Erro ao enviar senha. Por favor, tente novamente").setPositiveButton("OK", null).show();
                         e.printStackTrace();
                     }catch(Exception ee) {
-                        loginButton.setEnabled(true);
+                        sendButton.setEnabled(true);
                         progressDialog.dismiss();
                         new AlertDialog.Builder(ForgotPasswordActivity.this).setTitle("Atenção").setMessage("Erro ao enviar senha. Por favor, tente novamente").setPositiveButton("OK", null).show();
                         ee.printStackTrace();
@@ -147,7 +147,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 
                 @Override
                 public void onFailure() {
-                    loginButton.setEnabled(true);
+                    sendButton.setEnabled(true);
                     progressDialog.dismiss();
                 }
 
@@ -174,7 +174,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 
     public void showSendFailure() {
         Toast.makeText(getBaseContext(), "Falha ao enviar", Toast.LENGTH_LONG).show();
-        loginButton.setEnabled(true);
+        sendButton.setEnabled(true);
     }
 
     public boolean validateEmail() {

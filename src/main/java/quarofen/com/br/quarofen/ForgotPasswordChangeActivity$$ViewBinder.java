@@ -23,7 +23,7 @@ public class ForgotPasswordChangeActivity$$ViewBinder<T extends ForgotPasswordCh
     target.reEnterPasswordText = (EditText) view;
 
     view = finder.castView(finder.findRequiredView(source, R.id.btn_login, "field \'_loginButton\'"), R.id.btn_login, "field \'_loginButton\'");
-    target.loginButton = (Button) view;
+    target.sendButton = (Button) view;
   }
 
   @Override public void unbind(T target) {
@@ -32,6 +32,6 @@ public class ForgotPasswordChangeActivity$$ViewBinder<T extends ForgotPasswordCh
     target.codeText = null;
     target.passwordText = null;
     target.reEnterPasswordText = null;
-    target.loginButton = null;
+    target.sendButton = null;
   }
 }

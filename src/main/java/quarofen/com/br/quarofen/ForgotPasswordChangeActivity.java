@@ -29,7 +29,7 @@ public class ForgotPasswordChangeActivity extends BaseActivity {
     EditText codeText;
     EditText passwordText;
     EditText reEnterPasswordText;
-    Button loginButton;
+    Button sendButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class ForgotPasswordChangeActivity extends BaseActivity {
         reEnterPasswordText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(24)});
 
 
-        loginButton.setOnClickListener(new View.OnClickListener() {
+        sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (NetworkChecker.isConnected(ForgotPasswordChangeActivity.this)) {
@@ -83,7 +83,7 @@ public class ForgotPasswordChangeActivity extends BaseActivity {
             return;
         }
 
-        loginButton.setEnabled(false);
+        sendButton.setEnabled(false);
 
         final ProgressDialog progressDialog = new ProgressDialog(ForgotPasswordChangeActivity.this);
         progressDialog.setIndeterminate(true);
@@ -114,7 +114,7 @@ public class ForgotPasswordChangeActivity extends BaseActivity {
                 public void onSuccess(final String result) {
                     try {
                         JSONObject data = new JSONObject(result);
-                        loginButton.setEnabled(true);
+                        sendButton.setEnabled(true);
                         progressDialog.dismiss();
                         if(data.has("status")) {
                             int code = data.getJSONObject("status").getInt("statusCode");
@@ -144,12 +144,12 @@ public class ForgotPasswordChangeActivity extends BaseActivity {
                         }
 
                     } catch (JSONException e) {
-                        loginButton.setEnabled(true);
+                        sendButton.setEnabled(true);
                         progressDialog.dismiss();
                         new AlertDialog.Builder(ForgotPasswordChangeActivity.this).setTitle("Atenção").setMessage("Erro ao enviar senha. Por favor, tente novamente").setPositiveButton("OK", null).show();
                         e.printStackTrace();
                     }catch(Exception ee) {
-                        loginButton.setEnabled(true);
+                        sendButton.setEnabled(true);
                         progressDialog.dismiss();
                         new AlertDialog.Builder(ForgotPasswordChangeActivity.this).setTitle("Atenção").setMessage("Erro ao enviar senha. Por favor, tente novamente").setPositiveButton("OK", null).show();
                         ee.printStackTrace();
@@ -159,7 +159,7 @@ public class ForgotPasswordChangeActivity extends BaseActivity {
 
                 @Override
                 public void onFailure() {
-                    loginButton.setEnabled(true);
+                    sendButton.setEnabled(true);
                     progressDialog.dismiss();
                 }
 
@@ -186,7 +186,7 @@ public class ForgotPasswordChangeActivity extends BaseActivity {
 
     public void showSendFailure() {
         Toast.makeText(getBaseContext(), "Falha ao enviar", Toast.LENGTH_LONG).show();
-        loginButton.setEnabled(true);
+        sendButton.setEnabled(true);
     }
 
     public boolean validateFields() {

@@ -27,7 +27,7 @@ public class NewCar2Activity$$ViewBinder<T extends NewCar2Activity> extends Base
     view = finder.findRequiredView(source, R.id.input_sign, "field '_signText'");
     target.plateInput = finder.castView(view, R.id.input_sign, "field '_signText'");
     view = finder.findRequiredView(source, R.id.btn_signup, "field '_signupButton'");
-    target.signupButton = finder.castView(view, R.id.btn_signup, "field '_signupButton'");
+    target.saveButton = finder.castView(view, R.id.btn_signup, "field '_signupButton'");
     view = finder.findRequiredView(source, R.id.btncar, "field '_btnCar'");
     target.carButton = finder.castView(view, R.id.btncar, "field '_btnCar'");
     view = finder.findRequiredView(source, R.id.btntruck, "field '_btnTruck'");
@@ -45,7 +45,7 @@ public class NewCar2Activity$$ViewBinder<T extends NewCar2Activity> extends Base
     target.busLabel = null;
     target.carNameInput = null;
     target.plateInput = null;
-    target.signupButton = null;
+    target.saveButton = null;
     target.carButton = null;
     target.truckButton = null;
     target.busButton = null;

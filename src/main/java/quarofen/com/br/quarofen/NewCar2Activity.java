@@ -38,7 +38,7 @@ public class NewCar2Activity extends BaseActivity {
     EditText carNameInput;
     EditText plateInput;
 
-    Button signupButton;
+    Button saveButton;
     ImageView carButton;
     ImageView truckButton;
     ImageView busButton;
@@ -148,7 +148,7 @@ public class NewCar2Activity extends BaseActivity {
             }
         });
 
-        signupButton.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 registerCar();
@@ -162,14 +162,14 @@ public class NewCar2Activity extends BaseActivity {
 
         // A rejected plate returns before anything is disabled or sent.
         if (!validatePlate()) {
-            resetSignupButton();
+            resetSaveButton();
             return;
         }
         final ProgressDialog progressDialog;
         // The button stays disabled and the progress dialog cannot be cancelled until a callback
         // runs, which blocks a second submission of the same plate. Every path in the callbacks
         // below re-enables the button.
-        signupButton.setEnabled(false);
+        saveButton.setEnabled(false);
 
         progressDialog = new ProgressDialog(NewCar2Activity.this);
         progressDialog.setIndeterminate(true);
@@ -196,7 +196,7 @@ public class NewCar2Activity extends BaseActivity {
                     // A body that is not JSON throws here, before the button and dialog are
                     // restored, and the catch below restores them instead.
                     JSONObject jObj = new JSONObject(response);
-                    signupButton.setEnabled(true);
+                    saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     if (jObj.has("status")) {
                         // A "status" object without an integer statusCode throws JSONException and
@@ -237,7 +237,7 @@ public class NewCar2Activity extends BaseActivity {
                 } catch (JSONException e) {
                     // Parse errors and any other exception both re-enable the button, dismiss the
                     // progress dialog and show the same generic message.
-                    signupButton.setEnabled(true);
+                    saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     e.printStackTrace();
                     new android.app.AlertDialog.Builder(NewCar2Activity.this)
@@ -249,7 +249,7 @@ public class NewCar2Activity extends BaseActivity {
                             })
                             .show();
                 } catch (Exception e) {
-                    signupButton.setEnabled(true);
+                    saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     e.printStackTrace();
                     new android.app.AlertDialog.Builder(NewCar2Activity.this)
@@ -266,7 +266,7 @@ public class NewCar2Activity extends BaseActivity {
             @Override
             public void onFailure() {
                 // On failure the form stays filled in, so the user can retry without retyping.
-                signupButton.setEnabled(true);
+                saveButton.setEnabled(true);
                 progressDialog.dismiss();
                 new android.app.AlertDialog.Builder(NewCar2Activity.this)
                         .setTitle("Atenção")
@@ -280,8 +280,8 @@ public class NewCar2Activity extends BaseActivity {
         });
     }
 
-    public void resetSignupButton() {
-        signupButton.setEnabled(true);
+    public void resetSaveButton() {
+        saveButton.setEnabled(true);
     }
 
     public boolean validatePlate() {

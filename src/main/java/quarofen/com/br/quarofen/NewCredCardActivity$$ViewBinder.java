@@ -22,7 +22,7 @@ public class NewCredCardActivity$$ViewBinder<T extends NewCredCardActivity> exte
     view = finder.findRequiredView(source, R.id.input_cvv, "field '_cardCvv'");
     target.cardCvvInput = finder.castView(view, R.id.input_cvv, "field '_cardCvv'");
     view = finder.findRequiredView(source, R.id.btn_signup, "field '_signupButton'");
-    target.signupButton = finder.castView(view, R.id.btn_signup, "field '_signupButton'");
+    target.saveButton = finder.castView(view, R.id.btn_signup, "field '_signupButton'");
     view = finder.findRequiredView(source, R.id.button_card, "field '_btnCardIo'");
     target.cardIoButton = finder.castView(view, R.id.button_card, "field '_btnCardIo'");
     view = finder.findRequiredView(source, R.id.img_card, "field '_imgCard'");
@@ -38,7 +38,7 @@ public class NewCredCardActivity$$ViewBinder<T extends NewCredCardActivity> exte
     target.cardDigitsInput = null;
     target.cardMonthInput = null;
     target.cardCvvInput = null;
-    target.signupButton = null;
+    target.saveButton = null;
     target.cardIoButton = null;
     target.cardImage = null;
   }

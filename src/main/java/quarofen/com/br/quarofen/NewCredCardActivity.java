@@ -45,7 +45,7 @@ public class NewCredCardActivity extends BaseActivity {
 
     EditText cardCvvInput;
 
-    Button signupButton;
+    Button saveButton;
 
     ImageView cardIoButton;
 
@@ -127,7 +127,7 @@ public class NewCredCardActivity extends BaseActivity {
         });
 
 
-        signupButton.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // fromConfirmation is read here, before registerCard, so it is always set when the
@@ -208,7 +208,7 @@ public class NewCredCardActivity extends BaseActivity {
     public void registerCard() {
         Log.d(TAG, "NewCar");
 
-        // The field checks themselves happen in the signup click handler before this is called.
+        // The field checks themselves happen in the save click handler before this is called.
         // isValid checks the brand; without one, a new look-up starts.
         if (!isValid()) {
             lookupCardBrand();
@@ -216,7 +216,7 @@ public class NewCredCardActivity extends BaseActivity {
             return;
         }
 
-        signupButton.setEnabled(false);
+        saveButton.setEnabled(false);
 
         final ProgressDialog progressDialog = new ProgressDialog(NewCredCardActivity.this);
         progressDialog.setIndeterminate(true);
@@ -239,7 +239,7 @@ public class NewCredCardActivity extends BaseActivity {
                 try {
 
                     JSONObject resultObject = new JSONObject(result);
-                    signupButton.setEnabled(true);
+                    saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     if (resultObject.has("status")) {
                         int statusCode = resultObject.getJSONObject("status").getInt("statusCode");
@@ -332,7 +332,7 @@ public class NewCredCardActivity extends BaseActivity {
                     // The inner catch swallows any failure while restoring the UI or showing the
                     // dialog.
                     try {
-                        signupButton.setEnabled(true);
+                        saveButton.setEnabled(true);
                         progressDialog.dismiss();
                         t.printStackTrace();
                         new AlertDialog.Builder(NewCredCardActivity.this)
@@ -352,7 +352,7 @@ public class NewCredCardActivity extends BaseActivity {
             @Override
             public void onError() {
                 try {
-                    signupButton.setEnabled(true);
+                    saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     new AlertDialog.Builder(NewCredCardActivity.this)
                             .setTitle("Atenção")
@@ -373,7 +373,7 @@ public class NewCredCardActivity extends BaseActivity {
     public void onRegisterFailed() {
         Toast.makeText(getBaseContext(), "Falha", Toast.LENGTH_LONG).show();
 
-        signupButton.setEnabled(true);
+        saveButton.setEnabled(true);
     }
 
     @Override

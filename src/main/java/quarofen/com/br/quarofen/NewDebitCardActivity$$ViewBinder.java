@@ -25,7 +25,7 @@ public class NewDebitCardActivity$$ViewBinder<T extends quarofen.com.br.quarofen
     view = finder.findRequiredView(source, R.id.input_cvv, "field '_cardCvv'");
     target.cardCvv = finder.castView(view, R.id.input_cvv, "field '_cardCvv'");
     view = finder.findRequiredView(source, R.id.btn_signup, "field '_signupButton'");
-    target.signupButton = finder.castView(view, R.id.btn_signup, "field '_signupButton'");
+    target.saveButton = finder.castView(view, R.id.btn_signup, "field '_signupButton'");
     view = finder.findRequiredView(source, R.id.button_card, "field '_btnCardIo'");
     target.btnCardIo = finder.castView(view, R.id.button_card, "field '_btnCardIo'");
     view = finder.findRequiredView(source, R.id.img_card, "field '_imgCard'");
@@ -50,7 +50,7 @@ public class NewDebitCardActivity$$ViewBinder<T extends quarofen.com.br.quarofen
     target.cardDigits = null;
     target.cardMonth = null;
     target.cardCvv = null;
-    target.signupButton = null;
+    target.saveButton = null;
     target.btnCardIo = null;
     target.imgCard = null;
     target.btnBancoBB = null;

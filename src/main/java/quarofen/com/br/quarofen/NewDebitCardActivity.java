@@ -32,7 +32,7 @@ public class NewDebitCardActivity extends BaseActivity {
     EditText cardDigits;
     EditText cardMonth;
     EditText cardCvv;
-    Button signupButton;
+    Button saveButton;
     ImageView btnCardIo;
     ImageView imgCard;
     ImageView btnBancoBB;
@@ -112,7 +112,7 @@ public class NewDebitCardActivity extends BaseActivity {
             }
         });
 
-        signupButton.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Boolean fromConfirmation = getIntent().getBooleanExtra("fromConfirmation",false);
