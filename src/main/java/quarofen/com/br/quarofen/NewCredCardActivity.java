@@ -383,8 +383,7 @@ public class NewCredCardActivity extends BaseActivity {
 
     /** Valid once a look-up has found the brand. */
     public boolean isValid() {
-        boolean valid = cardBrandName != null;
-        return valid;
+        return cardBrandName != null;
     }
 
 }

@@ -118,8 +118,7 @@ public class SignupActivity extends BaseActivity {
         passwordText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(24)});
         reEnterPasswordText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(24)});
 
-        String terms = readRawResource(R.raw.terms);
-        termsTextView.setText(terms);
+        termsTextView.setText(readRawResource(R.raw.terms));
 
         // Sign Up Button
         signupButton.setOnClickListener(new View.OnClickListener() {
