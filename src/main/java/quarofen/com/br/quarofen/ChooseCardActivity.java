@@ -17,7 +17,7 @@ public class ChooseCardActivity extends BaseActivity
 
 {
     private Fragment currentFragment;
-    public int selectedIndex;
+    public int freeCads;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class ChooseCardActivity extends BaseActivity
         // Binding must precede setSupportActionBar(toolbar), which needs the toolbar field filled.
         ButterKnife.bind(this);
 
-        this.selectedIndex = 0;
+        this.freeCads = 0;
 
         setSupportActionBar(toolbar);
 

@@ -41,7 +41,7 @@ import quarofen.com.br.quarofen.utils.NetworkChecker;
 
 public class MainActivity extends BaseActivity {
     public static Context appContext;
-    public int mode;
+    public int freeCads;
 
     BottomNavigationView bottomNavigation;
     int menuType ;
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
         String cellphone = sharedPref.getString("userCellphone", "");
 
         ButterKnife.bind(this);
-        this.mode = 0;
+        this.freeCads = 0;
         if (toolbar != null) {
             toolbar.showOverflowMenu();
             setSupportActionBar(toolbar);

@@ -20,7 +20,7 @@ import quarofen.com.br.quarofen.fragment.ParkNormalFragment;
  */
 public class ParkActivity extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
-    public int currentIndex;
+    public int freeCads;
     private Fragment currentFragment;
 
     @Override
@@ -29,7 +29,7 @@ public class ParkActivity extends BaseActivity implements ActivityCompat.OnReque
         setContentView(R.layout.activity_park);
         ButterKnife.bind(this);
 
-        currentIndex = 0;
+        freeCads = 0;
 
         //TOOLBAR
         if (toolbar != null) {

@@ -19,7 +19,7 @@ import quarofen.com.br.quarofen.fragment.ParkOfflineFragment;
  */
 public class ParkOfflineActivity extends BaseActivity {
 
-    public int currentIndex;
+    public int freeCads;
     private Fragment currentFragment;
 
     @Override
@@ -28,7 +28,7 @@ public class ParkOfflineActivity extends BaseActivity {
         setContentView(R.layout.activity_parkoffline);
         ButterKnife.bind(this);
 
-        currentIndex = 0;
+        freeCads = 0;
 
         //TOOLBAR
         setSupportActionBar(toolbar);

@@ -168,7 +168,7 @@ public class CredCardChooseFragment extends Fragment {
 												.getJSONObject("cadStatus")
 												.getJSONObject("balance")
 												.getInt("total");
-										 ((ChooseCardActivity) getActivity()).selectedIndex = balance;
+										 ((ChooseCardActivity) getActivity()).freeCads = balance;
 										((ChooseCardActivity) getActivity())
 												.setCadsText("" + balance);
 

@@ -355,7 +355,7 @@ public class CredCardListFragment extends Fragment {
                                 // dialog.
                                 int total = response.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance").getInt("total");
 
-                                ((MainActivity)getActivity()).mode = total;
+                                ((MainActivity)getActivity()).freeCads = total;
                                 ((MainActivity)getActivity()).setCadsText("" +total);
 
                                 // A missing "cards" key means the user has no saved card. Only the

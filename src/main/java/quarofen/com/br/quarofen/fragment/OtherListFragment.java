@@ -192,11 +192,11 @@ public class OtherListFragment extends Fragment {
 
         SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("Preferences", MainActivity.MODE_PRIVATE);
 
-        // Falls back to 0 when "freeCads" was never stored. A stored 5 sets mode to 5 and shows
+        // Falls back to 0 when "freeCads" was never stored. A stored 5 sets freeCads to 5 and shows
         // "5".
         int cadsNum = pref.getInt("freeCads", 0);
 
-        ((MainActivity) getActivity()).mode = cadsNum;
+        ((MainActivity) getActivity()).freeCads = cadsNum;
         ((MainActivity) getActivity()).setCadsText("" + cadsNum);
     }
 }

@@ -1017,7 +1017,7 @@ public class ParkMainFragment extends Fragment {
 
             // Runs from onPostExecute, after processStatus has finished filling the lists. It
             // dismisses the loading dialog, redraws the list and pushes freeCads into
-            // MainActivity's mode and text.
+            // MainActivity's freeCads and text.
             protected void updateUi(Void value) {
                 try {
                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -1028,7 +1028,7 @@ public class ParkMainFragment extends Fragment {
                         int freeCads = getActivity().getApplicationContext()
                                 .getSharedPreferences("Preferences", Context.MODE_PRIVATE)
                                 .getInt("freeCads", 0);
-                        ((MainActivity) getActivity()).mode = freeCads;
+                        ((MainActivity) getActivity()).freeCads = freeCads;
                         ((MainActivity) getActivity()).setCadsText("" + freeCads);
                     }
                 } catch (Throwable t) {

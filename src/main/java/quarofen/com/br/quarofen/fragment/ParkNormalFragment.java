@@ -560,7 +560,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                 }
             });
 
-        // With one card, the button uses a held card when currentIndex (the balance from the last
+        // With one card, the button uses a held card when freeCads (the balance from the last
         // status load) is at least 1. Otherwise it offers to buy one.
         this.singleCardOption.setOnClickListener(
             new View.OnClickListener() {
@@ -590,7 +590,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     ParkNormalFragment.this.durationLabel30.setText("1 Cartão = 30 minutos");
                     ParkNormalFragment.this.durationLabel120.setText("1 Cartão = 2 horas");
                     ParkNormalFragment.this.durationLabel180.setText("1 Cartão = 3 horas");
-                    if (((ParkActivity) ParkNormalFragment.this.getActivity()).currentIndex >= 1) {
+                    if (((ParkActivity) ParkNormalFragment.this.getActivity()).freeCads >= 1) {
                         ParkNormalFragment.this.activateButton.setText("ESTACIONAR UTILIZANDO 1 CARTÃO");
                     } else {
                         ParkNormalFragment.this.activateButton.setText("ESTACIONAR COMPRANDO 1 CARTÃO");
@@ -628,9 +628,9 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                     ParkNormalFragment.this.durationLabel30.setText("2 Cartões = 1 hora");
                     ParkNormalFragment.this.durationLabel120.setText("2 Cartões = 4 horas");
                     ParkNormalFragment.this.durationLabel180.setText("2 Cartões = 6 horas");
-                    if (((ParkActivity) ParkNormalFragment.this.getActivity()).currentIndex >= 2) {
+                    if (((ParkActivity) ParkNormalFragment.this.getActivity()).freeCads >= 2) {
                         ParkNormalFragment.this.activateButton.setText("ESTACIONAR UTILIZANDO 2 CARTÕES");
-                    } else if (((ParkActivity) ParkNormalFragment.this.getActivity()).currentIndex == 1) {
+                    } else if (((ParkActivity) ParkNormalFragment.this.getActivity()).freeCads == 1) {
                         ParkNormalFragment.this.activateButton.setText("ESTACIONAR COMPRANDO 1 CARTÃO");
                         priceHelper.calculatePrice(1);
                     } else {
@@ -1055,7 +1055,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                 // The balance total is the number of cards already held.
                                 // confirmActivation reads it back from "freeCads" to choose
                                 // between using and buying cards, and the card option buttons read
-                                // it from currentIndex.
+                                // it from freeCads.
                                 int quantity = jSONObject.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance").getInt("total");
                                 if (ParkNormalFragment.this.getActivity() != null && ParkNormalFragment.this.getActivity().getApplicationContext() != null) {
                                     SharedPreferences prefs = ParkNormalFragment.this.getActivity().getApplicationContext().getSharedPreferences("Preferences", 0);
@@ -1065,7 +1065,7 @@ public class ParkNormalFragment extends Fragment implements ActivityCompat.OnReq
                                     // before a later confirmActivation reads it.
                                     editor.commit();
                                 }
-                                ((ParkActivity) ParkNormalFragment.this.getActivity()).currentIndex = quantity;
+                                ((ParkActivity) ParkNormalFragment.this.getActivity()).freeCads = quantity;
                                 ((ParkActivity) ParkNormalFragment.this.getActivity()).setCadsText("" + quantity);
 
                                 // geoJsonData must be set before initMap, because the map callback

@@ -507,9 +507,9 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                     case 120: durationText.setText("1 Cartão = 2 horas");break;
                     case 180: durationText.setText("1 Cartão = 3 horas");break;
                 }
-                // currentIndex holds the prepaid balance set by loadParkingStatus. With at least
+                // freeCads holds the prepaid balance set by loadParkingStatus. With at least
                 // one card, the button says it uses a card; otherwise it says it buys one.
-                if (((ParkActivity)getActivity()).currentIndex >= 1) {
+                if (((ParkActivity)getActivity()).freeCads >= 1) {
                     parkButton.setText("ESTACIONAR UTILIZANDO 1 CARTÃO");
                 } else {
                     parkButton.setText("ESTACIONAR COMPRANDO 1 CARTÃO");
@@ -540,9 +540,9 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                 }
                 // For two cards, a balance of 2 or more uses both, a balance of exactly 1 buys one
                 // more, and a balance of 0 buys both.
-                if(((ParkActivity)getActivity()).currentIndex >= 2) {
+                if(((ParkActivity)getActivity()).freeCads >= 2) {
                     parkButton.setText("ESTACIONAR UTILIZANDO 2 CARTÕES");
-                } else if(((ParkActivity)getActivity()).currentIndex == 1) {
+                } else if(((ParkActivity)getActivity()).freeCads == 1) {
                     parkButton.setText("ESTACIONAR COMPRANDO 1 CARTÃO");
                     PriceHelper.create(getActivity()).calculatePrice(1);
                 } else {
@@ -821,7 +821,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
 
     /**
      * Runs only when a userEmail is stored. On statusCode 0 the prepaid balance is stored in the
-     * preferences, read by the park button, and in currentIndex, read by the card options, so the
+     * preferences, read by the park button, and in freeCads, read by the card options, so the
      * two stay equal. Offline, no request is made and updateTimeOptions runs at once.
      */
     public void loadParkingStatus(final LatLng location) {
@@ -849,7 +849,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
                                     int cadNum = replyResult.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance").getInt("total");
                                     editor.putInt("freeCads", cadNum);
                                     editor.commit();
-                                    ((ParkActivity) getActivity()).currentIndex = cadNum;
+                                    ((ParkActivity) getActivity()).freeCads = cadNum;
                                     ((ParkActivity) getActivity()).setCadsText("" + cadNum);
                                     // The feature collection is stored before loadMap, so
                                     // onMapReady can draw the blocks. A reply without one leaves

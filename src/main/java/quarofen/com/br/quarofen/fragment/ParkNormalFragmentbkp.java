@@ -172,7 +172,7 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
                             // caught below, so the map is not loaded.
                             JSONObject balance = response.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance");
                             int mode  = balance.getInt("total");
-                            ((MainActivity)getActivity()).mode = mode;
+                            ((MainActivity)getActivity()).freeCads = mode;
                             ((MainActivity)getActivity()).setCadsText(mode+"");
                             // Both lists are cleared first, so a reload replaces the plates
                             // instead of appending them again.

@@ -256,10 +256,10 @@ public class ParkOfflineFragment extends Fragment {
         SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("Preferences",Context.MODE_PRIVATE);
 
         // Defaults to 0 when nothing is stored, which makes activation show the no-CAD dialog. The
-        // same value seeds the activity's currentIndex and its counter text.
+        // same value seeds the activity's freeCads and its counter text.
         freeCads = preferences.getInt("freeCads",0);
 
-        ((ParkOfflineActivity)getActivity()).currentIndex = freeCads;
+        ((ParkOfflineActivity)getActivity()).freeCads = freeCads;
 
         ((ParkOfflineActivity)getActivity()).setCadsText(freeCads+"");
 
@@ -460,9 +460,9 @@ public class ParkOfflineFragment extends Fragment {
 
                 txtCadTime4.setText("1 Cartão = 3 horas");
 
-                // PriceHelper is called only when the activity's currentIndex is below the one
+                // PriceHelper is called only when the activity's freeCads is below the one
                 // card requested.
-                if (((ParkOfflineActivity)getActivity()).currentIndex < 1){
+                if (((ParkOfflineActivity)getActivity()).freeCads < 1){
                     PriceHelper.create(getActivity()).calculatePrice(1);
                 }
             }
@@ -511,9 +511,9 @@ public class ParkOfflineFragment extends Fragment {
 
                 txtCadTime4.setText("2 Cartões = 6 horas");
 
-                // The argument is 2 minus currentIndex: 1 when one is on hand, 2 when none are.
-                if (((ParkOfflineActivity)getActivity()).currentIndex < 2){
-                    if (((ParkOfflineActivity)getActivity()).currentIndex == 1) {
+                // The argument is 2 minus freeCads: 1 when one is on hand, 2 when none are.
+                if (((ParkOfflineActivity)getActivity()).freeCads < 2){
+                    if (((ParkOfflineActivity)getActivity()).freeCads == 1) {
                         PriceHelper.create(getActivity()).calculatePrice(1);
                     }else{
                         PriceHelper.create(getActivity()).calculatePrice(2);

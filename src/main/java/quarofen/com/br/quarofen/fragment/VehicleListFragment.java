@@ -297,7 +297,7 @@ public class VehicleListFragment extends Fragment {
                                 // The balance total goes to the activity along with the plate
                                 // list.
                                 int mode = o.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance").getInt("total");
-                                ((MainActivity)getActivity()).mode = mode;
+                                ((MainActivity)getActivity()).freeCads = mode;
 
                                 ((MainActivity)getActivity()).setCadsText("" + mode);
 
