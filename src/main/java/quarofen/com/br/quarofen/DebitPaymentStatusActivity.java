@@ -47,7 +47,7 @@ public class DebitPaymentStatusActivity extends BaseActivity {
      * True from the start, so every resume runs a status check: Android creates this screen only
      * when the user comes back from the bank's page that the caller opened above it.
      */
-    boolean resumedOnce = true;
+    boolean checkOnResume = true;
     boolean fromMain;
 
     @Override
@@ -112,9 +112,9 @@ public class DebitPaymentStatusActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Every resume checks the payment (resumedOnce starts true); later resumes follow the bank page
+        // Every resume checks the payment (checkOnResume starts true); later resumes follow the bank page
         if(!fromMain) {
-            if (resumedOnce) {
+            if (checkOnResume) {
                 checkPaymentStatus();
             }
         } else {

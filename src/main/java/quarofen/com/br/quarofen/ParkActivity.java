@@ -69,7 +69,7 @@ public class ParkActivity extends BaseActivity implements ActivityCompat.OnReque
             }
         }
 
-        // Adds the fragment once at creation. The index argument is not used by showFragment.
+        // Adds the fragment once at creation. The menu item argument is not used by showFragment.
         showFragment(ParkNormalFragment.newInstance(), R.id.navigation_home);
     }
 
@@ -117,7 +117,7 @@ public class ParkActivity extends BaseActivity implements ActivityCompat.OnReque
     /**
      * Keeps a reference to the fragment and places it in app_container.
      */
-    void showFragment(Fragment fragment, int index) {
+    void showFragment(Fragment fragment, int menuItem) {
         currentFragment = fragment;
         getSupportFragmentManager().beginTransaction().replace(R.id.app_container, currentFragment).commit();
     }

@@ -64,7 +64,7 @@ public class ParkOfflineActivity extends BaseActivity {
     /**
      * Keeps a reference to the fragment and places it in app_container.
      */
-    void showFragment(Fragment fragment, int index) {
+    void showFragment(Fragment fragment, int menuItem) {
         currentFragment = fragment;
         getSupportFragmentManager().beginTransaction().replace(R.id.app_container, currentFragment).commit();
     }
