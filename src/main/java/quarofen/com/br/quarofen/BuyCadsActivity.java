@@ -259,15 +259,13 @@ public class BuyCadsActivity extends BaseActivity {
             }
         });
 
-        final BuyCadsActivity activity = this;
-
         linearFiveCads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 quantity = 5;
                 linearPaymentType.setVisibility(View.VISIBLE);
                 linearQuantity.setVisibility(View.GONE);
-                double price = PriceHelper.create(activity).calculatePrice(quantity);
+                double price = PriceHelper.create(BuyCadsActivity.this).calculatePrice(quantity);
 
                 amount = price;
                 txtConfirmation.setText("Confirma a compra de "+ quantity +" cartões por "+Mask.formatCurrency(price)+" na forma de pagamento abaixo?");
@@ -374,18 +372,18 @@ public class BuyCadsActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == 1){
             if(resultCode == RESULT_OK){
-                int methodSelected = (int) data.getIntExtra("methodSelected", 0);
+                int methodSelected = data.getIntExtra("methodSelected", 0);
                 if(methodSelected == 1){
 
                     paymentMethod = 1;
                     inputCvv.setVisibility(View.VISIBLE);
                     titleCvv.setVisibility(View.VISIBLE);
 
-                    cardBrandId = (int) data.getIntExtra("cardBrandId",0);
-                    cardId = (long) data.getLongExtra("cardId",0);
-                    cardBrandName = (String) data.getStringExtra("cardBrandName");
-                    cardDigits = (String) data.getStringExtra("cardDigits");
-                    cardExpiration = (String) data.getStringExtra("cardExpiration");
+                    cardBrandId = data.getIntExtra("cardBrandId",0);
+                    cardId = data.getLongExtra("cardId",0);
+                    cardBrandName = data.getStringExtra("cardBrandName");
+                    cardDigits = data.getStringExtra("cardDigits");
+                    cardExpiration = data.getStringExtra("cardExpiration");
 
                     txtDescPayment.setText(cardDigits);
 
@@ -402,11 +400,11 @@ public class BuyCadsActivity extends BaseActivity {
                     inputCvv.setVisibility(View.VISIBLE);
                     titleCvv.setVisibility(View.VISIBLE);
 
-                    cardBrandId = (int) data.getIntExtra("cardBrandId",0);
-                    cardId = (long) data.getLongExtra("cardId",0);
-                    cardBrandName = (String) data.getStringExtra("cardBrandName");
-                    cardDigits = (String) data.getStringExtra("cardDigits");
-                    cardExpiration = (String) data.getStringExtra("cardExpiration");
+                    cardBrandId = data.getIntExtra("cardBrandId",0);
+                    cardId = data.getLongExtra("cardId",0);
+                    cardBrandName = data.getStringExtra("cardBrandName");
+                    cardDigits = data.getStringExtra("cardDigits");
+                    cardExpiration = data.getStringExtra("cardExpiration");
 
                     txtDescPayment.setText(cardDigits);
 
@@ -432,18 +430,18 @@ public class BuyCadsActivity extends BaseActivity {
             if(resultCode == RESULT_OK){
                 // A missing extra gives 0, which matches no branch. The previous paymentMethod (3
                 // on first use) stays, and the overlay below is still shown.
-                int methodSelected = (int) data.getIntExtra("methodSelected", 0);
+                int methodSelected = data.getIntExtra("methodSelected", 0);
                 if(methodSelected == 1){
 
                     paymentMethod = 1;
                     inputCvv.setVisibility(View.VISIBLE);
                     titleCvv.setVisibility(View.VISIBLE);
 
-                    cardBrandId = (int) data.getIntExtra("cardBrandId",0);
-                    cardId = (long) data.getLongExtra("cardId",0);
-                    cardBrandName = (String) data.getStringExtra("cardBrandName");
-                    cardDigits = (String) data.getStringExtra("cardDigits");
-                    cardExpiration = (String) data.getStringExtra("cardExpiration");
+                    cardBrandId = data.getIntExtra("cardBrandId",0);
+                    cardId = data.getLongExtra("cardId",0);
+                    cardBrandName = data.getStringExtra("cardBrandName");
+                    cardDigits = data.getStringExtra("cardDigits");
+                    cardExpiration = data.getStringExtra("cardExpiration");
 
                     txtDescPayment.setText(cardDigits);
 
@@ -464,12 +462,12 @@ public class BuyCadsActivity extends BaseActivity {
                     inputCvv.setVisibility(View.GONE);
                     titleCvv.setVisibility(View.GONE);
 
-                    cardProviderId = (int) data.getIntExtra("cardProviderId", 0);
-                    cardBrandId = (int) data.getIntExtra("cardBrandId",0);
-                    cardBrandName = (String) data.getStringExtra("cardBrandName");
-                    cardDigits = (String) data.getStringExtra("cardDigits");
-                    cardExpiration = (String) data.getStringExtra("cardExpiration");
-                    cardCvv = (String) data.getStringExtra("cardCVV");
+                    cardProviderId = data.getIntExtra("cardProviderId", 0);
+                    cardBrandId = data.getIntExtra("cardBrandId",0);
+                    cardBrandName = data.getStringExtra("cardBrandName");
+                    cardDigits = data.getStringExtra("cardDigits");
+                    cardExpiration = data.getStringExtra("cardExpiration");
+                    cardCvv = data.getStringExtra("cardCVV");
 
                     txtDescPayment.setText(cardDigits);
 
@@ -693,14 +691,14 @@ public class BuyCadsActivity extends BaseActivity {
                             AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                     .setTitle("Atenção")
                                     .setMessage(jsonResult.getJSONObject("status").getString("displayMessage"))
-                                    .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                                    .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                                     .show();
                         }
                     }else{
                         AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                 .setTitle("Atenção")
                                 .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                                .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                                .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                                 .show();
                     }
                 } catch (JSONException e) {
@@ -708,7 +706,7 @@ public class BuyCadsActivity extends BaseActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -716,7 +714,7 @@ public class BuyCadsActivity extends BaseActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 }
@@ -741,7 +739,7 @@ public class BuyCadsActivity extends BaseActivity {
                 AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                         .setTitle("Atenção")
                         .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                        .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                        .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                         .show();
             }
         });
@@ -842,28 +840,28 @@ public class BuyCadsActivity extends BaseActivity {
                             AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                     .setTitle("Atenção")
                                     .setMessage(jsonResult.getJSONObject("status").getString("displayMessage"))
-                                    .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener19())
+                                    .setPositiveButton("OK", BuyCadsActivity.this.new DebitErrorDialogListener())
                                     .show();
                         }
                     }else{
                         AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                 .setTitle("Atenção")
                                 .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                                .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                                .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                                 .show();
                     }
                 } catch (JSONException e) {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 } catch (Exception e) {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 }
@@ -888,7 +886,7 @@ public class BuyCadsActivity extends BaseActivity {
                 AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                         .setTitle("Atenção")
                         .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                        .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                        .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                         .show();
             }
         });
@@ -982,14 +980,14 @@ public class BuyCadsActivity extends BaseActivity {
                             AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                     .setTitle("Atenção")
                                     .setMessage(jsonResult.getJSONObject("status").getString("displayMessage"))
-                                    .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                                    .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                                     .show();
                         }
                     }else{
                         AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                 .setTitle("Atenção")
                                 .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                                .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                                .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                                 .show();
                     }
                 } catch (JSONException e) {
@@ -998,7 +996,7 @@ public class BuyCadsActivity extends BaseActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -1007,7 +1005,7 @@ public class BuyCadsActivity extends BaseActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 }
@@ -1032,7 +1030,7 @@ public class BuyCadsActivity extends BaseActivity {
                 AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                         .setTitle("Atenção")
                         .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                        .setPositiveButton("OK", BuyCadsActivity.this.new DialogListener20())
+                        .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
                         .show();
             }
         });
@@ -1041,7 +1039,7 @@ public class BuyCadsActivity extends BaseActivity {
     /**
      * OK handler with no action. AlertDialog closes itself when a button is tapped.
      */
-    private class DialogListener19 implements DialogInterface.OnClickListener{
+    private class DebitErrorDialogListener implements DialogInterface.OnClickListener{
         @Override
         public void onClick(DialogInterface dialog, int which) {
         }
@@ -1051,7 +1049,7 @@ public class BuyCadsActivity extends BaseActivity {
      * OK handler with no action. It is used by almost every error and status dialog on this
      * screen.
      */
-    private class DialogListener20 implements DialogInterface.OnClickListener{
+    private class ErrorDialogListener implements DialogInterface.OnClickListener{
         @Override
         public void onClick(DialogInterface dialog, int which) {
         }

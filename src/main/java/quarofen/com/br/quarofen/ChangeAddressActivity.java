@@ -50,7 +50,7 @@ public class ChangeAddressActivity extends BaseActivity
 
         try {
             // An unbind error is logged so super.onDestroy still runs.
-            ButterKnife.unbind((Object) this);
+            ButterKnife.unbind(this);
         } catch (Throwable e) {
             Log.e("Change Address", "Error Destroying", e);
         }
@@ -58,7 +58,7 @@ public class ChangeAddressActivity extends BaseActivity
         super.onDestroy();
     }
 
-    void showFragment(Fragment fragment, int number) {
+    void showFragment(Fragment fragment, int menuItem) {
 
         // Keeps the most recently shown fragment.
         currentFragment = fragment;

@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
  */
 public class ConfigAlertsActivity extends BaseActivity {
 
-    SwitchCompat _swt20;
-    SwitchCompat _swt10;
-    SwitchCompat _swtExp;
+    SwitchCompat alert20Switch;
+    SwitchCompat alert10Switch;
+    SwitchCompat expiredAlertSwitch;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,38 +64,38 @@ public class ConfigAlertsActivity extends BaseActivity {
 
         prefs.getInt("lastAlarmCode", 0);
         // Each alert defaults to on until the user changes it.
-        boolean expAlert = prefs.getBoolean("ringAlarmExpired", true);
-        boolean s10Alert = prefs.getBoolean("ringAlarm10ToExpire", true);
-        boolean s20Alert = prefs.getBoolean("ringAlarm20ToExpire", true);
+        boolean expiredAlert = prefs.getBoolean("ringAlarmExpired", true);
+        boolean alert10 = prefs.getBoolean("ringAlarm10ToExpire", true);
+        boolean alert20 = prefs.getBoolean("ringAlarm20ToExpire", true);
 
         // Checked state is restored before listeners are attached, so restoring writes nothing
         // back.
-        _swt10.setChecked(s10Alert);
-        _swt20.setChecked(s20Alert);
-        _swtExp.setChecked(expAlert);
+        alert10Switch.setChecked(alert10);
+        alert20Switch.setChecked(alert20);
+        expiredAlertSwitch.setChecked(expiredAlert);
 
-        _swt10.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        alert10Switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                editor.putBoolean("ringAlarm10ToExpire", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                editor.putBoolean("ringAlarm10ToExpire", isChecked);
                 // commit writes synchronously, so the setting is saved before the listener
                 // returns.
                 editor.commit();
             }
         });
 
-        _swt20.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        alert20Switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                editor.putBoolean("ringAlarm20ToExpire", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                editor.putBoolean("ringAlarm20ToExpire", isChecked);
                 editor.commit();
             }
         });
 
-        _swtExp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        expiredAlertSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                editor.putBoolean("ringAlarmExpired", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                editor.putBoolean("ringAlarmExpired", isChecked);
                 editor.commit();
             }
         });

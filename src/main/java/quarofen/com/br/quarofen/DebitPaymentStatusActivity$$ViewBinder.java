@@ -1,8 +1,6 @@
 package quarofen.com.br.quarofen;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import br.com.amaralina.quarofen.R;
 
@@ -18,15 +16,15 @@ public class DebitPaymentStatusActivity$$ViewBinder<T extends DebitPaymentStatus
 
     View view;
     view = finder.findRequiredView(source, R.id.btn_url, "field '_btnUrl'");
-    target._btnUrl = (Button) finder.castView(view, R.id.btn_url, "field '_btnUrl'");
+    target.urlButton = finder.castView(view, R.id.btn_url, "field '_btnUrl'");
     view = finder.findRequiredView(source, R.id.txt_status, "field '_txtStatus'");
-    target._txtStatus = (TextView) finder.castView(view, R.id.txt_status, "field '_txtStatus'");
+    target.statusText = finder.castView(view, R.id.txt_status, "field '_txtStatus'");
   }
 
   @Override public void unbind(T target) {
     super.unbind(target);
 
-    target._btnUrl = null;
-    target._txtStatus = null;
+    target.urlButton = null;
+    target.statusText = null;
   }
 }

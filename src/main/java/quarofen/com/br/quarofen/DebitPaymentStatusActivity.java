@@ -36,8 +36,8 @@ import quarofen.com.br.quarofen.utils.NetworkChecker;
  */
 public class DebitPaymentStatusActivity extends BaseActivity {
 
-    Button _btnUrl;
-    TextView _txtStatus;
+    Button urlButton;
+    TextView statusText;
 
     ProgressDialog progressDialog;
 
@@ -47,7 +47,7 @@ public class DebitPaymentStatusActivity extends BaseActivity {
      * True from the start, so every resume runs a status check: Android creates this screen only
      * when the user comes back from the bank's page that the caller opened above it.
      */
-    boolean resumedOnce = true;
+    boolean checkOnResume = true;
     boolean fromMain;
 
     @Override
@@ -86,7 +86,7 @@ public class DebitPaymentStatusActivity extends BaseActivity {
 
         fromMain = intent.getBooleanExtra("fromMain", false);
 
-        _btnUrl.setOnClickListener(new View.OnClickListener() {
+        urlButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A null or empty URL makes the button do nothing.
@@ -112,9 +112,9 @@ public class DebitPaymentStatusActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Every resume checks the payment (resumedOnce starts true); later resumes follow the bank page
+        // Every resume checks the payment (checkOnResume starts true); later resumes follow the bank page
         if(!fromMain) {
-            if (resumedOnce) {
+            if (checkOnResume) {
                 checkPaymentStatus();
             }
         } else {
@@ -141,9 +141,9 @@ public class DebitPaymentStatusActivity extends BaseActivity {
 
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         sharedPreferences.edit();
-        String _email = sharedPreferences.getString("userEmail", "");
+        String email = sharedPreferences.getString("userEmail", "");
 
-        if(!_email.equals("")) {
+        if(!email.equals("")) {
             String token = sharedPreferences.getString("token", "");
 
             PaymentStatusService.verifyPayment(token, paymentCryptoId, new PaymentStatusService.PaymentStatusCallback() {
@@ -169,8 +169,8 @@ public class DebitPaymentStatusActivity extends BaseActivity {
                                 // from the bank page resumes the activity and checks again.
                                 if(paymentStatus == 0) {
 
-                                    _txtStatus.setText("Pagamento pendente");
-                                    _btnUrl.setVisibility(View.VISIBLE);
+                                    statusText.setText("Pagamento pendente");
+                                    urlButton.setVisibility(View.VISIBLE);
 
                                     AlertDialog.Builder builder = new AlertDialog.Builder(DebitPaymentStatusActivity.this)
                                             .setTitle("PAGAMENTO PENDENTE")
@@ -202,8 +202,8 @@ public class DebitPaymentStatusActivity extends BaseActivity {
                                     finish();
                                 } else {
 
-                                    _txtStatus.setText("Pagamento não efetuado");
-                                    _btnUrl.setVisibility(View.GONE);
+                                    statusText.setText("Pagamento não efetuado");
+                                    urlButton.setVisibility(View.GONE);
 
                                     // Not paid: the result is set and the screen closed only after
                                     // the user taps OK.
@@ -259,8 +259,8 @@ public class DebitPaymentStatusActivity extends BaseActivity {
      */
     public static String formatDate(long value, String format) {
         SimpleDateFormat formatter = new SimpleDateFormat(format);
-        Calendar today = Calendar.getInstance();
-        today.setTimeInMillis(value);
-        return formatter.format(today.getTime());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(value);
+        return formatter.format(calendar.getTime());
     }
 }

@@ -13,17 +13,17 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
     super.bind(finder, target, source);
 
     View view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.input_email, "field \'_emailText\'"), R.id.input_email, "field \'_emailText\'");
+    view = finder.castView(finder.findRequiredView(source, R.id.input_email, "field \'_emailText\'"), R.id.input_email, "field \'_emailText\'");
     target.emailText = (EditText) view;
 
-    view = finder.castView((View) finder.findRequiredView(source, R.id.btn_login, "field \'_loginButton\'"), R.id.btn_login, "field \'_loginButton\'");
-    target.loginButton = (Button) view;
+    view = finder.castView(finder.findRequiredView(source, R.id.btn_login, "field \'_loginButton\'"), R.id.btn_login, "field \'_loginButton\'");
+    target.sendButton = (Button) view;
   }
 
   @Override public void unbind(T target) {
     super.unbind(target);
 
     target.emailText = null;
-    target.loginButton = null;
+    target.sendButton = null;
   }
 }

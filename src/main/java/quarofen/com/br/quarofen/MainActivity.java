@@ -41,7 +41,7 @@ import quarofen.com.br.quarofen.utils.NetworkChecker;
 
 public class MainActivity extends BaseActivity {
     public static Context appContext;
-    public int mode;
+    public int freeCads;
 
     BottomNavigationView bottomNavigation;
     int menuType ;
@@ -104,9 +104,9 @@ public class MainActivity extends BaseActivity {
 
         }
 
-        FacebookSdk.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
-        AppEventsLogger.a( getApplication());
+        AppEventsLogger.activateApp( getApplication());
 
         SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         String email = sharedPref.getString("userEmail", "");
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
         String cellphone = sharedPref.getString("userCellphone", "");
 
         ButterKnife.bind(this);
-        this.mode = 0;
+        this.freeCads = 0;
         if (toolbar != null) {
             toolbar.showOverflowMenu();
             setSupportActionBar(toolbar);
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
                 }
             });
         }
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigation = findViewById(R.id.navigation);
 
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
         BottomNavigationViewHelper.disableShiftMode(bottomNavigation);
@@ -160,8 +160,8 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void showMessage(String mode) {
-        setToolbarTitle(mode);
+    public void showMessage(String title) {
+        setToolbarTitle(title);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity {
         int lastAlarmCode = sharedPref.getInt("lastAlarmCode", 0);
         if (lastAlarmCode > 0) {
             for (int i = 1; i <= lastAlarmCode; i++) {
-                AlarmManager am_stop = (AlarmManager) getSystemService(ALARM_SERVICE);
+                AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
                 // A PendingIntent only matches a registered alarm with the same action, category,
                 // class and request code, so these values decide which alarms are cancelled: request
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity {
                 intent.setClass(this, AlarmReceiver.class);
 
                 PendingIntent pi = PendingIntent.getBroadcast(this, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                am_stop.cancel(pi);
+                alarmManager.cancel(pi);
             }
             editor.remove("lastAlarmCode");
             editor.commit();

@@ -29,15 +29,15 @@ import quarofen.com.br.quarofen.service.NewCarService;
 public class NewCarActivity extends BaseActivity {
     private static final String TAG = "NewCarActivity";
 
-    EditText _carNameText;
+    EditText carNameInput;
 
-    EditText _signText;
+    EditText plateInput;
 
-    Button _signupButton;
+    Button saveButton;
 
-    Spinner _carTypesSpinner;
+    Spinner carTypesSpinner;
 
-    ImageView _carTypeArrow;
+    ImageView carTypeArrow;
 
 
     @Override
@@ -66,11 +66,10 @@ public class NewCarActivity extends BaseActivity {
                 ab.setDisplayShowHomeEnabled(true);
             }
         }
-        // The cast picks the String overload of setToolbarTitle.
-        setToolbarTitle((String) null);
+        setToolbarTitle(null);
 
 
-        _signupButton.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 registerCar();
@@ -80,14 +79,14 @@ public class NewCarActivity extends BaseActivity {
 
         ArrayAdapter adapter = new ArrayAdapter(NewCarActivity.this, R.layout.spinner_item, getResources().getTextArray(R.array.car_types));
         //create a drop down list view
-        _carTypesSpinner.setAdapter(adapter);
+        carTypesSpinner.setAdapter(adapter);
 
         // Tapping the arrow image opens the spinner's drop-down, as tapping the spinner itself
         // would.
-        _carTypeArrow.setOnClickListener(new View.OnClickListener() {
+        carTypeArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                _carTypesSpinner.performClick();
+                carTypesSpinner.performClick();
             }
         });
     }
@@ -106,7 +105,7 @@ public class NewCarActivity extends BaseActivity {
             return;
         }
 
-        _signupButton.setEnabled(false);
+        saveButton.setEnabled(false);
 
         final ProgressDialog progressDialog = new ProgressDialog(NewCarActivity.this);
         progressDialog.setIndeterminate(true);
@@ -117,11 +116,11 @@ public class NewCarActivity extends BaseActivity {
 
 
 
-        String plate = _signText.getText().toString();
-        String name = _carNameText.getText().toString();
+        String plate = plateInput.getText().toString();
+        String name = carNameInput.getText().toString();
 
         // The spinner lists car, truck, bus and motorcycle, types 1 to 4.
-        int carType = _carTypesSpinner.getSelectedItemPosition() + 1;
+        int carType = carTypesSpinner.getSelectedItemPosition() + 1;
 
         SharedPreferences prefs = getApplicationContext().getSharedPreferences(
                 "Preferences", MODE_PRIVATE);
@@ -134,7 +133,7 @@ public class NewCarActivity extends BaseActivity {
                 try {
 
                     JSONObject resultObject = new JSONObject(result);
-                    _signupButton.setEnabled(true);
+                    saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     // A statusCode of 0 is success. Any other code shows the server's
                     // status.displayMessage. A response without "status" gets a generic retry
@@ -143,8 +142,7 @@ public class NewCarActivity extends BaseActivity {
                         int statusCode = resultObject.getJSONObject("status").getInt("statusCode");
                         if (statusCode == 0) {
                             Toast.makeText(getBaseContext(), "Veículo cadastrado com sucesso", Toast.LENGTH_LONG).show();
-                            Bundle b = new Bundle();
-                            logEvent("registerPlate", b);
+                            logEvent("registerPlate", new Bundle());
                             finish();
                         } else {
                             new AlertDialog.Builder(NewCarActivity.this)
@@ -165,7 +163,7 @@ public class NewCarActivity extends BaseActivity {
                     // Malformed JSON or a missing field lands here. The inner catch swallows any
                     // failure while restoring the UI or showing the dialog.
                     try {
-                        _signupButton.setEnabled(true);
+                        saveButton.setEnabled(true);
                         progressDialog.dismiss();
                         t.printStackTrace();
                         new AlertDialog.Builder(NewCarActivity.this)
@@ -185,7 +183,7 @@ public class NewCarActivity extends BaseActivity {
             @Override
             public void onFailure() {
                 try {
-                    _signupButton.setEnabled(true);
+                    saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     new AlertDialog.Builder(NewCarActivity.this)
                             .setTitle("Atenção")
@@ -206,7 +204,7 @@ public class NewCarActivity extends BaseActivity {
     public void onRegisterFailed() {
         Toast.makeText(getBaseContext(), "Falha", Toast.LENGTH_LONG).show();
 
-        _signupButton.setEnabled(true);
+        saveButton.setEnabled(true);
     }
 
     /**
@@ -217,21 +215,21 @@ public class NewCarActivity extends BaseActivity {
     public boolean validate() {
         boolean valid = true;
 
-        String name = _carNameText.getText().toString();
-        String address = _signText.getText().toString();
+        String name = carNameInput.getText().toString();
+        String plate = plateInput.getText().toString();
 
         if (name.isEmpty() || name.length() < 3) {
-            _carNameText.setError("at least 3 characters");
+            carNameInput.setError("at least 3 characters");
             valid = false;
         } else {
-            _carNameText.setError(null);
+            carNameInput.setError(null);
         }
 
-        if (address.isEmpty()) {
-            _signText.setError("Enter Valid Document");
+        if (plate.isEmpty()) {
+            plateInput.setError("Enter Valid Document");
             valid = false;
         } else {
-            _signText.setError(null);
+            plateInput.setError(null);
         }
 
         return valid;

@@ -45,7 +45,7 @@ public class NewCredCardActivity extends BaseActivity {
 
     EditText cardCvvInput;
 
-    Button signupButton;
+    Button saveButton;
 
     ImageView cardIoButton;
 
@@ -84,7 +84,7 @@ public class NewCredCardActivity extends BaseActivity {
                 ab.setDisplayShowHomeEnabled(true);
             }
         }
-        setToolbarTitle((String) null);
+        setToolbarTitle(null);
 
         // Later code strips spaces from the number and splits the expiry on "/", so it relies on
         // these patterns.
@@ -127,7 +127,7 @@ public class NewCredCardActivity extends BaseActivity {
         });
 
 
-        signupButton.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // fromConfirmation is read here, before registerCard, so it is always set when the
@@ -172,9 +172,9 @@ public class NewCredCardActivity extends BaseActivity {
                             cardBrandId = resultObject.getJSONObject("cardBrand").getInt("id");
                             cardBrandName = resultObject.getJSONObject("cardBrand").getString("name");
                             paymentServiceId = resultObject.getJSONObject("cardBrand").getInt("paymentServiceId");
-                            String uri = "ic_" + cardBrandName.toLowerCase();
+                            String iconName = "ic_" + cardBrandName.toLowerCase();
                             // getIdentifier returns 0 when no mipmap has that name.
-                            int imageResource = getResources().getIdentifier(uri, "mipmap", getPackageName());
+                            int imageResource = getResources().getIdentifier(iconName, "mipmap", getPackageName());
                             cardImage.setImageResource(imageResource);
                             cardImage.setVisibility(View.VISIBLE);
                         } else {
@@ -208,7 +208,7 @@ public class NewCredCardActivity extends BaseActivity {
     public void registerCard() {
         Log.d(TAG, "NewCar");
 
-        // The field checks themselves happen in the signup click handler before this is called.
+        // The field checks themselves happen in the save click handler before this is called.
         // isValid checks the brand; without one, a new look-up starts.
         if (!isValid()) {
             lookupCardBrand();
@@ -216,7 +216,7 @@ public class NewCredCardActivity extends BaseActivity {
             return;
         }
 
-        signupButton.setEnabled(false);
+        saveButton.setEnabled(false);
 
         final ProgressDialog progressDialog = new ProgressDialog(NewCredCardActivity.this);
         progressDialog.setIndeterminate(true);
@@ -239,7 +239,7 @@ public class NewCredCardActivity extends BaseActivity {
                 try {
 
                     JSONObject resultObject = new JSONObject(result);
-                    signupButton.setEnabled(true);
+                    saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     if (resultObject.has("status")) {
                         int statusCode = resultObject.getJSONObject("status").getInt("statusCode");
@@ -247,7 +247,7 @@ public class NewCredCardActivity extends BaseActivity {
                             // The cache time is reset to 0 and committed before the list is
                             // parsed. A failure below therefore leaves the cache stamped 0 rather
                             // than with a fresh time.
-                            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Preferences", 0).edit();
+                            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("Preferences", MODE_PRIVATE).edit();
 
 
                             editor.putLong("cacheCredcardListTime", 0);
@@ -277,17 +277,17 @@ public class NewCredCardActivity extends BaseActivity {
                                 // including when "cards" is absent. The stored time is the current
                                 // epoch milliseconds.
                                 cardList.add(new JSONObject());
-                                String crecardListJSON = GsonConverter.toJson(cardList);
+                                String cardListJson = GsonConverter.toJson(cardList);
                                 Date date = new Date(System.currentTimeMillis());
-                                editor.putString("cacheCredcardList", crecardListJSON);
+                                editor.putString("cacheCredcardList", cardListJson);
                                 editor.putLong("cacheCredcardListTime", date.getTime());
                                 editor.commit();
 
                             } else {
                                 cardList.add(new JSONObject());
-                                String crecardListJSON = GsonConverter.toJson(cardList);
+                                String cardListJson = GsonConverter.toJson(cardList);
                                 Date date = new Date(System.currentTimeMillis());
-                                editor.putString("cacheCredcardList", crecardListJSON);
+                                editor.putString("cacheCredcardList", cardListJson);
                                 editor.putLong("cacheCredcardListTime", date.getTime());
                                 editor.commit();
                             }
@@ -332,7 +332,7 @@ public class NewCredCardActivity extends BaseActivity {
                     // The inner catch swallows any failure while restoring the UI or showing the
                     // dialog.
                     try {
-                        signupButton.setEnabled(true);
+                        saveButton.setEnabled(true);
                         progressDialog.dismiss();
                         t.printStackTrace();
                         new AlertDialog.Builder(NewCredCardActivity.this)
@@ -352,7 +352,7 @@ public class NewCredCardActivity extends BaseActivity {
             @Override
             public void onError() {
                 try {
-                    signupButton.setEnabled(true);
+                    saveButton.setEnabled(true);
                     progressDialog.dismiss();
                     new AlertDialog.Builder(NewCredCardActivity.this)
                             .setTitle("Atenção")
@@ -373,7 +373,7 @@ public class NewCredCardActivity extends BaseActivity {
     public void onRegisterFailed() {
         Toast.makeText(getBaseContext(), "Falha", Toast.LENGTH_LONG).show();
 
-        signupButton.setEnabled(true);
+        saveButton.setEnabled(true);
     }
 
     @Override
@@ -383,8 +383,7 @@ public class NewCredCardActivity extends BaseActivity {
 
     /** Valid once a look-up has found the brand. */
     public boolean isValid() {
-        boolean valid = cardBrandName != null;
-        return valid;
+        return cardBrandName != null;
     }
 
 }

@@ -32,7 +32,7 @@ public class NewDebitCardActivity extends BaseActivity {
     EditText cardDigits;
     EditText cardMonth;
     EditText cardCvv;
-    Button signupButton;
+    Button saveButton;
     ImageView btnCardIo;
     ImageView imgCard;
     ImageView btnBancoBB;
@@ -52,15 +52,13 @@ public class NewDebitCardActivity extends BaseActivity {
         setContentView(R.layout.activity_newdebitcard);
         ButterKnife.bind(this);
 
-        final NewDebitCardActivity self = this;
-
         //TOOLBAR
         setSupportActionBar(toolbar);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    self.setResult(RESULT_CANCELED);
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
             });
@@ -114,7 +112,7 @@ public class NewDebitCardActivity extends BaseActivity {
             }
         });
 
-        signupButton.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Boolean fromConfirmation = getIntent().getBooleanExtra("fromConfirmation",false);
@@ -191,9 +189,9 @@ public class NewDebitCardActivity extends BaseActivity {
 
                             // For example, brand "Visa" maps to the mipmap "ic_visa".
                             // getIdentifier returns 0 when no resource has that name.
-                            String brandUrlButton = "ic_" + brandName.toLowerCase();
+                            String brandIconName = "ic_" + brandName.toLowerCase();
 
-                            int brandIconId = getResources().getIdentifier(brandUrlButton, "mipmap", getPackageName());
+                            int brandIconId = getResources().getIdentifier(brandIconName, "mipmap", getPackageName());
                             imgCard.setImageResource(brandIconId);
                             imgCard.setVisibility(View.VISIBLE);
                         } else {

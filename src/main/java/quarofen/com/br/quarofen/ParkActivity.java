@@ -20,7 +20,7 @@ import quarofen.com.br.quarofen.fragment.ParkNormalFragment;
  */
 public class ParkActivity extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
-    public int currentIndex;
+    public int freeCads;
     private Fragment currentFragment;
 
     @Override
@@ -29,9 +29,7 @@ public class ParkActivity extends BaseActivity implements ActivityCompat.OnReque
         setContentView(R.layout.activity_park);
         ButterKnife.bind(this);
 
-        currentIndex = 0;
-
-        final ParkActivity self = this;
+        freeCads = 0;
 
         //TOOLBAR
         if (toolbar != null) {
@@ -45,20 +43,20 @@ public class ParkActivity extends BaseActivity implements ActivityCompat.OnReque
                     // Each ParkNormalFragment is asked to hide its details, stopping at the first
                     // one that did. The activity finishes with RESULT_CANCELED only when none had
                     // details showing.
-                    boolean flag = false;
+                    boolean detailsHidden = false;
 
                     for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                         if (fragment instanceof ParkNormalFragment) {
-                            flag = ((ParkNormalFragment) fragment).hideDetailsIfShown();
+                            detailsHidden = ((ParkNormalFragment) fragment).hideDetailsIfShown();
 
-                            if (flag) {
+                            if (detailsHidden) {
                                 break;
                             }
                         }
                     }
 
-                    if (!flag) {
-                        self.setResult(RESULT_CANCELED);
+                    if (!detailsHidden) {
+                        setResult(RESULT_CANCELED);
                         finish();
                     }
                 }
@@ -71,7 +69,7 @@ public class ParkActivity extends BaseActivity implements ActivityCompat.OnReque
             }
         }
 
-        // Adds the fragment once at creation. The index argument is not used by showFragment.
+        // Adds the fragment once at creation. The menu item argument is not used by showFragment.
         showFragment(ParkNormalFragment.newInstance(), R.id.navigation_home);
     }
 
@@ -91,20 +89,20 @@ public class ParkActivity extends BaseActivity implements ActivityCompat.OnReque
 
         // Uses the same rule as toolbar navigation: an open details view is closed first and the
         // screen stays.
-        boolean flag = false;
+        boolean detailsHidden = false;
 
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ParkNormalFragment) {
-                flag = ((ParkNormalFragment) fragment).hideDetailsIfShown();
+                detailsHidden = ((ParkNormalFragment) fragment).hideDetailsIfShown();
 
-                if (flag) {
+                if (detailsHidden) {
                     break;
                 }
             }
         }
 
         // The screen only closes here, when no fragment consumed the press.
-        if (!flag) {
+        if (!detailsHidden) {
             super.onBackPressed();
             finish();
         }
@@ -119,7 +117,7 @@ public class ParkActivity extends BaseActivity implements ActivityCompat.OnReque
     /**
      * Keeps a reference to the fragment and places it in app_container.
      */
-    void showFragment(Fragment fragment, int index) {
+    void showFragment(Fragment fragment, int menuItem) {
         currentFragment = fragment;
         getSupportFragmentManager().beginTransaction().replace(R.id.app_container, currentFragment).commit();
     }

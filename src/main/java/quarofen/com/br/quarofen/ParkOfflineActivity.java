@@ -19,7 +19,7 @@ import quarofen.com.br.quarofen.fragment.ParkOfflineFragment;
  */
 public class ParkOfflineActivity extends BaseActivity {
 
-    public int currentIndex;
+    public int freeCads;
     private Fragment currentFragment;
 
     @Override
@@ -28,9 +28,7 @@ public class ParkOfflineActivity extends BaseActivity {
         setContentView(R.layout.activity_parkoffline);
         ButterKnife.bind(this);
 
-        currentIndex = 0;
-
-        final ParkOfflineActivity self = this;
+        freeCads = 0;
 
         //TOOLBAR
         setSupportActionBar(toolbar);
@@ -38,7 +36,7 @@ public class ParkOfflineActivity extends BaseActivity {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    self.setResult(RESULT_CANCELED);
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
             });
@@ -66,7 +64,7 @@ public class ParkOfflineActivity extends BaseActivity {
     /**
      * Keeps a reference to the fragment and places it in app_container.
      */
-    void showFragment(Fragment fragment, int index) {
+    void showFragment(Fragment fragment, int menuItem) {
         currentFragment = fragment;
         getSupportFragmentManager().beginTransaction().replace(R.id.app_container, currentFragment).commit();
     }
