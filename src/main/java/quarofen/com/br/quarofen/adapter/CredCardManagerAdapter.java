@@ -139,9 +139,9 @@ public class CredCardManagerAdapter extends RecyclerView.Adapter {
             super(view);
             // Define click listener for the ViewHolder's View.
 
-            deleteLayout = (RelativeLayout) view.findViewById(R.id.relative_delete);
-            digits = (TextView) view.findViewById(R.id.digits);
-            flagIcon = (ImageView) view.findViewById(R.id.flag);
+            deleteLayout = view.findViewById(R.id.relative_delete);
+            digits = view.findViewById(R.id.digits);
+            flagIcon = view.findViewById(R.id.flag);
             this.listener = listener;
             view.setOnClickListener(this);
 

@@ -355,22 +355,22 @@ public class HistoryManagerAdapter extends RecyclerView.Adapter {
         public ViewHolder(View view, OnRedeemCampaignItemClicked listener) {
             super(view);
             // Define click listener for the ViewHolder's View.
-            sendButton = (ImageView) view.findViewById(R.id.btn_send);
+            sendButton = view.findViewById(R.id.btn_send);
 
-            boletoLine = (TextView) view.findViewById(R.id.boletoline);
-            status = (TextView) view.findViewById(R.id.status);
-            cadTime = (TextView) view.findViewById(R.id.cadtime);
-            dateStart = (TextView) view.findViewById(R.id.datestart);
-            timeStart = (TextView) view.findViewById(R.id.timestart);
-            dateEnd = (TextView) view.findViewById(R.id.dateend);
-            codCet = (TextView) view.findViewById(R.id.codcet);
+            boletoLine = view.findViewById(R.id.boletoline);
+            status = view.findViewById(R.id.status);
+            cadTime = view.findViewById(R.id.cadtime);
+            dateStart = view.findViewById(R.id.datestart);
+            timeStart = view.findViewById(R.id.timestart);
+            dateEnd = view.findViewById(R.id.dateend);
+            codCet = view.findViewById(R.id.codcet);
 
-            plate = (TextView) view.findViewById(R.id.plate);
-            digits = (TextView) view.findViewById(R.id.digits);
-            value = (TextView) view.findViewById(R.id.value);
-            date = (TextView) view.findViewById(R.id.date);
-            quantity = (TextView) view.findViewById(R.id.quantity);
-            cardIcon = (ImageView) view.findViewById(R.id.ic_card);
+            plate = view.findViewById(R.id.plate);
+            digits = view.findViewById(R.id.digits);
+            value = view.findViewById(R.id.value);
+            date = view.findViewById(R.id.date);
+            quantity = view.findViewById(R.id.quantity);
+            cardIcon = view.findViewById(R.id.ic_card);
 
             this.listener = listener;
             view.setOnClickListener(this);

@@ -336,18 +336,18 @@ public class PlateAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView, final OnParkPlateItemClicked clickListener) {
             super(itemView);
-            muteLayout = (LinearLayout) itemView.findViewById(R.id.linear_mute);
-            percentLayout = (LinearLayout) itemView.findViewById(R.id.linear_percent);
-            extendButton = (Button) itemView.findViewById(R.id.btn_extend);
-            parkButton = (Button) itemView.findViewById(R.id.btn_park);
-            buyButton = (Button) itemView.findViewById(R.id.btn_buy);
-            timeLeftView = (TextView) itemView.findViewById(R.id.timeleft);
-            clockImage = (ImageView) itemView.findViewById(R.id.imgclock);
-            amountView = (TextView) itemView.findViewById(R.id.txtamount);
-            plateView = (TextView) itemView.findViewById(R.id.plate);
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            freeCadsView = (TextView) itemView.findViewById(R.id.freecads);
-            muteText = (TextView) itemView.findViewById(R.id.txt_desligar);
+            muteLayout = itemView.findViewById(R.id.linear_mute);
+            percentLayout = itemView.findViewById(R.id.linear_percent);
+            extendButton = itemView.findViewById(R.id.btn_extend);
+            parkButton = itemView.findViewById(R.id.btn_park);
+            buyButton = itemView.findViewById(R.id.btn_buy);
+            timeLeftView = itemView.findViewById(R.id.timeleft);
+            clockImage = itemView.findViewById(R.id.imgclock);
+            amountView = itemView.findViewById(R.id.txtamount);
+            plateView = itemView.findViewById(R.id.plate);
+            nameView = itemView.findViewById(R.id.name);
+            freeCadsView = itemView.findViewById(R.id.freecads);
+            muteText = itemView.findViewById(R.id.txt_desligar);
             this.clickListener = clickListener;
             itemView.setOnClickListener(this);
 

@@ -117,10 +117,10 @@ public class PlateManagerAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView, final OnRedeemCampaignItemClicked listener) {
             super(itemView);
-            this.deleteLayout = (RelativeLayout) itemView.findViewById(R.id.relative_delete);
-            this.plateView = (TextView) itemView.findViewById(R.id.plate);
-            this.nameView = (TextView) itemView.findViewById(R.id.name);
-            this.freeCadsView = (TextView) itemView.findViewById(R.id.freecads);
+            this.deleteLayout = itemView.findViewById(R.id.relative_delete);
+            this.plateView = itemView.findViewById(R.id.plate);
+            this.nameView = itemView.findViewById(R.id.name);
+            this.freeCadsView = itemView.findViewById(R.id.freecads);
             this.listener = listener;
             itemView.setOnClickListener(this);
 

@@ -113,11 +113,11 @@ public class PlateOfflineAdapter extends RecyclerView.Adapter {
          */
         public ViewHolder(View itemView, final OnRedeemCampaignItemClicked listener) {
             super(itemView);
-            this.rowLayout = (RelativeLayout) itemView.findViewById(R.id.relative_row);
-            this.plateRadio = (RadioButton) itemView.findViewById(R.id.radio_plate);
-            this.plateText = (TextView) itemView.findViewById(R.id.txt_plate);
-            this.nameText = (TextView) itemView.findViewById(R.id.txt_name);
-            this.freeCadsView = (TextView) itemView.findViewById(R.id.freecads);
+            this.rowLayout = itemView.findViewById(R.id.relative_row);
+            this.plateRadio = itemView.findViewById(R.id.radio_plate);
+            this.plateText = itemView.findViewById(R.id.txt_plate);
+            this.nameText = itemView.findViewById(R.id.txt_name);
+            this.freeCadsView = itemView.findViewById(R.id.freecads);
             this.listener = listener;
             itemView.setOnClickListener(this);
 

@@ -122,8 +122,8 @@ public class OtherListFragment extends Fragment {
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setContentView(R.layout.custom_dialog);
 
-                ImageButton done = (ImageButton) dialog.findViewById(R.id.custom_dialog_btn_done);
-                ImageButton chamado = (ImageButton) dialog.findViewById(R.id.custom_dialog_btn_chamado);
+                ImageButton done = dialog.findViewById(R.id.custom_dialog_btn_done);
+                ImageButton chamado = dialog.findViewById(R.id.custom_dialog_btn_chamado);
 
                 done.setOnClickListener(new View.OnClickListener() {
                     @Override

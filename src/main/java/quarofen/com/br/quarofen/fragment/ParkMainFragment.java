@@ -138,7 +138,7 @@ public class ParkMainFragment extends Fragment {
 
         if (getActivity() != null) {
             ((MainActivity)getActivity()).showMessage(null);
-            TextView textView = (TextView) ((MainActivity)getActivity()).toolbar.findViewById(R.id.toolbar_cads);
+            TextView textView = ((MainActivity)getActivity()).toolbar.findViewById(R.id.toolbar_cads);
             if (textView != null) {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override

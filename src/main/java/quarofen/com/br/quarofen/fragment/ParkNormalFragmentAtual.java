@@ -1147,7 +1147,7 @@ public class ParkNormalFragmentAtual extends Fragment implements ActivityCompat.
         } catch (Resources.NotFoundException e) {
         }
         map = googleMap;
-        centerPin = (ImageView)getView().findViewById(android.support.design.R.id.pin);
+        centerPin = getView().findViewById(android.support.design.R.id.pin);
         if (featureCollection != null) {
             addGeoLayerToMap();
             hasClosestFeature = false;

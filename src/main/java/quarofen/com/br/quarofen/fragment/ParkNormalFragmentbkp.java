@@ -225,7 +225,7 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
         if (map != null) {return;}
         Log.d("map","onmapready");
         map = googleMap;
-        pinView = (ImageView) getView().findViewById(R.id.pin);
+        pinView = getView().findViewById(R.id.pin);
 
         addGeoJsonLayer();
 
