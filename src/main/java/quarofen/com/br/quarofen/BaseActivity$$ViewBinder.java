@@ -9,7 +9,7 @@ public class BaseActivity$$ViewBinder<T extends BaseActivity>
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // toolbarApp must exist in the bound layout; subclasses call this first.
-        target.toolbar = finder.castView(finder.findOptionalView(source, R.id.toolbarApp, null), R.id.toolbarApp, "field 'mToolbar'");
+        target.toolbar = finder.castView(finder.findOptionalView(source, R.id.toolbarApp, null), R.id.toolbarApp, "field 'toolbar'");
     }
 
     @Override

@@ -17,12 +17,12 @@ public class ConfigAlertsActivity$$ViewBinder<T extends ConfigAlertsActivity>
         View view;
         // Each switch is located by id, then assigned to its field; the quoted text names the
         // field in lookup messages.
-        view = finder.findRequiredView(source, R.id.swt20, "field '_swt20'");
-        target.alert20Switch = finder.castView(view, R.id.swt20, "field '_swt20'");
-        view = finder.findRequiredView(source, R.id.swt10, "field '_swt10'");
-        target.alert10Switch = finder.castView(view, R.id.swt10, "field '_swt10'");
-        view = finder.findRequiredView(source, R.id.swtExp, "field '_swtExp'");
-        target.expiredAlertSwitch = finder.castView(view, R.id.swtExp, "field '_swtExp'");
+        view = finder.findRequiredView(source, R.id.swt20, "field 'alert20Switch'");
+        target.alert20Switch = finder.castView(view, R.id.swt20, "field 'alert20Switch'");
+        view = finder.findRequiredView(source, R.id.swt10, "field 'alert10Switch'");
+        target.alert10Switch = finder.castView(view, R.id.swt10, "field 'alert10Switch'");
+        view = finder.findRequiredView(source, R.id.swtExp, "field 'expiredAlertSwitch'");
+        target.expiredAlertSwitch = finder.castView(view, R.id.swtExp, "field 'expiredAlertSwitch'");
     }
 
     @Override

@@ -15,10 +15,10 @@ public class DebitPaymentStatusActivity$$ViewBinder<T extends DebitPaymentStatus
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, R.id.btn_url, "field '_btnUrl'");
-    target.urlButton = finder.castView(view, R.id.btn_url, "field '_btnUrl'");
-    view = finder.findRequiredView(source, R.id.txt_status, "field '_txtStatus'");
-    target.statusText = finder.castView(view, R.id.txt_status, "field '_txtStatus'");
+    view = finder.findRequiredView(source, R.id.btn_url, "field 'urlButton'");
+    target.urlButton = finder.castView(view, R.id.btn_url, "field 'urlButton'");
+    view = finder.findRequiredView(source, R.id.txt_status, "field 'statusText'");
+    target.statusText = finder.castView(view, R.id.txt_status, "field 'statusText'");
   }
 
   @Override public void unbind(T target) {

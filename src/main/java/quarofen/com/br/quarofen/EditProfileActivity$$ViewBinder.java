@@ -17,32 +17,30 @@ public class EditProfileActivity$$ViewBinder<T extends EditProfileActivity> exte
     // This id is resolved through the imported com.facebook.login.R, while every other id names
     // br.com.amaralina.quarofen.R in full. Changing the import changes which id is looked up for the
     // checkbox.
-    view = finder.findRequiredView(source, R.id.checkbox, "field '_checkbox'");
-    // The quoted descriptions use underscore names such as '_checkbox', which differ from the
-    // fields actually assigned, such as termsCheckBox.
-    target.termsCheckBox = finder.castView(view, R.id.checkbox, "field '_checkbox'");
-    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.relative_terms, "field '_relativeTerms'");
-    target.termsLayout = finder.castView(view, br.com.amaralina.quarofen.R.id.relative_terms, "field '_relativeTerms'");
-    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_confirm, "field '_btnConfirm'");
-    target.confirmButton = finder.castView(view, br.com.amaralina.quarofen.R.id.btn_confirm, "field '_btnConfirm'");
-    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_cancel, "field '_btnCancel'");
-    target.cancelButton = finder.castView(view, br.com.amaralina.quarofen.R.id.btn_cancel, "field '_btnCancel'");
-    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_name, "field '_nameText'");
-    target.nameText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_name, "field '_nameText'");
-    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_document, "field '_documentText'");
-    target.documentText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_document, "field '_documentText'");
-    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_email, "field '_emailText'");
-    target.emailText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_email, "field '_emailText'");
-    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_mobile, "field '_mobileText'");
-    target.mobileText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_mobile, "field '_mobileText'");
-    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_signup, "field '_signupButton'");
-    target.saveButton = finder.castView(view, br.com.amaralina.quarofen.R.id.btn_signup, "field '_signupButton'");
-    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_password, "field '_passwordText'");
-    target.passwordText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_password, "field '_passwordText'");
-    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field '_reEnterPasswordText'");
-    target.reEnterPasswordText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field '_reEnterPasswordText'");
-    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.termstextedit, "field '_termsTextView'");
-    target.termsTextView = finder.castView(view, br.com.amaralina.quarofen.R.id.termstextedit, "field '_termsTextView'");
+    view = finder.findRequiredView(source, R.id.checkbox, "field 'termsCheckBox'");
+    target.termsCheckBox = finder.castView(view, R.id.checkbox, "field 'termsCheckBox'");
+    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.relative_terms, "field 'termsLayout'");
+    target.termsLayout = finder.castView(view, br.com.amaralina.quarofen.R.id.relative_terms, "field 'termsLayout'");
+    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_confirm, "field 'confirmButton'");
+    target.confirmButton = finder.castView(view, br.com.amaralina.quarofen.R.id.btn_confirm, "field 'confirmButton'");
+    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_cancel, "field 'cancelButton'");
+    target.cancelButton = finder.castView(view, br.com.amaralina.quarofen.R.id.btn_cancel, "field 'cancelButton'");
+    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_name, "field 'nameText'");
+    target.nameText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_name, "field 'nameText'");
+    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_document, "field 'documentText'");
+    target.documentText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_document, "field 'documentText'");
+    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_email, "field 'emailText'");
+    target.emailText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_email, "field 'emailText'");
+    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_mobile, "field 'mobileText'");
+    target.mobileText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_mobile, "field 'mobileText'");
+    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_signup, "field 'saveButton'");
+    target.saveButton = finder.castView(view, br.com.amaralina.quarofen.R.id.btn_signup, "field 'saveButton'");
+    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_password, "field 'passwordText'");
+    target.passwordText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_password, "field 'passwordText'");
+    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field 'reEnterPasswordText'");
+    target.reEnterPasswordText = finder.castView(view, br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field 'reEnterPasswordText'");
+    view = finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.termstextedit, "field 'termsTextView'");
+    target.termsTextView = finder.castView(view, br.com.amaralina.quarofen.R.id.termstextedit, "field 'termsTextView'");
   }
 
   /**

@@ -12,7 +12,7 @@ public class FAQActivity$$ViewBinder<T extends FAQActivity> extends BaseActivity
     super.bind(finder, target, source);
 
     View view;
-    view = finder.castView(finder.findRequiredView(source, R.id.webview, "field \'_webview\'"), R.id.webview, "field \'_webview\'");
+    view = finder.castView(finder.findRequiredView(source, R.id.webview, "field \'webView\'"), R.id.webview, "field \'webView\'");
     target.webView = (WebView) view;
   }
 

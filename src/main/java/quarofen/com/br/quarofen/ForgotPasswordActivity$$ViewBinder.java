@@ -13,10 +13,10 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
     super.bind(finder, target, source);
 
     View view;
-    view = finder.castView(finder.findRequiredView(source, R.id.input_email, "field \'_emailText\'"), R.id.input_email, "field \'_emailText\'");
+    view = finder.castView(finder.findRequiredView(source, R.id.input_email, "field \'emailText\'"), R.id.input_email, "field \'emailText\'");
     target.emailText = (EditText) view;
 
-    view = finder.castView(finder.findRequiredView(source, R.id.btn_login, "field \'_loginButton\'"), R.id.btn_login, "field \'_loginButton\'");
+    view = finder.castView(finder.findRequiredView(source, R.id.btn_login, "field \'sendButton\'"), R.id.btn_login, "field \'sendButton\'");
     target.sendButton = (Button) view;
   }
 

@@ -13,16 +13,16 @@ public class ForgotPasswordChangeActivity$$ViewBinder<T extends ForgotPasswordCh
     super.bind(finder, target, source);
 
     View view;
-    view = finder.castView(finder.findRequiredView(source, R.id.input_email, "field \'_codigoText\'"), R.id.input_email, "field \'_codigoText\'");
+    view = finder.castView(finder.findRequiredView(source, R.id.input_email, "field \'codeText\'"), R.id.input_email, "field \'codeText\'");
     target.codeText = (EditText) view;
 
-    view = finder.castView(finder.findRequiredView(source, R.id.input_password, "field \'_passwordText\'"), R.id.input_password, "field \'_passwordText\'");
+    view = finder.castView(finder.findRequiredView(source, R.id.input_password, "field \'passwordText\'"), R.id.input_password, "field \'passwordText\'");
     target.passwordText = (EditText) view;
 
-    view = finder.castView(finder.findRequiredView(source, R.id.input_reEnterPassword, "field \'_reEnterPasswordText\'"), R.id.input_reEnterPassword, "field \'_reEnterPasswordText\'");
+    view = finder.castView(finder.findRequiredView(source, R.id.input_reEnterPassword, "field \'reEnterPasswordText\'"), R.id.input_reEnterPassword, "field \'reEnterPasswordText\'");
     target.reEnterPasswordText = (EditText) view;
 
-    view = finder.castView(finder.findRequiredView(source, R.id.btn_login, "field \'_loginButton\'"), R.id.btn_login, "field \'_loginButton\'");
+    view = finder.castView(finder.findRequiredView(source, R.id.btn_login, "field \'sendButton\'"), R.id.btn_login, "field \'sendButton\'");
     target.sendButton = (Button) view;
   }
 

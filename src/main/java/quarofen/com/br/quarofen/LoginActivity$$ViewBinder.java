@@ -14,12 +14,12 @@ public class LoginActivity$$ViewBinder<T extends quarofen.com.br.quarofen.LoginA
         super.bind(finder, activity, source);
         // findRequiredView fails when an id is absent from the inflated layout, so every one of
         // these views must exist in activity_login.
-        activity.emailField = finder.castView(finder.findRequiredView(source, R.id.input_email, "field \'_emailText\'"), R.id.input_email, "field \'_emailText\'");
-        activity.passwordField = finder.castView(finder.findRequiredView(source, R.id.input_password, "field \'_passwordText\'"), R.id.input_password, "field \'_passwordText\'");
-        activity.loginButton = finder.castView(finder.findRequiredView(source, R.id.btn_login, "field \'_loginButton\'"), R.id.btn_login, "field \'_loginButton\'");
-        activity.facebookLoginButton = finder.castView(finder.findRequiredView(source, R.id.login_button, "field \'_facebookLoginButton\'"), R.id.login_button, "field \'_facebookLoginButton\'");
-        activity.signupLink = finder.castView(finder.findRequiredView(source, R.id.link_signup, "field \'_signupLink\'"), R.id.link_signup, "field \'_signupLink\'");
-        activity.lostPasswordLink = finder.castView(finder.findRequiredView(source, R.id.lost_password, "field \'_lostPassword\'"), R.id.lost_password, "field \'_lostPassword\'");
+        activity.emailField = finder.castView(finder.findRequiredView(source, R.id.input_email, "field \'emailField\'"), R.id.input_email, "field \'emailField\'");
+        activity.passwordField = finder.castView(finder.findRequiredView(source, R.id.input_password, "field \'passwordField\'"), R.id.input_password, "field \'passwordField\'");
+        activity.loginButton = finder.castView(finder.findRequiredView(source, R.id.btn_login, "field \'loginButton\'"), R.id.btn_login, "field \'loginButton\'");
+        activity.facebookLoginButton = finder.castView(finder.findRequiredView(source, R.id.login_button, "field \'facebookLoginButton\'"), R.id.login_button, "field \'facebookLoginButton\'");
+        activity.signupLink = finder.castView(finder.findRequiredView(source, R.id.link_signup, "field \'signupLink\'"), R.id.link_signup, "field \'signupLink\'");
+        activity.lostPasswordLink = finder.castView(finder.findRequiredView(source, R.id.lost_password, "field \'lostPasswordLink\'"), R.id.lost_password, "field \'lostPasswordLink\'");
     }
 
     @Override

@@ -16,24 +16,24 @@ public class NewCar2Activity$$ViewBinder<T extends NewCar2Activity> extends Base
     // each view to the field's declared type.
     super.bind(finder, target, source);
     View view;
-    view = finder.findRequiredView(source, R.id.txtCar, "field '_txtCar'");
-    target.carLabel = finder.castView(view, R.id.txtCar, "field '_txtCar'");
-    view = finder.findRequiredView(source, R.id.txtTruck, "field '_txtTruck'");
-    target.truckLabel = finder.castView(view, R.id.txtTruck, "field '_txtTruck'");
-    view = finder.findRequiredView(source, R.id.txtBus, "field '_txtBus'");
-    target.busLabel = finder.castView(view, R.id.txtBus, "field '_txtBus'");
-    view = finder.findRequiredView(source, R.id.input_name, "field '_carNameText'");
-    target.carNameInput = finder.castView(view, R.id.input_name, "field '_carNameText'");
-    view = finder.findRequiredView(source, R.id.input_sign, "field '_signText'");
-    target.plateInput = finder.castView(view, R.id.input_sign, "field '_signText'");
-    view = finder.findRequiredView(source, R.id.btn_signup, "field '_signupButton'");
-    target.saveButton = finder.castView(view, R.id.btn_signup, "field '_signupButton'");
-    view = finder.findRequiredView(source, R.id.btncar, "field '_btnCar'");
-    target.carButton = finder.castView(view, R.id.btncar, "field '_btnCar'");
-    view = finder.findRequiredView(source, R.id.btntruck, "field '_btnTruck'");
-    target.truckButton = finder.castView(view, R.id.btntruck, "field '_btnTruck'");
-    view = finder.findRequiredView(source, R.id.btnbus, "field '_btnBus'");
-    target.busButton = finder.castView(view, R.id.btnbus, "field '_btnBus'");
+    view = finder.findRequiredView(source, R.id.txtCar, "field 'carLabel'");
+    target.carLabel = finder.castView(view, R.id.txtCar, "field 'carLabel'");
+    view = finder.findRequiredView(source, R.id.txtTruck, "field 'truckLabel'");
+    target.truckLabel = finder.castView(view, R.id.txtTruck, "field 'truckLabel'");
+    view = finder.findRequiredView(source, R.id.txtBus, "field 'busLabel'");
+    target.busLabel = finder.castView(view, R.id.txtBus, "field 'busLabel'");
+    view = finder.findRequiredView(source, R.id.input_name, "field 'carNameInput'");
+    target.carNameInput = finder.castView(view, R.id.input_name, "field 'carNameInput'");
+    view = finder.findRequiredView(source, R.id.input_sign, "field 'plateInput'");
+    target.plateInput = finder.castView(view, R.id.input_sign, "field 'plateInput'");
+    view = finder.findRequiredView(source, R.id.btn_signup, "field 'saveButton'");
+    target.saveButton = finder.castView(view, R.id.btn_signup, "field 'saveButton'");
+    view = finder.findRequiredView(source, R.id.btncar, "field 'carButton'");
+    target.carButton = finder.castView(view, R.id.btncar, "field 'carButton'");
+    view = finder.findRequiredView(source, R.id.btntruck, "field 'truckButton'");
+    target.truckButton = finder.castView(view, R.id.btntruck, "field 'truckButton'");
+    view = finder.findRequiredView(source, R.id.btnbus, "field 'busButton'");
+    target.busButton = finder.castView(view, R.id.btnbus, "field 'busButton'");
   }
 
   @Override public void unbind(T target) {

@@ -17,16 +17,16 @@ public class NewCarActivity$$ViewBinder<T extends NewCarActivity> extends BaseAc
     View view;
     // Each pair binds one field from its layout id. The quoted label only names the field in
     // messages.
-    view = finder.findRequiredView(source, R.id.input_name, "field '_carNameText'");
-    target.carNameInput = finder.castView(view, R.id.input_name, "field '_carNameText'");
-    view = finder.findRequiredView(source, R.id.input_sign, "field '_signText'");
-    target.plateInput = finder.castView(view, R.id.input_sign, "field '_signText'");
-    view = finder.findRequiredView(source, R.id.btn_signup, "field '_signupButton'");
-    target.saveButton = finder.castView(view, R.id.btn_signup, "field '_signupButton'");
-    view = finder.findRequiredView(source, R.id.spinnerCarTypes, "field '_carTypesSpinner'");
-    target.carTypesSpinner = finder.castView(view, R.id.spinnerCarTypes, "field '_carTypesSpinner'");
-    view = finder.findRequiredView(source, R.id.type_arrow, "field '_carTypeArrow'");
-    target.carTypeArrow = finder.castView(view, R.id.type_arrow, "field '_carTypeArrow'");
+    view = finder.findRequiredView(source, R.id.input_name, "field 'carNameInput'");
+    target.carNameInput = finder.castView(view, R.id.input_name, "field 'carNameInput'");
+    view = finder.findRequiredView(source, R.id.input_sign, "field 'plateInput'");
+    target.plateInput = finder.castView(view, R.id.input_sign, "field 'plateInput'");
+    view = finder.findRequiredView(source, R.id.btn_signup, "field 'saveButton'");
+    target.saveButton = finder.castView(view, R.id.btn_signup, "field 'saveButton'");
+    view = finder.findRequiredView(source, R.id.spinnerCarTypes, "field 'carTypesSpinner'");
+    target.carTypesSpinner = finder.castView(view, R.id.spinnerCarTypes, "field 'carTypesSpinner'");
+    view = finder.findRequiredView(source, R.id.type_arrow, "field 'carTypeArrow'");
+    target.carTypeArrow = finder.castView(view, R.id.type_arrow, "field 'carTypeArrow'");
   }
 
   /**

@@ -18,26 +18,26 @@ public class NewDebitCardActivity$$ViewBinder<T extends quarofen.com.br.quarofen
     View view;
     // Each field gets the view with the matching id. The quoted descriptions are the field labels
     // this binder passes along with each id.
-    view = finder.findRequiredView(source, R.id.input_digits, "field '_cardDigits'");
-    target.cardDigits = finder.castView(view, R.id.input_digits, "field '_cardDigits'");
-    view = finder.findRequiredView(source, R.id.input_month, "field '_cardMonth'");
-    target.cardMonth = finder.castView(view, R.id.input_month, "field '_cardMonth'");
-    view = finder.findRequiredView(source, R.id.input_cvv, "field '_cardCvv'");
-    target.cardCvv = finder.castView(view, R.id.input_cvv, "field '_cardCvv'");
-    view = finder.findRequiredView(source, R.id.btn_signup, "field '_signupButton'");
-    target.saveButton = finder.castView(view, R.id.btn_signup, "field '_signupButton'");
-    view = finder.findRequiredView(source, R.id.button_card, "field '_btnCardIo'");
-    target.btnCardIo = finder.castView(view, R.id.button_card, "field '_btnCardIo'");
-    view = finder.findRequiredView(source, R.id.img_card, "field '_imgCard'");
-    target.imgCard = finder.castView(view, R.id.img_card, "field '_imgCard'");
-    view = finder.findRequiredView(source, R.id.btnbancobb, "field '_btnBancoBB'");
-    target.btnBancoBB = finder.castView(view, R.id.btnbancobb, "field '_btnBancoBB'");
-    view = finder.findRequiredView(source, R.id.btnbancobradesco, "field '_btnBancoBradesco'");
-    target.btnBancoBradesco = finder.castView(view, R.id.btnbancobradesco, "field '_btnBancoBradesco'");
-    view = finder.findRequiredView(source, R.id.linear_bancobb, "field '_linearBancoBB'");
-    target.linearBancoBB = finder.castView(view, R.id.linear_bancobb, "field '_linearBancoBB'");
-    view = finder.findRequiredView(source, R.id.linear_bancobradesco, "field '_linearBancoBradesco'");
-    target.linearBancoBradesco = finder.castView(view, R.id.linear_bancobradesco, "field '_linearBancoBradesco'");
+    view = finder.findRequiredView(source, R.id.input_digits, "field 'cardDigits'");
+    target.cardDigits = finder.castView(view, R.id.input_digits, "field 'cardDigits'");
+    view = finder.findRequiredView(source, R.id.input_month, "field 'cardMonth'");
+    target.cardMonth = finder.castView(view, R.id.input_month, "field 'cardMonth'");
+    view = finder.findRequiredView(source, R.id.input_cvv, "field 'cardCvv'");
+    target.cardCvv = finder.castView(view, R.id.input_cvv, "field 'cardCvv'");
+    view = finder.findRequiredView(source, R.id.btn_signup, "field 'saveButton'");
+    target.saveButton = finder.castView(view, R.id.btn_signup, "field 'saveButton'");
+    view = finder.findRequiredView(source, R.id.button_card, "field 'btnCardIo'");
+    target.btnCardIo = finder.castView(view, R.id.button_card, "field 'btnCardIo'");
+    view = finder.findRequiredView(source, R.id.img_card, "field 'imgCard'");
+    target.imgCard = finder.castView(view, R.id.img_card, "field 'imgCard'");
+    view = finder.findRequiredView(source, R.id.btnbancobb, "field 'btnBancoBB'");
+    target.btnBancoBB = finder.castView(view, R.id.btnbancobb, "field 'btnBancoBB'");
+    view = finder.findRequiredView(source, R.id.btnbancobradesco, "field 'btnBancoBradesco'");
+    target.btnBancoBradesco = finder.castView(view, R.id.btnbancobradesco, "field 'btnBancoBradesco'");
+    view = finder.findRequiredView(source, R.id.linear_bancobb, "field 'linearBancoBB'");
+    target.linearBancoBB = finder.castView(view, R.id.linear_bancobb, "field 'linearBancoBB'");
+    view = finder.findRequiredView(source, R.id.linear_bancobradesco, "field 'linearBancoBradesco'");
+    target.linearBancoBradesco = finder.castView(view, R.id.linear_bancobradesco, "field 'linearBancoBradesco'");
   }
 
   /**

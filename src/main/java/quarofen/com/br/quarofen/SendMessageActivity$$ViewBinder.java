@@ -16,8 +16,8 @@ public class SendMessageActivity$$ViewBinder<T extends quarofen.com.br.quarofen.
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, R.id.btn_confirm, "field '_btnConfirm'");
-    target.confirmButton = finder.castView(view, R.id.btn_confirm, "field '_btnConfirm'");
+    view = finder.findRequiredView(source, R.id.btn_confirm, "field 'confirmButton'");
+    target.confirmButton = finder.castView(view, R.id.btn_confirm, "field 'confirmButton'");
     view = finder.findRequiredView(source, R.id.txt_message, "field 'messageText'");
     target.messageText = finder.castView(view, R.id.txt_message, "field 'messageText'");
   }

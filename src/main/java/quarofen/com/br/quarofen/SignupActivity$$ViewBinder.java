@@ -19,21 +19,21 @@ public class SignupActivity$$ViewBinder<T extends quarofen.com.br.quarofen.Signu
     super.bind(finder, target, source);
     // This checkbox id comes from the R class imported at the top. Every other id is qualified
     // with the app's own R.
-    target.termsCheckBox = finder.castView(finder.findRequiredView(source, R.id.checkbox, "field '_checkbox'"), R.id.checkbox, "field '_checkbox'");
-    target.termsLayout = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.relative_terms, "field '_relativeTerms'"), br.com.amaralina.quarofen.R.id.relative_terms, "field '_relativeTerms'");
-    target.confirmButton = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_confirm, "field '_btnConfirm'"), br.com.amaralina.quarofen.R.id.btn_confirm, "field '_btnConfirm'");
-    target.cancelButton = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_cancel, "field '_btnCancel'"), br.com.amaralina.quarofen.R.id.btn_cancel, "field '_btnCancel'");
-    target.nameText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_name, "field '_nameText'"), br.com.amaralina.quarofen.R.id.input_name, "field '_nameText'");
-    target.documentText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_document, "field '_documentText'"), br.com.amaralina.quarofen.R.id.input_document, "field '_documentText'");
-    target.emailText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_email, "field '_emailText'"), br.com.amaralina.quarofen.R.id.input_email, "field '_emailText'");
-    target.mobileText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_mobile, "field '_mobileText'"), br.com.amaralina.quarofen.R.id.input_mobile, "field '_mobileText'");
-    target.passwordText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_password, "field '_passwordText'"), br.com.amaralina.quarofen.R.id.input_password, "field '_passwordText'");
-    target.reEnterPasswordText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field '_reEnterPasswordText'"), br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field '_reEnterPasswordText'");
-    target.signupButton = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_signup, "field '_signupButton'"), br.com.amaralina.quarofen.R.id.btn_signup, "field '_signupButton'");
-    target.loginLink = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.link_login, "field '_loginLink'"), br.com.amaralina.quarofen.R.id.link_login, "field '_loginLink'");
-    target.passwordTextLayout = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_password_layout, "field '_passwordTextLayout'"), br.com.amaralina.quarofen.R.id.input_password_layout, "field '_passwordTextLayout'");
-    target.reEnterPasswordTextLayout = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_reEnterPassword_layout, "field '_reEnterPasswordTextLayout'"), br.com.amaralina.quarofen.R.id.input_reEnterPassword_layout, "field '_reEnterPasswordTextLayout'");
-    target.termsTextView = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.termstext, "field '_termsTextView'"), br.com.amaralina.quarofen.R.id.termstext, "field '_termsTextView'");
+    target.termsCheckBox = finder.castView(finder.findRequiredView(source, R.id.checkbox, "field 'termsCheckBox'"), R.id.checkbox, "field 'termsCheckBox'");
+    target.termsLayout = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.relative_terms, "field 'termsLayout'"), br.com.amaralina.quarofen.R.id.relative_terms, "field 'termsLayout'");
+    target.confirmButton = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_confirm, "field 'confirmButton'"), br.com.amaralina.quarofen.R.id.btn_confirm, "field 'confirmButton'");
+    target.cancelButton = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_cancel, "field 'cancelButton'"), br.com.amaralina.quarofen.R.id.btn_cancel, "field 'cancelButton'");
+    target.nameText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_name, "field 'nameText'"), br.com.amaralina.quarofen.R.id.input_name, "field 'nameText'");
+    target.documentText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_document, "field 'documentText'"), br.com.amaralina.quarofen.R.id.input_document, "field 'documentText'");
+    target.emailText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_email, "field 'emailText'"), br.com.amaralina.quarofen.R.id.input_email, "field 'emailText'");
+    target.mobileText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_mobile, "field 'mobileText'"), br.com.amaralina.quarofen.R.id.input_mobile, "field 'mobileText'");
+    target.passwordText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_password, "field 'passwordText'"), br.com.amaralina.quarofen.R.id.input_password, "field 'passwordText'");
+    target.reEnterPasswordText = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field 'reEnterPasswordText'"), br.com.amaralina.quarofen.R.id.input_reEnterPassword, "field 'reEnterPasswordText'");
+    target.signupButton = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.btn_signup, "field 'signupButton'"), br.com.amaralina.quarofen.R.id.btn_signup, "field 'signupButton'");
+    target.loginLink = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.link_login, "field 'loginLink'"), br.com.amaralina.quarofen.R.id.link_login, "field 'loginLink'");
+    target.passwordTextLayout = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_password_layout, "field 'passwordTextLayout'"), br.com.amaralina.quarofen.R.id.input_password_layout, "field 'passwordTextLayout'");
+    target.reEnterPasswordTextLayout = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.input_reEnterPassword_layout, "field 'reEnterPasswordTextLayout'"), br.com.amaralina.quarofen.R.id.input_reEnterPassword_layout, "field 'reEnterPasswordTextLayout'");
+    target.termsTextView = finder.castView(finder.findRequiredView(source, br.com.amaralina.quarofen.R.id.termstext, "field 'termsTextView'"), br.com.amaralina.quarofen.R.id.termstext, "field 'termsTextView'");
   }
 
   /**

@@ -14,14 +14,14 @@ public class ChangeAddressFragment$$ViewBinder<T extends ChangeAddressFragment>
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.pincenter, "field '_pinCenter'");
-    target.pinCenter = finder.castView(view, R.id.pincenter, "field '_pinCenter'");
-    view = finder.findRequiredView(source, R.id.text_address1confirm, "field '_txtAddress'");
-    target.txtAddress = finder.castView(view, R.id.text_address1confirm, "field '_txtAddress'");
-    view = finder.findRequiredView(source, R.id.text_timeconfirm, "field '_txtTime'");
-    target.txtTime = finder.castView(view, R.id.text_timeconfirm, "field '_txtTime'");
-    view = finder.findRequiredView(source, R.id.btn_select_place, "field '_btnSelect'");
-    target.btnSelect = finder.castView(view, R.id.btn_select_place, "field '_btnSelect'");
+    view = finder.findRequiredView(source, R.id.pincenter, "field 'pinCenter'");
+    target.pinCenter = finder.castView(view, R.id.pincenter, "field 'pinCenter'");
+    view = finder.findRequiredView(source, R.id.text_address1confirm, "field 'txtAddress'");
+    target.txtAddress = finder.castView(view, R.id.text_address1confirm, "field 'txtAddress'");
+    view = finder.findRequiredView(source, R.id.text_timeconfirm, "field 'txtTime'");
+    target.txtTime = finder.castView(view, R.id.text_timeconfirm, "field 'txtTime'");
+    view = finder.findRequiredView(source, R.id.btn_select_place, "field 'btnSelect'");
+    target.btnSelect = finder.castView(view, R.id.btn_select_place, "field 'btnSelect'");
   }
 
   /**

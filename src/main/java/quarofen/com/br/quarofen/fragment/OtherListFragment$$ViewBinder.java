@@ -13,20 +13,20 @@ import butterknife.ButterKnife;
 public class OtherListFragment$$ViewBinder<T extends OtherListFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.linearBuyCads, "field 'linearBuyCads'");
-    target.buyCadsLayout = finder.castView(view, R.id.linearBuyCads, "field 'linearBuyCads'");
-    view = finder.findRequiredView(source, R.id.linearProfile, "field 'linearProfile'");
-    target.profileLayout = finder.castView(view, R.id.linearProfile, "field 'linearProfile'");
-    view = finder.findRequiredView(source, R.id.linearSMS, "field 'linearSMS'");
-    target.smsLayout = finder.castView(view, R.id.linearSMS, "field 'linearSMS'");
-    view = finder.findRequiredView(source, R.id.linearNotifications, "field 'linearNotifications'");
-    target.notificationsLayout = finder.castView(view, R.id.linearNotifications, "field 'linearNotifications'");
-    view = finder.findRequiredView(source, R.id.linearFaq, "field 'linearFaq'");
-    target.faqLayout = finder.castView(view, R.id.linearFaq, "field 'linearFaq'");
-    view = finder.findRequiredView(source, R.id.linearOpenTicket, "field 'linearOpenTicket'");
-    target.openTicketLayout = finder.castView(view, R.id.linearOpenTicket, "field 'linearOpenTicket'");
-    view = finder.findRequiredView(source, R.id.linearLogout, "field 'linearLogout'");
-    target.logoutLayout = finder.castView(view, R.id.linearLogout, "field 'linearLogout'");
+    view = finder.findRequiredView(source, R.id.linearBuyCads, "field 'buyCadsLayout'");
+    target.buyCadsLayout = finder.castView(view, R.id.linearBuyCads, "field 'buyCadsLayout'");
+    view = finder.findRequiredView(source, R.id.linearProfile, "field 'profileLayout'");
+    target.profileLayout = finder.castView(view, R.id.linearProfile, "field 'profileLayout'");
+    view = finder.findRequiredView(source, R.id.linearSMS, "field 'smsLayout'");
+    target.smsLayout = finder.castView(view, R.id.linearSMS, "field 'smsLayout'");
+    view = finder.findRequiredView(source, R.id.linearNotifications, "field 'notificationsLayout'");
+    target.notificationsLayout = finder.castView(view, R.id.linearNotifications, "field 'notificationsLayout'");
+    view = finder.findRequiredView(source, R.id.linearFaq, "field 'faqLayout'");
+    target.faqLayout = finder.castView(view, R.id.linearFaq, "field 'faqLayout'");
+    view = finder.findRequiredView(source, R.id.linearOpenTicket, "field 'openTicketLayout'");
+    target.openTicketLayout = finder.castView(view, R.id.linearOpenTicket, "field 'openTicketLayout'");
+    view = finder.findRequiredView(source, R.id.linearLogout, "field 'logoutLayout'");
+    target.logoutLayout = finder.castView(view, R.id.linearLogout, "field 'logoutLayout'");
     // The resource id is lblversion in lowercase, but the field it fills is lblVersion.
     view = finder.findRequiredView(source, R.id.lblversion, "field 'lblVersion'");
     target.lblVersion = finder.castView(view, R.id.lblversion, "field 'lblVersion'");

@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
  */
 public class ParkNormalFragmentbkp$$ViewBinder<T extends ParkNormalFragmentbkp> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.carTypesSpinner = finder.castView(finder.findRequiredView(source, R.id.spinnerCarTypes, "field '_carTypesSpinner'"), R.id.spinnerCarTypes, "field '_carTypesSpinner'");
-        target.carTypeArrow = finder.castView(finder.findRequiredView(source, R.id.type_arrow, "field '_carTypeArrow'"), R.id.type_arrow, "field '_carTypeArrow'");
+        target.carTypesSpinner = finder.castView(finder.findRequiredView(source, R.id.spinnerCarTypes, "field 'carTypesSpinner'"), R.id.spinnerCarTypes, "field 'carTypesSpinner'");
+        target.carTypeArrow = finder.castView(finder.findRequiredView(source, R.id.type_arrow, "field 'carTypeArrow'"), R.id.type_arrow, "field 'carTypeArrow'");
     }
 
     /**

@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
  */
 public class PaymentTypeFragment$$ViewBinder<T extends PaymentTypeFragment> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.chooseCardLayout = finder.castView(finder.findRequiredView(source, R.id.linearChooseCard, "field 'linearChooseCard'"), R.id.linearChooseCard, "field 'linearChooseCard'");
-        target.debitLayout = finder.castView(finder.findRequiredView(source, R.id.linearDebit, "field 'linearDebit'"), R.id.linearDebit, "field 'linearDebit'");
-        target.boletoLayout = finder.castView(finder.findRequiredView(source, R.id.linearBoleto, "field 'linearBoleto'"), R.id.linearBoleto, "field 'linearBoleto'");
+        target.chooseCardLayout = finder.castView(finder.findRequiredView(source, R.id.linearChooseCard, "field 'chooseCardLayout'"), R.id.linearChooseCard, "field 'chooseCardLayout'");
+        target.debitLayout = finder.castView(finder.findRequiredView(source, R.id.linearDebit, "field 'debitLayout'"), R.id.linearDebit, "field 'debitLayout'");
+        target.boletoLayout = finder.castView(finder.findRequiredView(source, R.id.linearBoleto, "field 'boletoLayout'"), R.id.linearBoleto, "field 'boletoLayout'");
     }
 
     /**
