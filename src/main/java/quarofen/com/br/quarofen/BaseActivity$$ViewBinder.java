@@ -8,7 +8,8 @@ public class BaseActivity$$ViewBinder<T extends BaseActivity>
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        // toolbarApp must exist in the bound layout; subclasses call this first.
+        // toolbarApp is optional: without it in the layout, toolbar stays null. Subclasses call this
+        // first.
         target.toolbar = finder.castView(finder.findOptionalView(source, R.id.toolbarApp, null), R.id.toolbarApp, "field 'toolbar'");
     }
 

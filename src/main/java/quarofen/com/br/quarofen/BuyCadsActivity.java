@@ -691,14 +691,14 @@ public class BuyCadsActivity extends BaseActivity {
                             AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                     .setTitle("Atenção")
                                     .setMessage(jsonResult.getJSONObject("status").getString("displayMessage"))
-                                    .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
+                                    .setPositiveButton("OK", new ErrorDialogListener())
                                     .show();
                         }
                     }else{
                         AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                 .setTitle("Atenção")
                                 .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                                .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
+                                .setPositiveButton("OK", new ErrorDialogListener())
                                 .show();
                     }
                 } catch (JSONException e) {
@@ -706,7 +706,7 @@ public class BuyCadsActivity extends BaseActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
+                            .setPositiveButton("OK", new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -714,7 +714,7 @@ public class BuyCadsActivity extends BaseActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
+                            .setPositiveButton("OK", new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 }
@@ -739,7 +739,7 @@ public class BuyCadsActivity extends BaseActivity {
                 AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                         .setTitle("Atenção")
                         .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                        .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
+                        .setPositiveButton("OK", new ErrorDialogListener())
                         .show();
             }
         });
@@ -840,28 +840,28 @@ public class BuyCadsActivity extends BaseActivity {
                             AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                     .setTitle("Atenção")
                                     .setMessage(jsonResult.getJSONObject("status").getString("displayMessage"))
-                                    .setPositiveButton("OK", BuyCadsActivity.this.new DebitErrorDialogListener())
+                                    .setPositiveButton("OK", new DebitErrorDialogListener())
                                     .show();
                         }
                     }else{
                         AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                 .setTitle("Atenção")
                                 .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                                .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
+                                .setPositiveButton("OK", new ErrorDialogListener())
                                 .show();
                     }
                 } catch (JSONException e) {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
+                            .setPositiveButton("OK", new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 } catch (Exception e) {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
+                            .setPositiveButton("OK", new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 }
@@ -886,7 +886,7 @@ public class BuyCadsActivity extends BaseActivity {
                 AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                         .setTitle("Atenção")
                         .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                        .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
+                        .setPositiveButton("OK", new ErrorDialogListener())
                         .show();
             }
         });
@@ -980,14 +980,14 @@ public class BuyCadsActivity extends BaseActivity {
                             AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                     .setTitle("Atenção")
                                     .setMessage(jsonResult.getJSONObject("status").getString("displayMessage"))
-                                    .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
+                                    .setPositiveButton("OK", new ErrorDialogListener())
                                     .show();
                         }
                     }else{
                         AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                                 .setTitle("Atenção")
                                 .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                                .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
+                                .setPositiveButton("OK", new ErrorDialogListener())
                                 .show();
                     }
                 } catch (JSONException e) {
@@ -996,7 +996,7 @@ public class BuyCadsActivity extends BaseActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
+                            .setPositiveButton("OK", new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -1005,7 +1005,7 @@ public class BuyCadsActivity extends BaseActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                             .setTitle("Atenção")
                             .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                            .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
+                            .setPositiveButton("OK", new ErrorDialogListener())
                             .show();
                     e.printStackTrace();
                 }
@@ -1030,7 +1030,7 @@ public class BuyCadsActivity extends BaseActivity {
                 AlertDialog alertDialog = new AlertDialog.Builder(BuyCadsActivity.this)
                         .setTitle("Atenção")
                         .setMessage("Erro ao comprar Cads. Por favor, tente novamente.")
-                        .setPositiveButton("OK", BuyCadsActivity.this.new ErrorDialogListener())
+                        .setPositiveButton("OK", new ErrorDialogListener())
                         .show();
             }
         });
