@@ -97,7 +97,7 @@ public class EditProfileActivity extends BaseActivity {
                 Log.d("EditProfileActivity", "Signup");
 
                 if (!validateForm()) {
-                    onSignupFailed();
+                    onSaveFailed();
                     return;
                 }
 
@@ -369,7 +369,7 @@ public class EditProfileActivity extends BaseActivity {
     /**
      * Runs after failed validation and re-enables the three buttons.
      */
-    public void onSignupFailed() {
+    public void onSaveFailed() {
         Toast.makeText(getBaseContext(), "Signup failed", Toast.LENGTH_LONG).show();
 
         saveButton.setEnabled(true);

@@ -361,8 +361,8 @@ public class ConfirmFragment extends Fragment {
 						// The default card is the first cached entry. Its flag image is looked up
 						// by name, so brand "ABC" gives credit_cards_abc; getIdentifier returns 0
 						// when no mipmap has that name.
-						String uri = "credit_cards_"+jsonObj.getString("cardBrandName").toLowerCase();
-						int imageResource = getActivity().getResources().getIdentifier(uri, "mipmap", getActivity().getPackageName());
+						String iconName = "credit_cards_"+jsonObj.getString("cardBrandName").toLowerCase();
+						int imageResource = getActivity().getResources().getIdentifier(iconName, "mipmap", getActivity().getPackageName());
 						flag.setImageResource(imageResource);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -423,8 +423,8 @@ public class ConfirmFragment extends Fragment {
 					cardExpiration = data.getStringExtra("cardExpiration");
 					
 					txtCardDigits.setText(cardDigits);
-					String uri = "credit_cards_"+cardBrandName.toLowerCase();
-					int imageResource = getActivity().getResources().getIdentifier(uri, "mipmap", getActivity().getPackageName());
+					String iconName = "credit_cards_"+cardBrandName.toLowerCase();
+					int imageResource = getActivity().getResources().getIdentifier(iconName, "mipmap", getActivity().getPackageName());
 					flag.setImageResource(imageResource);
 					// A card chosen from the list already exists, so the purchase is sent with
 					// newCardAdded false.
@@ -441,8 +441,8 @@ public class ConfirmFragment extends Fragment {
 					cardExpiration = data.getStringExtra("newcardExpiration");
 					
 					txtCardDigits.setText(cardDigits);
-					String uri = "credit_cards_"+cardBrandName.toLowerCase();
-					int imageResource = getActivity().getResources().getIdentifier(uri, "mipmap", getActivity().getPackageName());
+					String iconName = "credit_cards_"+cardBrandName.toLowerCase();
+					int imageResource = getActivity().getResources().getIdentifier(iconName, "mipmap", getActivity().getPackageName());
 					flag.setImageResource(imageResource);
 				}
 				// Cancelling card creation finishes the activity through alphaLayout's click

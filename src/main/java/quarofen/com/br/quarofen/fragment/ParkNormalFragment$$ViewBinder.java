@@ -51,8 +51,9 @@ public class ParkNormalFragment$$ViewBinder<T extends ParkNormalFragment> implem
     target.multiCardOption = finder.castView(view, R.id.btn_2cards, "field 'multiCardOption'");
     view = finder.findRequiredView(source, R.id.linear_select_cadtime, "field 'durationSelector'");
     target.durationSelector = finder.castView(view, R.id.linear_select_cadtime, "field 'durationSelector'");
-    // These ids are spelled caddtime (double d), while the fields use CadTime. Lookups go by the
-    // id spelling from the layout, not by the field name.
+    // These ids are spelled caddtime (double d) and numbered 1-4, while the fields are named by
+    // duration (60, 30, 120, 180). Lookups go by the id spelling from the layout, not by the field
+    // name.
     view = finder.findRequiredView(source, R.id.relative_caddtime1, "field 'duration60Layout'");
     target.duration60Layout = finder.castView(view, R.id.relative_caddtime1, "field 'duration60Layout'");
     view = finder.findRequiredView(source, R.id.relative_caddtime2, "field 'duration30Layout'");

@@ -171,9 +171,9 @@ public class ParkNormalFragmentbkp extends Fragment implements OnMapReadyCallbac
                             // If any key along this path is missing, a JSONException is thrown and
                             // caught below, so the map is not loaded.
                             JSONObject balance = response.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance");
-                            int mode  = balance.getInt("total");
-                            ((MainActivity)getActivity()).freeCads = mode;
-                            ((MainActivity)getActivity()).setCadsText(mode+"");
+                            int freeCads  = balance.getInt("total");
+                            ((MainActivity)getActivity()).freeCads = freeCads;
+                            ((MainActivity)getActivity()).setCadsText(freeCads+"");
                             // Both lists are cleared first, so a reload replaces the plates
                             // instead of appending them again.
                             plates.clear();

@@ -296,10 +296,10 @@ public class VehicleListFragment extends Fragment {
 
                                 // The balance total goes to the activity along with the plate
                                 // list.
-                                int mode = o.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance").getInt("total");
-                                ((MainActivity)getActivity()).freeCads = mode;
+                                int freeCads = o.getJSONObject("clientStatus").getJSONObject("cadStatus").getJSONObject("balance").getInt("total");
+                                ((MainActivity)getActivity()).freeCads = freeCads;
 
-                                ((MainActivity)getActivity()).setCadsText("" + mode);
+                                ((MainActivity)getActivity()).setCadsText("" + freeCads);
 
                                 // Without a plates key the list holds only the placeholder row. In
                                 // that case the new vehicle screen opens at most once per fragment
